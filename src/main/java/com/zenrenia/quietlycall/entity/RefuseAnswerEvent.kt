@@ -1,0 +1,10 @@
+package com.zenrenia.quietlycall.entity
+
+/**
+ * Push payload for msgType 15, posted unchanged on the EventBus.
+ */
+class RefuseAnswerEvent : PushEvent() {
+    var fromUserId: String? = null
+    var fromUsername: String? = null
+    var channelId: String? = null
+}

@@ -1,0 +1,23 @@
+package com.zenrenia.quietlycall.ui.dialog
+
+import android.app.Activity
+import j.a_2
+import org.nordaren.easyads.LoadingMask
+
+/**
+ * Adapts the a_2 dialog to the LoadingMask interface by forwarding show and dismiss.
+ */
+class LoadingDialog(
+    activity: Activity
+) : LoadingMask {
+    private val loadDialog: a_2 = a_2(activity)
+
+    override fun dismiss() {
+        loadDialog.dismiss()
+    }
+
+    override fun show() {
+        loadDialog.show()
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.zenrenia.quietlycall.ui.login
+
+import android.content.Intent
+import cn.wandersnail.commons.util.m0_2
+import com.zenrenia.quietlycall.util.ActivityNavigator
+import galbedex.lib.MKMP
+import galbedex.lib.entity.LoginResp
+import galbedex.lib.net.callback.RespDataCallback
+import galbedex.lib.utils.AppUtils
+import ui.dialog.LoadingDialog
+
+/**
+ * A successful login with a valid phone username opens main and finishes LoginActivity. Without
+ * one it opens BindPhoneActivity, leaves LoginActivity open and does not set auto_login.
+ */
+class LoginRespCallback(
+    private val loadingDialog: LoadingDialog,
+    private val activity: LoginActivity
+) : RespDataCallback<LoginResp> {
+    override fun onResponse(isSuccess: Boolean, code: Int, message: String, data: LoginResp?) {
+        if (isSuccess) {
+            val userName = data?.userInfo?.username
+            if (AppUtils.isPhoneNumRight(userName, false)) {
+                MKMP.getInstance().mmkv.encode("auto_login", true)
+                loadingDialog.f()
+                ActivityNavigator.openMain(activity)
+                activity.finish()
+            } else {
+                loadingDialog.f()
+                ActivityNavigator.startActivity(activity, Intent(activity, BindPhoneActivity::class.java))
+            }
+        } else {
+            loadingDialog.f()
+            m0_2.y(message)
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package galbedex.lib.entity
+
+class PanoTokenInfo {
+    var userId: String? = null
+
+    var panoAppId: String? = null
+
+    var channelId: String? = null
+
+    var token: String? = null
+
+    /**
+     * The generated string includes the token value as-is, so logging this object exposes it.
+     */
+    override fun toString(): String {
+        return "PanoTokenInfo(userId=$userId, panoAppId=$panoAppId, channelId=$channelId, token=$token)"
+    }
+}
