@@ -3,8 +3,4 @@ package com.zenrenia.quietlycall.entity
 /**
  * Push payload for msgType 15, posted unchanged on the EventBus.
  */
-class RefuseAnswerEvent : PushEvent() {
-    var fromUserId: String? = null
-    var fromUsername: String? = null
-    var channelId: String? = null
-}
+class RefuseAnswerEvent : PushEvent()

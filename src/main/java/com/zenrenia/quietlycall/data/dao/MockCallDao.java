@@ -11,7 +11,7 @@ import com.zenrenia.quietlycall.data.entity.MockCall;
 
 import java.util.List;
 
-import annotations.NonNull2;
+import androidx.annotation.NonNull;
 
 /**
  * 来电页面数据库操作 Dao
@@ -21,7 +21,7 @@ public interface MockCallDao {
     /**
      * 获取所有来电
      */
-    @NonNull2
+    @NonNull
     @Query("select * from mockcall order by time desc")
     LiveData<List<MockCall>> loadAllCalls();
 
@@ -29,11 +29,11 @@ public interface MockCallDao {
      * 保存来电
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    void insert(@NonNull2 MockCall call);
+    void insert(@NonNull MockCall call);
 
     /**
      * 删除来电
      */
     @Delete
-    int delete(@NonNull2 MockCall call);
+    int delete(@NonNull MockCall call);
 }
