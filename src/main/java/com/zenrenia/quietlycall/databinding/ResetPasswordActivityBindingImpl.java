@@ -12,7 +12,7 @@ import com.zenrenia.quietlycall.R;
  * typed text back, and forwards two clicks. Dirty bits: 0x1 j(), 0x2 f(), 0x4 C(), 0x8 e(), 0x10
  * view model replaced, 0x20 full rebind.
  */
-public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBinding implements com.zenrenia.quietlycall.generated.callback.ClickCallback.ClickHandler {
+public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBinding implements com.zenrenia.quietlycall.generated.callback.Callback.Listener {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -123,8 +123,8 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
         this.submitButton.setTag(null);
         setRootTag(root);
         // listeners
-        submitClickListener = new com.zenrenia.quietlycall.generated.callback.ClickCallback(this, 2);
-        sendCodeClickListener = new com.zenrenia.quietlycall.generated.callback.ClickCallback(this, 1);
+        submitClickListener = new com.zenrenia.quietlycall.generated.callback.Callback(this, 2);
+        sendCodeClickListener = new com.zenrenia.quietlycall.generated.callback.Callback(this, 1);
         invalidateAll();
     }
 

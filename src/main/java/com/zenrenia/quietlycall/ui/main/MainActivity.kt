@@ -127,7 +127,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
 
     override fun onResume() {
         super.onResume()
-        CallUtils.refreshRemainingDuration()
+        CallUtils.requestRemainingDuration()
     }
 
     @Subscribe
@@ -146,7 +146,7 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
     fun onEvent(action: String) {
         when (action) {
             "galbedex.lib.ACTION_ON_SHOW_SPLASH_AD" -> {
-                ActivityNavigator.openSplash(this)
+                ActivityNavigator.openSplashAd(this)
             }
             // 需要重新登录或被强制下线时进入登录页
             "galbedex.lib.ACTION_ON_RELOGIN_REQUIRED", "galbedex.lib.ACTION_ON_FORCED_TO_GO_OFFLINE" -> {
