@@ -14,14 +14,14 @@ import com.zenrenia.quietlycall.util.CallUtils
 import galbedex.lib.MKMP
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingActivity
-import galbedex.lib.ui.permission.PermissionHelper
+import galbedex.lib.ui.permission.PermissionRequester
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import ui.dialog.AlertDialog2
 
 class AnswerCallActivity : BaseBindingActivity<AnswerCallViewModel, AnswerCallActivityBinding>() {
-    private val permissionHelperLazy = lazy { PermissionHelper(this) }
+    private val permissionHelperLazy = lazy { PermissionRequester(this) }
     private val permissionHelper get() = permissionHelperLazy.value
     
     //铃声
@@ -68,11 +68,11 @@ class AnswerCallActivity : BaseBindingActivity<AnswerCallViewModel, AnswerCallAc
             // 1000 × 3600 = 3,600,000 ms, one hour. A refusal within that window only shows a
             // toast.
             if (System.currentTimeMillis() - deniedTime > 1000L * 3600) {
-                permissionHelper.getRationaleDialog().setText("为正常使用语音通话，需要获取麦克风录音权限")
+                permissionHelper.getOptions().setDescription("为正常使用语音通话，需要获取麦克风录音权限")
                 AlertDialog2(this@AnswerCallActivity)
                     .setMessage("为正常使用语音通话，需要获取麦克风录音权限，拒绝权限对方将无法听到你的声音")
                     .setPositiveButton("申请权限") {
-                        permissionHelper.request(permissions)
+                        permissionHelper.requestPermissions(permissions)
                     }
                     .setNegativeButton("拒绝") {
                         // Declining in this dialog starts the same one-hour quiet period as a
