@@ -17,6 +17,7 @@ public class MMKV {
 
     public static String initialize(Context context) {
         appContext = context.getApplicationContext();
+        defaultInstance = null;
         return context.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 
@@ -52,5 +53,9 @@ public class MMKV {
 
     public long decodeLong(String key) {
         return prefs.getLong(key, 0L);
+    }
+
+    public void removeValueForKey(String key) {
+        prefs.edit().remove(key).commit();
     }
 }

@@ -1,6 +1,5 @@
 package app.callback
 
-import callback.ResponseCallback
 import cn.wandersnail.commons.util.o
 import galbedex.lib.entity.Resp
 import galbedex.lib.utils.AppUtils
@@ -12,8 +11,8 @@ abstract class BaseApiCallback<T>(private val targetType: Class<T>) : ResponseCa
     var call: Response<ResponseBody>? = null
 
     private fun handleResult(respData: T) {
-        if (respData is Resp<*>) {
-            val respDataObj = respData as Resp<*>
+        if (respData is Resp) {
+            val respDataObj = respData as Resp
             // Expired and invalid tokens both fail the request, then post the relogin action and
             // clear the stored login data.
             if (respDataObj.isTokenExpired || respDataObj.isTokenInvalid) {
@@ -25,7 +24,7 @@ abstract class BaseApiCallback<T>(private val targetType: Class<T>) : ResponseCa
                     o.d("MKMP-API", "token已失效")
                     onError(Throwable("无效的Token"))
                 }
-                EventBus.getDefault().q("galbedex.lib.ACTION_ON_RELOGIN_REQUIRED")
+                EventBus.getDefault().post("galbedex.lib.ACTION_ON_RELOGIN_REQUIRED")
                 AppUtils.clearLoginRespData()
             } else {
                 onSuccess(respData)

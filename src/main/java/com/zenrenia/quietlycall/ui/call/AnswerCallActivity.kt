@@ -108,14 +108,14 @@ class AnswerCallActivity : BaseBindingActivity<AnswerCallViewModel, AnswerCallAc
             binding.hangUpIcon.layoutParams = layoutParams
             // Attempt number 0. The ViewModel retries once more on failure.
             viewModel.joinChannel(0)
-            MKMP.instance.api().notifyAcceptAnswerCall(dialEvent.fromUserId!!, dialEvent.channelId!!)
+            MKMP.getInstance().api().notifyAcceptAnswerCall(dialEvent.fromUserId!!, dialEvent.channelId!!)
             callAnswered = true
         }
         viewModel.speakerOn.observe(this@AnswerCallActivity) { speakerOn -> viewModel.setSpeakerRoute(speakerOn!!) }
         viewModel.errorEvent.observe(this@AnswerCallActivity, EventObserver { finish() })
         binding.hangUpIcon.setOnClickListener {
             if (!callAnswered) {
-                MKMP.instance.api().notifyRefuseAnswerCall(dialEvent.fromUserId!!, dialEvent.channelId!!)
+                MKMP.getInstance().api().notifyRefuseAnswerCall(dialEvent.fromUserId!!, dialEvent.channelId!!)
             }
             finish()
         }

@@ -80,7 +80,7 @@ class AnswerCallViewModel : BaseViewModel() {
                 errorEvent.postValue(Event("通话建立失败"))
                 val fromUserId = dialEvent.fromUserId
                 if (fromUserId != null) {
-                    MKMP.instance.api().notifyCallConnectFail(fromUserId, dialEvent.channelId!!)
+                    MKMP.getInstance().api().notifyCallConnectFail(fromUserId, dialEvent.channelId!!)
                 }
             }
         }
@@ -125,7 +125,7 @@ class AnswerCallViewModel : BaseViewModel() {
             }
         }
         if (channelId != null) {
-            MKMP.instance.api().notifyCallEnd(toUserId, channelId, elapsedSeconds)
+            MKMP.getInstance().api().notifyCallEnd(toUserId, channelId, elapsedSeconds)
         }
     }
 
@@ -194,7 +194,7 @@ class AnswerCallViewModel : BaseViewModel() {
                 joinChannel(time + 1)
             } else {
                 errorEvent.setValue(Event("通话建立失败"))
-                MKMP.instance.api().notifyCallConnectFail(
+                MKMP.getInstance().api().notifyCallConnectFail(
                     dialEvent.fromUserId!!, dialEvent.channelId!!
                 )
             }

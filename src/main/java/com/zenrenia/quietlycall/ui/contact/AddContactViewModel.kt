@@ -30,7 +30,7 @@ class AddContactViewModel : BaseViewModel() {
             return
         }
         saving.value = true
-        MKMP.getInstance().api().addCallContact(name.value!!, phone.value!!, object : SimpleRespCallback() {
+        MKMP.getInstance().api().addCallContact(name.value!!, phone.value!!, object : SimpleRespCallback {
             override fun onResponse(success: Boolean, code: Int, msg: String) {
                 // This is reset before the branch, so the loading dialog closes on failure as well
                 // as on success.

@@ -25,7 +25,7 @@ class ContactViewModel : BaseViewModel() {
     fun deleteContact(contact: Contact) {
         loading.value = true
         // The contact must have an id.
-        MKMP.getInstance().api().deleteCallContact(contact.id!!, object : SimpleRespCallback() {
+        MKMP.getInstance().api().deleteCallContact(contact.id!!, object : SimpleRespCallback {
             override fun onResponse(success: Boolean, code: Int, msg: String) {
                 loading.value = false
                 if (success) {
@@ -66,7 +66,7 @@ class ContactViewModel : BaseViewModel() {
 
     fun loadContacts() {
         loading.value = true
-        MKMP.getInstance().api().getCallContactList(object : RespDataCallback<List<Contact>?>() {
+        MKMP.getInstance().api().getCallContactList(object : RespDataCallback<List<Contact>?> {
             override fun onResponse(success: Boolean, code: Int, msg: String, data: List<Contact>?) {
                 loading.value = false
                 // On failure the list is still replaced with data. A null value gives an empty

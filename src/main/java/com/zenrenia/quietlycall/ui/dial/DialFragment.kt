@@ -81,7 +81,7 @@ class DialFragment : BaseBindingFragment<DialViewModel, DialFragmentBinding>() {
                     return@setOnClickListener
                 }
                 // 无通话时长且可展示广告时引导看广告
-                if (!CallUtils.hasCallTime() && MKMP.instance.canShowAd()) {
+                if (!CallUtils.hasCallTime() && MKMP.getInstance().canShowAd()) {
                     AlertDialog.Builder(requireActivity())
                         .setMessage("没有可用通话时长，需要观看视频广告才能完成拨号")
                         .setPositiveButton("看广告") { _, _ ->

@@ -40,7 +40,7 @@ class FeedbackViewModel : BaseViewModel() {
         feedback.content = contentLiveData.value
         // Contact is sent as is, with no length or null check.
         feedback.contact = contactLiveData.value
-        MKMP.getInstance().api().submitFeedback(feedback, object : SimpleRespCallback() {
+        MKMP.getInstance().api().submitFeedback(feedback, object : SimpleRespCallback {
             override fun onResponse(success: Boolean, code: Int, msg: String) {
                 // Cleared before the result is posted, so observers see submitting=false ahead of
                 // the result event.

@@ -12,7 +12,7 @@ import com.github.pelrivio.login.LoginManager
 import com.mob.MobSDK
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
-import galbedex.lib.entity.PreLoginCheckResult
+import galbedex.lib.entity.PreLoginCheckData
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.net.callback.SimpleRespCallback
 import galbedex.lib.ui.BaseViewModel
@@ -47,7 +47,7 @@ class BindPhoneViewModel: BaseViewModel() {
     fun bindPhone() {
         binding.value = true
         MKMP.getInstance().api().bindPhone(phone.value!!, null, object :
-            SimpleRespCallback() {
+            SimpleRespCallback {
             override fun onResponse(success: Boolean, code: Int, msg: String) {
                 if (success) {
                     MKMP.getInstance().getMMKV().encode("auto_login", true)
@@ -98,13 +98,13 @@ class BindPhoneViewModel: BaseViewModel() {
             this.codeRequired.value = false
             this.checking.value = true
             MKMP.getInstance().api()
-                .preLoginCheck(phone, object : RespDataCallback<PreLoginCheckResult>() {
+                .preLoginCheck(phone, object : RespDataCallback<PreLoginCheckData> {
 
                     override fun onResponse(
                         success: Boolean,
                         code: Int,
                         msg: String,
-                        result: PreLoginCheckResult?
+                        result: PreLoginCheckData?
                     ) {
                         this@BindPhoneViewModel.checking.value = false
                         if (success && result != null) {

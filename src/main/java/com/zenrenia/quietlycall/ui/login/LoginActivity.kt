@@ -132,7 +132,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
                     // auto_login is cleared before every third-party attempt and set true again
                     // only by LoginRespCallback on a full success, so a cancelled or failed
                     // attempt leaves it false.
-                    MKMP.getInstance().mmkv.encode("auto_login", false)
+                    MKMP.getInstance().getMMKV().encode("auto_login", false)
                     loadingDialog.K()
                     manager.login(this, loginResultCallback) 
                 }
@@ -150,7 +150,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
                     if (manager == null) {
                         m0_2.y("当前登录方式不可用，请更换其他方式")
                     } else {
-                        MKMP.getInstance().mmkv.encode("auto_login", false)
+                        MKMP.getInstance().getMMKV().encode("auto_login", false)
                         loadingDialog.K()
                         manager.login(this, loginResultCallback)
                     }
@@ -160,7 +160,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
                     if (manager == null) {
                         m0_2.y("当前登录方式不可用，请更换其他方式")
                     } else {
-                        MKMP.getInstance().mmkv.encode("auto_login", false)
+                        MKMP.getInstance().getMMKV().encode("auto_login", false)
                         loadingDialog.K()
                         manager.login(this, loginResultCallback)
                     }

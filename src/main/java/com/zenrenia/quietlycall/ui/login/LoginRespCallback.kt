@@ -4,7 +4,7 @@ import android.content.Intent
 import cn.wandersnail.commons.util.m0_2
 import com.zenrenia.quietlycall.util.ActivityNavigator
 import galbedex.lib.MKMP
-import galbedex.lib.entity.LoginResp
+import galbedex.lib.entity.LoginRespData
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.utils.AppUtils
 import ui.dialog.LoadingDialog
@@ -16,12 +16,12 @@ import ui.dialog.LoadingDialog
 class LoginRespCallback(
     private val loadingDialog: LoadingDialog,
     private val activity: LoginActivity
-) : RespDataCallback<LoginResp> {
-    override fun onResponse(isSuccess: Boolean, code: Int, message: String, data: LoginResp?) {
+) : RespDataCallback<LoginRespData> {
+    override fun onResponse(isSuccess: Boolean, code: Int, message: String, data: LoginRespData?) {
         if (isSuccess) {
             val userName = data?.userInfo?.username
             if (AppUtils.isPhoneNumRight(userName, false)) {
-                MKMP.getInstance().mmkv.encode("auto_login", true)
+                MKMP.getInstance().getMMKV().encode("auto_login", true)
                 loadingDialog.f()
                 ActivityNavigator.openMain(activity)
                 activity.finish()

@@ -106,7 +106,6 @@ class LoginViewModel : BaseViewModel() {
         MKMP.getInstance().api().loginByPassword(
             phone.value!!,
             password.value!!,
-            true,
             object : RespDataCallback<LoginRespData> {
                 override fun onResponse(
                     success: Boolean,

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.wandersnail.commons.util.m0_2
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
-import galbedex.lib.entity.LoginResp
+import galbedex.lib.entity.LoginRespData
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.ui.BaseViewModel
 import galbedex.lib.utils.AppUtils
@@ -44,10 +44,10 @@ class PhoneLoginViewModel : BaseViewModel() {
         MKMP.getInstance().api().loginByPassword(
             phoneNumber.value!!,
             password.value!!,
-            object : RespDataCallback<LoginResp> {
-                override fun onResponse(isSuccess: Boolean, code: Int, message: String, data: LoginResp?) {
+            object : RespDataCallback<LoginRespData> {
+                override fun onResponse(isSuccess: Boolean, code: Int, message: String, data: LoginRespData?) {
                     if (isSuccess) {
-                        MKMP.getInstance().mmkv.encode("auto_login", true)
+                        MKMP.getInstance().getMMKV().encode("auto_login", true)
                         loading.value = false
                         loginSuccess.value = Event(Unit)
                     } else {

@@ -92,7 +92,7 @@ class MainViewModel : BaseViewModel() {
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
         ticker.e(1000, 1000)
-        MKMP.getInstance().api().queryUnreadNotifications(1, 5, object : RespDataCallback<MyPage<MyNotification>>() {
+        MKMP.getInstance().api().queryUnreadNotifications(1, 5, object : RespDataCallback<MyPage<MyNotification>> {
             override fun onResponse(success: Boolean, code: Int, msg: String, data: MyPage<MyNotification>?) {
                 // A null or empty page leaves notificationsData unset, so no dialogs appear.
                 if (data != null && !data.records.isNullOrEmpty()) {

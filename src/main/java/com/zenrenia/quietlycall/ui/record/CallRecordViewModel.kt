@@ -24,7 +24,7 @@ class CallRecordViewModel : BaseViewModel() {
 
     fun loadRecords(refresh: Boolean) {
         loading.value = true
-        MKMP.getInstance().api().getCallRecords(if (refresh) 1 else pageIndex + 1, pageSize, object : RespDataCallback<MyPage<CallRecord>>() {
+        MKMP.getInstance().api().getCallRecords(if (refresh) 1 else pageIndex + 1, pageSize, object : RespDataCallback<MyPage<CallRecord>> {
             override fun onResponse(success: Boolean, code: Int, msg: String, data: MyPage<CallRecord>?) {
                 loading.value = false
                 if (success) {

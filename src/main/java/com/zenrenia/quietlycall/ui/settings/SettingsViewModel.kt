@@ -38,7 +38,7 @@ class SettingsViewModel : BaseViewModel() {
      * Event, so the activity can dismiss its loading dialog.
      */
     fun deleteAccount2() {
-        MKMP.getInstance().api().deleteAccount(object : SimpleRespCallback() {
+        MKMP.getInstance().api().deleteAccount(object : SimpleRespCallback {
             override fun onResponse(success: Boolean, code: Int, msg: String) {
                 if (success) {
                     LoginManager.logout()

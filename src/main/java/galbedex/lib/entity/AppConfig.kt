@@ -1,0 +1,5 @@
+package galbedex.lib.entity
+
+class AppConfig {
+    var adEnabled: Boolean? = null
+}

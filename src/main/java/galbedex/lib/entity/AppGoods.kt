@@ -1,0 +1,6 @@
+package galbedex.lib.entity
+
+class AppGoods {
+    var id: Long? = null
+    var checked: Boolean = false
+}

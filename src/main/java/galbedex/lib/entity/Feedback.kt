@@ -1,0 +1,6 @@
+package galbedex.lib.entity
+
+class Feedback {
+    var content: String? = null
+    var contact: String? = null
+}

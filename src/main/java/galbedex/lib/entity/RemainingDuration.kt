@@ -1,0 +1,6 @@
+package galbedex.lib.entity
+
+class RemainingDuration {
+    var minutes: Int? = null
+    var canAnonymity: Boolean? = null
+}

@@ -1,0 +1,110 @@
+package galbedex.lib.impl
+
+import android.app.Application
+import android.content.Context
+import android.telephony.TelephonyManager
+import com.tencent.mmkv.MMKV
+import galbedex.lib.MKMP
+import galbedex.lib.entity.LocationOption
+import galbedex.lib.entity.Theme
+import galbedex.lib.helper.MarketVersionChecker
+import galbedex.lib.iter.InitDataProvider
+import galbedex.lib.iter.OrderCache
+import galbedex.lib.net.Api
+import java.util.concurrent.Executors
+
+class MKMPImpl : MKMP {
+    private lateinit var application: Application
+    override lateinit var appInfoProvider: InitDataProvider
+    override val clientId: String? = null
+    private var debugMode = false
+    private var theme = Theme()
+    private var logEnabled = false
+    private var useCacheIpGeoOnly = false
+    private val ioExecutor = Executors.newCachedThreadPool()
+    private val orderCache = OrderCache()
+    private val locationOption = LocationOption()
+    private val marketVersionChecker = MarketVersionChecker()
+    private val api by lazy { Api() }
+
+    /**
+     * Opens the key-value store, notes the first run and fetches the app info and config.
+     */
+    override fun initialize(application: Application, appKey: String, dataProvider: InitDataProvider) {
+        this.application = application
+        this.appInfoProvider = dataProvider
+        MMKV.initialize(application)
+        if (getMMKV().decodeLong(KEY_FIRST_RUN) == 0L) {
+            getMMKV().encode(KEY_FIRST_RUN, System.currentTimeMillis())
+        }
+        api().getAppInfo(null)
+        api().getAppConfig(true) {}
+    }
+
+    override fun context(): Context = application
+
+    override fun appFirstRunTimestamp(): Long = getMMKV().decodeLong(KEY_FIRST_RUN)
+
+    override fun isDebugMode(): Boolean = debugMode
+
+    override fun setDebugMode(debugMode: Boolean) {
+        this.debugMode = debugMode
+    }
+
+    override fun isPolicyAgreed(): Boolean = getMMKV().decodeBool(KEY_POLICY_AGREED)
+
+    override fun submitPolicyAgreed(agreed: Boolean) {
+        getMMKV().encode(KEY_POLICY_AGREED, agreed)
+    }
+
+    override fun setTheme(theme: Theme) {
+        this.theme = theme
+    }
+
+    override fun getTheme(): Theme = theme
+
+    override fun getMMKV(): MMKV = MMKV.defaultMMKV()
+
+    override fun setLogEnabled(enabled: Boolean) {
+        logEnabled = enabled
+    }
+
+    override fun runOnIoThread(task: Runnable) {
+        ioExecutor.execute(task)
+    }
+
+    override fun locateByIp() {
+    }
+
+    override fun setUseCacheIpGeoOnly(useCacheOnly: Boolean) {
+        useCacheIpGeoOnly = useCacheOnly
+    }
+
+    override fun initEasyAds() {
+    }
+
+    /**
+     * Ads are shown once the policy is agreed and the server's app config allows them.
+     */
+    override fun canShowAd(): Boolean = isPolicyAgreed() && api().appConfig?.adEnabled == true
+
+    override fun getLocationOption(): LocationOption = locationOption
+
+    override fun hasSimCard(): Boolean? {
+        val manager = application.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager? ?: return null
+        return manager.simState == TelephonyManager.SIM_STATE_READY
+    }
+
+    override fun getCurrencyCnNames(): Map<String, String> = emptyMap()
+
+    override fun getOrderCache(): OrderCache = orderCache
+
+    override fun api(): Api = api
+
+    override fun getMarketVersionChecker(): MarketVersionChecker = marketVersionChecker
+
+    private companion object {
+        const val KEY_FIRST_RUN = "first_run_timestamp"
+        const val KEY_POLICY_AGREED = "policy_agreed"
+    }
+}

@@ -1,0 +1,248 @@
+// Stand-in for the app's backend (everything behind galbedex.lib.net.Api): accounts and tokens, contacts,
+// call records, minutes, notifications, feedback, app config and info, call notices; state in memory.
+package server
+
+import com.google.gson.GsonBuilder
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+
+class StandInServer {
+    /** How long a token holds; ads allowed; minutes a new account gets; SMS code needed for new phones. */
+    var tokenLifetimeMillis = 30L * 24 * 3600 * 1000
+    var adEnabled = true
+    var freeMinutes = 10
+    var verifyCodeRequired = false
+    var supportEmail = "support@localhost"
+    var icpNumber = "ICP-00000000"
+    var appKeys = mapOf("WeiXin" to "stand-in-weixin", "QQ" to "stand-in-qq", "DouYin" to "stand-in-douyin")
+    var voiceCallAppId = "stand-in-voice-app"
+    var voiceCallAppCert = "stand-in-voice-cert"
+
+    private class User(val id: String, var username: String, var password: String?, val swUid: Int, var minutes: Int)
+    private class Token(val userId: String, var expireTime: Long)
+    private class Reply(val code: Int, val msg: String, val data: Any? = null)
+
+    private val gson = GsonBuilder().serializeNulls().create()
+    private var http: HttpServer? = null
+    private var nextId = 1L
+    private val users = LinkedHashMap<String, User>()
+    private val openIds = HashMap<String, String>()
+    private val tokens = HashMap<String, Token>()
+    private val contacts = HashMap<String, MutableList<MutableMap<String, Any?>>>()
+    private val records = ArrayList<MutableMap<String, Any?>>()
+    private val notifications = ArrayList<Map<String, Any?>>()
+    private val readNotifications = HashMap<String, MutableSet<Int>>()
+    private val feedbacks = ArrayList<Map<String, Any?>>()
+    private val callNotices = ArrayList<Map<String, String>>()
+    private val statuses = HashMap<String, Map<String, String>>()
+
+    /** Starts on port (0: a free one) of the loopback address and returns the port. */
+    fun start(port: Int = 0): Int {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        server.createContext("/") { exchange -> handle(exchange) }
+        server.start()
+        http = server
+        return server.address.port
+    }
+
+    fun stop() {
+        http?.stop(0)
+        http = null
+    }
+
+    /** Adds a notification that every user sees unread until marked read; returns its id. */
+    @Synchronized
+    fun addNotification(title: String, content: String, extras: String? = null): Int {
+        val id = notifications.size + 1
+        notifications.add(mapOf("id" to id, "title" to title, "content" to content, "extras" to extras))
+        return id
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val params = HashMap<String, String>()
+        parse(exchange.requestURI.rawQuery, params)
+        parse(exchange.requestBody.readBytes().toString(Charsets.UTF_8), params)
+        val path = exchange.requestURI.path
+        val reply = try {
+            synchronized(this) { route(path, params, exchange.requestHeaders.getFirst("token")) }
+        } catch (e: Exception) {
+            Reply(1, e.message ?: e.javaClass.name)
+        }
+        if (reply == null) {
+            exchange.sendResponseHeaders(404, -1)
+        } else {
+            val page = reply.data as? String
+            val bytes = (if (path.startsWith("/pages/")) page!! else gson.toJson(reply)).toByteArray()
+            exchange.responseHeaders.add("Content-Type", if (path.startsWith("/pages/")) "text/html; charset=utf-8" else "application/json; charset=utf-8")
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+        exchange.close()
+    }
+
+    private fun parse(text: String?, into: MutableMap<String, String>) {
+        text?.split('&')?.filter { it.isNotEmpty() }?.forEach {
+            val i = it.indexOf('=')
+            val key = URLDecoder.decode(if (i < 0) it else it.substring(0, i), "UTF-8")
+            into[key] = if (i < 0) "" else URLDecoder.decode(it.substring(i + 1), "UTF-8")
+        }
+    }
+
+    private fun ok(data: Any? = null) = Reply(0, "ok", data)
+    private fun fail(msg: String) = Reply(1, msg)
+
+    private fun route(path: String, p: Map<String, String>, token: String?): Reply? {
+        when (path) {
+            "/api/user/register" -> {
+                if (users.values.any { it.username == p["username"] }) return fail("该账号已注册")
+                if (p["password"].isNullOrEmpty()) return fail("请输入密码")
+                return ok(login(newUser(p["username"]!!, p["password"]), true))
+            }
+            "/api/user/login/password" -> {
+                val user = users.values.find { it.username == p["username"] }
+                    ?: return ok(login(newUser(p["username"]!!, p["password"]), true))
+                if (user.password == null || user.password != p["password"]) return fail("账号或密码错误")
+                return ok(login(user, false))
+            }
+            "/api/user/login/code" -> {
+                val user = users.values.find { it.username == p["username"] }
+                return ok(login(user ?: newUser(p["username"]!!, null), user == null))
+            }
+            "/api/user/login/open" -> {
+                val key = p["platform"] + ":" + p["openId"]
+                val user = openIds[key]?.let { users[it] }
+                val logged = user ?: newUser(key, null).also { openIds[key] = it.id }
+                return ok(login(logged, user == null))
+            }
+            "/api/user/prelogin/check" -> {
+                val exists = users.values.any { it.username == p["username"] }
+                return ok(mapOf("userExists" to exists, "verifyCodeRequired" to (!exists && verifyCodeRequired)))
+            }
+            "/api/app/config" -> return ok(mapOf("adEnabled" to adEnabled))
+            "/api/app/info" -> return ok(appInfo())
+            "/api/pay/order/query" -> return ok(mapOf("orderId" to p["orderId"], "paid" to false))
+        }
+        if (path.startsWith("/pages/")) return ok("<html><body><h1>${path.removePrefix("/pages/")}</h1></body></html>")
+        if (!path.startsWith("/api/")) return null
+        val t = tokens[token ?: ""]
+        val user = t?.let { users[it.userId] } ?: return Reply(401, "无效的Token")
+        if (t.expireTime < System.currentTimeMillis()) return Reply(402, "Token已过期")
+        val uid = user.id
+        return when (path) {
+            "/api/user/token/check" -> {
+                if (p["renew"] == "true") t.expireTime = System.currentTimeMillis() + tokenLifetimeMillis
+                ok()
+            }
+            "/api/user/bindphone" -> {
+                val phone = p["phone"]!!
+                if (users.values.any { it.username == phone && it !== user }) return fail("该手机号已绑定其他账号")
+                user.username = phone
+                ok(userInfo(user))
+            }
+            "/api/user/delete" -> {
+                users.remove(uid)
+                tokens.values.removeIf { it.userId == uid }
+                openIds.values.removeIf { it == uid }
+                contacts.remove(uid)
+                ok()
+            }
+            "/api/audio/call/contact/add" -> {
+                val list = contacts.getOrPut(uid) { ArrayList() }
+                list.add(mutableMapOf("id" to nextId++, "name" to p["name"], "phone" to p["phone"]))
+                ok()
+            }
+            "/api/audio/call/contact/list" -> ok(contacts[uid] ?: emptyList<Any>())
+            "/api/audio/call/contact/delete" -> {
+                val removed = contacts[uid]?.removeIf { it["id"].toString() == p["id"] } ?: false
+                if (removed) ok() else fail("联系人不存在")
+            }
+            "/api/audio/call/record/list" -> {
+                val mine = records.filter { it["callerId"] == uid || it["calledId"] == uid }
+                    .sortedByDescending { it["time"] as Long }
+                page(mine, p)
+            }
+            "/api/audio/call/remaining" -> ok(mapOf("minutes" to user.minutes, "canAnonymity" to false))
+            "/api/notification/unread" -> {
+                val read = readNotifications[uid] ?: emptySet<Int>()
+                page(notifications.filter { it["id"] !in read }.reversed(), p)
+            }
+            "/api/notification/read" -> {
+                val ids = p["ids"].orEmpty().split(',').filter { it.isNotBlank() }.map { it.trim().toInt() }
+                readNotifications.getOrPut(uid) { HashSet() }.addAll(ids)
+                ok()
+            }
+            "/api/feedback/submit" -> {
+                if (p["content"].isNullOrBlank()) return fail("内容不能为空")
+                feedbacks.add(mapOf("userId" to uid, "content" to p["content"], "contact" to p["contact"], "time" to System.currentTimeMillis()))
+                ok()
+            }
+            "/api/audio/call/notify/ifcancall", "/api/audio/call/notify/accept", "/api/audio/call/notify/refuse",
+            "/api/audio/call/notify/connectfail" -> {
+                callNotices.add(p + mapOf("userId" to uid, "notice" to path.substringAfterLast('/')))
+                ok()
+            }
+            "/api/audio/call/notify/end" -> {
+                callNotices.add(p + mapOf("userId" to uid, "notice" to "end"))
+                endCall(user, p)
+                ok()
+            }
+            "/api/audio/call/updateuserstatus" -> {
+                statuses[uid] = HashMap(p)
+                ok()
+            }
+            else -> null
+        }
+    }
+
+    /**
+     * The user who sends the end notice took the call from toUserId; the record is kept once per
+     * channel and the caller pays the started minutes.
+     */
+    private fun endCall(called: User, p: Map<String, String>) {
+        val caller = users[p["toUserId"]]
+        val seconds = p["seconds"]?.toIntOrNull() ?: 0
+        records.removeIf { it["channelId"] == p["channelId"] }
+        records.add(mutableMapOf(
+            "channelId" to p["channelId"], "callerId" to caller?.id, "calledId" to called.id,
+            "callerUsername" to caller?.username, "calledUsername" to called.username,
+            "duration" to seconds, "time" to System.currentTimeMillis()
+        ))
+        if (caller != null) caller.minutes = maxOf(0, caller.minutes - (seconds + 59) / 60)
+    }
+
+    private fun page(list: List<Any>, p: Map<String, String>): Reply {
+        val current = p["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+        val size = p["size"]?.toIntOrNull()?.coerceAtLeast(1) ?: 10
+        val from = minOf(list.size, (current - 1) * size)
+        return ok(mapOf("records" to list.subList(from, minOf(list.size, from + size)), "current" to current, "size" to size, "total" to list.size))
+    }
+
+    private fun newUser(username: String, password: String?): User {
+        val user = User((nextId++).toString(), username, password, users.size + 1000, freeMinutes)
+        users[user.id] = user
+        return user
+    }
+
+    private fun userInfo(user: User) = mapOf("id" to user.id, "username" to user.username, "nickname" to user.username, "swUid" to user.swUid)
+
+    private fun login(user: User, registered: Boolean): Map<String, Any?> {
+        val token = UUID.randomUUID().toString()
+        val expire = System.currentTimeMillis() + tokenLifetimeMillis
+        tokens[token] = Token(user.id, expire)
+        return mapOf("userInfo" to userInfo(user), "tokenInfo" to mapOf("token" to token, "expireTime" to expire), "register" to registered)
+    }
+
+    private fun appInfo(): Map<String, Any?> {
+        val base = "http://127.0.0.1:" + http!!.address.port + "/pages/"
+        return mapOf(
+            "agreementUrl" to base + "agreement", "policyUrl" to base + "policy",
+            "personalInfoCollectionListUrl" to base + "personal-info", "sdkListUrl" to base + "sdk-list",
+            "icpApp" to icpNumber, "contact" to mapOf("email" to supportEmail, "onlineUrl" to null),
+            "openPlatformApps" to appKeys.map { mapOf("platform" to it.key, "appKey" to it.value) },
+            "shengWangProject" to mapOf("swAppId" to voiceCallAppId, "swAppCert" to voiceCallAppCert)
+        )
+    }
+}
