@@ -301,6 +301,7 @@ public final class R {
     public static int bg = 2131296643;
 
     public static int btnBind = 2131296652;
+    public static int btnClose = 2131296653;
 
     public static int btnDial = 2131296654;
 
@@ -645,6 +646,7 @@ public final class R {
     public static int my_alert_dialog = 2131493299;
 
     public static int new_or_edit_time_call_activity = 2131493301;
+    public static int permission_mgr_activity = 2131493312;
 
     public static int phone_confirm_dialog = 2131493313;
 
@@ -657,6 +659,7 @@ public final class R {
     public static int record_item = 2131493320;
 
     public static int refund_activity = 2131493321;
+    public static int reset_password_activity = 2131493322;
 
     public static int select_login_type_dialog = 2131493452;
 
@@ -709,6 +712,7 @@ public final class R {
     public static int and = 2131820601;
 
     public static int anwser_call = 2131820603;
+    public static int app_name = 2131820638;
 
     public static int app_recommendations = 2131820639;
 

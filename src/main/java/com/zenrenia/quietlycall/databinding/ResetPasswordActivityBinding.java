@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.zenrenia.quietlycall.R;
 import com.zenrenia.quietlycall.ui.login.ResetPasswordViewModel;
-import com.github.widget.textview.RoundTextView;
+import cn.wandersnail.widget.textview.RoundTextView;
 
 /**
  * Binding for R.layout.reset_password_activity. The view fields are fixed at construction. The

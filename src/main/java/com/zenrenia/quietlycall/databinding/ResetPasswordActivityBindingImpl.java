@@ -34,9 +34,9 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @NonNull
-    private final com.github.widget.textview.RoundTextView sendCodeView;
+    private final cn.wandersnail.widget.textview.RoundTextView sendCodeView;
     @NonNull
-    private final com.github.widget.textview.RoundButton submitButton;
+    private final cn.wandersnail.widget.textview.RoundButton submitButton;
     // click listeners
     @Nullable
     private final android.view.View.OnClickListener submitClickListener;
@@ -101,13 +101,13 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
         // 4 is the number of LiveData observer slots, 0–3, used by updateLiveDataRegistration and
         // onFieldChange.
         super(bindingComponent, root, 4
-            , (com.github.widget.textview.RoundTextView) bindings[11]
+            , (cn.wandersnail.widget.textview.RoundTextView) bindings[11]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[3]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[2]
             , (androidx.appcompat.widget.AppCompatEditText) bindings[1]
             , (androidx.appcompat.widget.AppCompatImageView) bindings[7]
-            , (com.github.widget.textview.RoundTextView) bindings[10]
-            , (com.github.widget.textview.RoundTextView) bindings[9]
+            , (cn.wandersnail.widget.textview.RoundTextView) bindings[10]
+            , (cn.wandersnail.widget.textview.RoundTextView) bindings[9]
             , (android.view.View) bindings[6]
             , (androidx.appcompat.widget.AppCompatTextView) bindings[8]
             );
@@ -117,9 +117,9 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
         this.phoneEdit.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.sendCodeView = (com.github.widget.textview.RoundTextView) bindings[4];
+        this.sendCodeView = (cn.wandersnail.widget.textview.RoundTextView) bindings[4];
         this.sendCodeView.setTag(null);
-        this.submitButton = (com.github.widget.textview.RoundButton) bindings[5];
+        this.submitButton = (cn.wandersnail.widget.textview.RoundButton) bindings[5];
         this.submitButton.setTag(null);
         setRootTag(root);
         // listeners
