@@ -13,6 +13,9 @@ class StandInServer {
     /** How long a token holds; ads allowed; minutes a new account gets; SMS code needed for new phones. */
     var tokenLifetimeMillis = 30L * 24 * 3600 * 1000
     var adEnabled = true
+    /** Calls are charged; the version code on the app market. */
+    var charge = false
+    var latestVersionCode = 0
     var freeMinutes = 10
     var verifyCodeRequired = false
     var supportEmail = "support@localhost"
@@ -121,7 +124,7 @@ class StandInServer {
                 val exists = users.values.any { it.username == p["username"] }
                 return ok(mapOf("userExists" to exists, "verifyCodeRequired" to (!exists && verifyCodeRequired)))
             }
-            "/api/app/config" -> return ok(mapOf("adEnabled" to adEnabled))
+            "/api/app/config" -> return ok(mapOf("adEnabled" to adEnabled, "charge" to charge))
             "/api/app/info" -> return ok(appInfo())
             "/api/pay/order/query" -> return ok(mapOf("orderId" to p["orderId"], "paid" to false))
         }
@@ -240,7 +243,7 @@ class StandInServer {
         return mapOf(
             "agreementUrl" to base + "agreement", "policyUrl" to base + "policy",
             "personalInfoCollectionListUrl" to base + "personal-info", "sdkListUrl" to base + "sdk-list",
-            "icpApp" to icpNumber, "contact" to mapOf("email" to supportEmail, "onlineUrl" to null),
+            "icpApp" to icpNumber, "latestVersionCode" to latestVersionCode, "contact" to mapOf("email" to supportEmail, "onlineUrl" to null),
             "openPlatformApps" to appKeys.map { mapOf("platform" to it.key, "appKey" to it.value) },
             "shengWangProject" to mapOf("swAppId" to voiceCallAppId, "swAppCert" to voiceCallAppCert)
         )

@@ -9,6 +9,7 @@ class AppInfo {
     var personalInfoCollectionListUrl: String? = null
     var sdkListUrl: String? = null
     var icpApp: String? = null
+    var latestVersionCode: Int? = null
     var contact: Contact? = null
     var openPlatformApps: List<OpenPlatformApp>? = null
     var shengWangProject: ShengWangProject? = null

@@ -1,10 +1,85 @@
 package galbedex.lib.utils
 
+import android.content.Context
+import com.zenrenia.quietlycall.BuildConfig
 import galbedex.lib.MKMP
+import galbedex.lib.entity.AppInfo
 import galbedex.lib.entity.LoginRespData
 
 object AppUtils {
     private const val KEY_LOGIN_RESP_DATA = "login_resp_data"
+    private const val KEY_PASSWORD = "login_password"
+    private val payApps = listOf("com.tencent.mm", "com.eg.android.AlipayGphone")
+
+    val versionCode: Int
+        get() = BuildConfig.VERSION_CODE
+
+    /** The signed-in user's name (for a phone login, the phone number). */
+    val username: String?
+        get() = getLoginRespData()?.userInfo?.username
+
+    /** A user who has paid. */
+    val isVip: Boolean
+        get() = getLoginRespData()?.isFreeUser == false
+
+    /** The server charges for calls. */
+    val isCharge: Boolean
+        get() = MKMP.getInstance().api().appConfig?.charge == true
+
+    @JvmStatic
+    fun isLoggedIn() = !getLoginRespData()?.tokenInfo?.token.isNullOrEmpty()
+
+    /**
+     * A mainland mobile number: strictly 1[3-9] and 9 digits, otherwise any 11 digits starting with 1.
+     */
+    @JvmStatic
+    fun isPhoneNumRight(phone: String?, strict: Boolean = true): Boolean {
+        return phone != null && phone.matches(Regex(if (strict) "1[3-9]\\d{9}" else "1\\d{10}"))
+    }
+
+    @JvmStatic
+    fun clearPassword() {
+        MKMP.getInstance().getMMKV().removeValueForKey(KEY_PASSWORD)
+    }
+
+    @JvmStatic
+    fun getAppInfo(): AppInfo? = MKMP.getInstance().api().appInfo
+
+    @JvmStatic
+    fun getAppName(): String {
+        val context = MKMP.getInstance().context()
+        return context.applicationInfo.loadLabel(context.packageManager).toString()
+    }
+
+    @JvmStatic
+    fun getChannel(): String = BuildConfig.APP_CHANNEL
+
+    @JvmStatic
+    fun getAgreementUrl() = getAppInfo()?.agreementUrl ?: ""
+
+    @JvmStatic
+    fun getPolicyUrl() = getAppInfo()?.policyUrl ?: ""
+
+    @JvmStatic
+    fun getPersonalInfoCollectionListUrl() = getAppInfo()?.personalInfoCollectionListUrl ?: ""
+
+    @JvmStatic
+    fun getSdkListUrl() = getAppInfo()?.sdkListUrl ?: ""
+
+    /** The avatar of a user, served by the backend. */
+    @JvmStatic
+    fun getFigureUrl(userId: String): String? = "${MKMP.getInstance().api().baseUrl}/api/user/figure?id=$userId"
+
+    /** WeChat or Alipay is installed to pay with. */
+    @JvmStatic
+    fun hasAvailablePayMethod(context: Context?): Boolean {
+        val pm = context?.packageManager ?: return false
+        return payApps.any { pm.getLaunchIntentForPackage(it) != null }
+    }
+
+    /** The market has a newer version than this one, as the app info says. */
+    @JvmStatic
+    fun hasNewVersionOnMarket() = (getAppInfo()?.latestVersionCode ?: 0) > versionCode
 
     @JvmStatic
     fun getLoginRespData(): LoginRespData? {

@@ -1,0 +1,73 @@
+package com.zenrenia.quietlycall
+
+import android.app.Application
+import cn.jpush.android.api.JPushInterface
+import com.google.gson.Gson
+import com.igexin.sdk.PushManager
+import com.mob.MobSDK
+import com.tencent.mmkv.MMKV
+import galbedex.lib.MKMP
+import galbedex.lib.iter.InitDataProvider
+import galbedex.lib.utils.AppUtils
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+/**
+ * The app: sets up MKMP (the backend, the key-value store) at start; push and SMS start when the user
+ * has agreed to them.
+ */
+class MyApplication : Application() {
+    val executor: ExecutorService = Executors.newCachedThreadPool()
+
+    val mmkv: MMKV
+        get() = MKMP.getInstance().getMMKV()
+
+    val isDebugMode: Boolean
+        get() = MKMP.getInstance().isDebugMode()
+
+    /** The open id of the WeChat user who last signed in. */
+    var clientId: String? = null
+
+    private var sdkReady = false
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        MKMP.getInstance().initialize(this, BuildConfig.APPLICATION_ID, object : InitDataProvider {})
+        MKMP.getInstance().setDebugMode(BuildConfig.DEBUG)
+    }
+
+    /** True once the ad SDKs are initialised. */
+    fun isSdkReady() = sdkReady
+
+    fun initJPush() {
+        JPushInterface.init(this)
+    }
+
+    fun initPush() {
+        PushManager.getInstance().initialize(this)
+    }
+
+    fun unbindJPushAlias() {
+        JPushInterface.deleteAlias(this, 0)
+    }
+
+    fun initMob() {
+        MobSDK.init(this, BuildConfig.MOB_APP_KEY, BuildConfig.MOB_APP_SECRET)
+    }
+
+    /** Checks the stored login with the server; an expired one sends the user back to login. */
+    fun checkLoginState() {
+        if (AppUtils.isLoggedIn()) {
+            MKMP.getInstance().api().checkTokenExpires(false, null)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        val gson = Gson()
+
+        lateinit var instance: MyApplication
+            private set
+    }
+}
