@@ -28,7 +28,7 @@ class BannerLoadListener(
 
     override fun onLoadFail(ad: IAd?) {
         // Destroyed before retrying so the failed banner is not left alive alongside the next one.
-        bean.ad.destroy()
+        bean.ad!!.destroy()
         // The shared list is mutated so the retry never picks this provider again; once the list
         // empties, the next attempt has nothing left to try.
         ads.remove(bean.provider)

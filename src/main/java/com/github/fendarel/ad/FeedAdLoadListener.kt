@@ -3,9 +3,9 @@ package com.github.fendarel.ad
 /**
  * @suppress
  */
-private class FeedAdLoadListener(
+internal class FeedAdLoadListener(
         private val feedAd: BaseGroMoreFeedAd,
-        listener: AdListener
+        listener: AdListener?
 ) : InternalSimpleAdListener(listener) {
     override fun onLoad(ad: IAd) {
         super.onLoad(ad)

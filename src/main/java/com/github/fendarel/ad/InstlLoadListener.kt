@@ -23,12 +23,12 @@ class InstlLoadListener(
 
     override fun onLoad(ad: IAd) {
         super.onLoad(ad)
-        onCreated(bean.ad)
+        onCreated(bean.ad!!)
     }
 
     override fun onLoadFail(ad: IAd?) {
         // Released before trying the next provider so only one interstitial exists at a time.
-        bean.ad.destroy()
+        bean.ad!!.destroy()
         // Removing the provider shrinks the shared list, so each provider is tried at most once
         // per chain.
         ads.remove(bean.provider)

@@ -4,7 +4,7 @@ package com.github.fendarel.ad
  * Forwards every callback to the wrapped listener; with a null listener all callbacks are no-ops,
  * so subclasses can override only the events they care about.
  */
-internal open class InternalSimpleAdListener(val listener: AdListener? = null) : AdListener {
+open class InternalSimpleAdListener(private val listener: AdListener? = null) : AdListener {
     override fun onClicked(ad: IAd) {
         listener?.onClicked(ad)
     }

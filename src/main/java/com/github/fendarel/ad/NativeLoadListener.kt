@@ -25,12 +25,12 @@ class NativeLoadListener(
         super.onLoad(ad)
         // Handed to the caller before show() so the caller already holds the ad when display
         // starts.
-        onCreated(bean.ad)
-        bean.ad.show()
+        onCreated(bean.ad!!)
+        bean.ad!!.show()
     }
 
     override fun onLoadFail(ad: IAd?) {
-        bean.ad.destroy()
+        bean.ad!!.destroy()
         // The provider is removed from the shared list so later retries skip it.
         ads.remove(bean.provider)
         val now = System.currentTimeMillis()

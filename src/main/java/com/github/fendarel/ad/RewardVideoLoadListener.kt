@@ -21,7 +21,7 @@ class RewardVideoLoadListener(
 ) : InternalSimpleAdListener(listener) {
 
     override fun onLoadFail(ad: IAd?) {
-        bean.ad.destroy()
+        bean.ad!!.destroy()
         ads.remove(bean.provider)
         val now = System.currentTimeMillis()
         // Try the remaining providers while the overall timeout has not elapsed

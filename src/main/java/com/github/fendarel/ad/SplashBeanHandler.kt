@@ -8,12 +8,12 @@ import androidx.activity.ComponentActivity
  * Callback for a splash ad bean load: a null bean or a bean without an ad ends the flow with
  * onFinish(false); otherwise the ad is shown with this handler's full configuration.
  */
-private class SplashBeanHandler(
+internal class SplashBeanHandler(
         private val onFinish: (Boolean) -> Unit,
         private val onCreated: (IAd) -> Unit,
         private val handler: Handler,
         private val container: ViewGroup,
-        private val ads: List<PlatformAdProvider>,
+        private val ads: MutableList<PlatformAdProvider>,
         private val startTime: Long,
         private val timeout: Long,
         private val adProvider: AdProvider,
@@ -29,7 +29,7 @@ private class SplashBeanHandler(
             return
         }
         // The listener is set before show so events fired during show reach onCreated.
-        target.listener = SplashAdListener(onCreated, handler)
-        target.show(SplashShowCallback(onFinish, container, bean, ads, startTime, timeout, adProvider, handler, activity, height, forceShow, ignoreLimit, onCreated))
+        target.listener = SplashShowListener(onCreated, handler)
+        target.show(SplashLoadCallback(onFinish, container, bean, ads, startTime, timeout, adProvider, handler, activity, height, forceShow, ignoreLimit, onCreated))
     }
 }

@@ -31,7 +31,7 @@ internal class SplashLoadCallback(
             // The container is emptied first so the next provider's splash does not stack on the
             // failed one's views.
             container.removeAllViews()
-            bean.ad.destroy()
+            bean.ad!!.destroy()
             // Shrinks the shared list so each provider is tried at most once.
             ads.remove(bean.provider)
             val now = System.currentTimeMillis()

@@ -1,0 +1,35 @@
+package com.github.fendarel.ad
+
+import android.os.Handler
+import android.os.Looper
+import androidx.activity.ComponentActivity
+import java.lang.ref.WeakReference
+
+/**
+ * @suppress
+ */
+abstract class Ad(activity: ComponentActivity) : IAd {
+    protected val weakActivity = WeakReference(activity)
+    protected val mainHandler = Handler(Looper.getMainLooper())
+    private val loadTimeoutRunnable = Runnable { onLoadTimeout() }
+
+    var listener: AdListener? = null
+    var loadTimeoutMillis: Long = 5000
+
+    protected fun startLoadTimeoutRunnable() {
+        mainHandler.postDelayed(loadTimeoutRunnable, loadTimeoutMillis)
+    }
+
+    protected fun cancelLoadTimeoutRunnable() {
+        mainHandler.removeCallbacks(loadTimeoutRunnable)
+    }
+
+    /**
+     * Reports the failure once; the listener is dropped so a late load stays silent.
+     */
+    protected open fun onLoadTimeout() {
+        weakActivity.clear()
+        listener?.onLoadFail(this)
+        listener = null
+    }
+}
