@@ -4,7 +4,6 @@ import android.Manifest
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import ad.slot.FullScreenConfig
 import cn.wandersnail.commons.util.m0_2
 import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.R
@@ -13,18 +12,19 @@ import com.zenrenia.quietlycall.entity.EventBean
 import com.zenrenia.quietlycall.util.ActivityNavigator
 import com.zenrenia.quietlycall.util.CallUtils
 import ui.dialog.AlertDialog2
-import ui.dialog.DialogWrapper
+import com.zenrenia.quietlycall.ui.dialog.LoadingDialog
 import galbedex.lib.MKMP
 import galbedex.lib.helper.AdHelper
 import galbedex.lib.ui.BaseBindingFragment
 import galbedex.lib.ui.permission.PermissionRequester
 import galbedex.lib.utils.AppUtils
-import org.nordaren.easyads.base.d_2
-import org.nordaren.easyads.m
+import com.github.fendarel.ad.IAd
+import com.github.fendarel.ad.RewardAdListener
+import com.github.fendarel.ad.RewardAdOption
 import org.greenrobot.eventbus.EventBus
 
 class DialFragment : BaseBindingFragment<DialViewModel, DialFragmentBinding>() {
-    private var rewardAd: d_2? = null
+    private var rewardAd: IAd? = null
     private val permissionHelper by lazy { PermissionRequester(requireActivity()) }
 
     override val layoutId = R.layout.dial_fragment
@@ -87,12 +87,10 @@ class DialFragment : BaseBindingFragment<DialViewModel, DialFragmentBinding>() {
                         .setPositiveButton("看广告") { _, _ ->
                             rewardAd?.destroy()
                             AdHelper.showReward(
-                                requireActivity(), FullScreenConfig().apply {
-                                    listener = DialogWrapper(requireActivity())
-                                    autoShow = true
-                                    timeout = 5000L
-                                    callback = object : m {
-                                        override fun h(ad: d_2) {
+                                requireActivity(), LoadingDialog(requireActivity()), RewardAdOption().apply {
+                                    loadTimeoutMillis = 5000L
+                                    listener = object : RewardAdListener {
+                                        override fun onRewardArrived(ad: IAd) {
                                             // This callback and the ones below re-read the current
                                             // number when they fire, not the value captured at the
                                             // click. Every call placed through this path is
@@ -104,7 +102,7 @@ class DialFragment : BaseBindingFragment<DialViewModel, DialFragmentBinding>() {
                                             )
                                         }
 
-                                        override fun i(ad: d_2?) {
+                                        override fun onLoadFail(ad: IAd?) {
                                             ActivityNavigator.openCall(
                                                 requireActivity(),
                                                 viewModel.phoneNumber.value!!,
@@ -114,14 +112,14 @@ class DialFragment : BaseBindingFragment<DialViewModel, DialFragmentBinding>() {
 
                                         // In this branch no call is placed. The user only sees the
                                         // message.
-                                        override fun n(ad: d_2) {
+                                        override fun onSkip(ad: IAd) {
                                             AlertDialog.Builder(requireActivity())
                                                 .setMessage("未看完广告，无法使用此功能")
                                                 .setPositiveButton("确定", null)
                                                 .show()
                                         }
 
-                                        override fun j(ad: d_2) {
+                                        override fun onVideoError(ad: IAd) {
                                             ActivityNavigator.openCall(
                                                 requireActivity(),
                                                 viewModel.phoneNumber.value!!,
@@ -129,7 +127,7 @@ class DialFragment : BaseBindingFragment<DialViewModel, DialFragmentBinding>() {
                                             )
                                         }
 
-                                        override fun u(ad: d_2) {
+                                        override fun onLoad(ad: IAd) {
                                             rewardAd = ad
                                         }
                                     }

@@ -2,14 +2,14 @@ package com.zenrenia.quietlycall.ui.dialog
 
 import android.app.Activity
 import j.a_2
-import org.nordaren.easyads.LoadingMask
+import com.github.fendarel.ad.ILoadingDialog
 
 /**
- * Adapts the a_2 dialog to the LoadingMask interface by forwarding show and dismiss.
+ * Adapts the a_2 dialog to the ILoadingDialog interface by forwarding show and dismiss.
  */
 class LoadingDialog(
     activity: Activity
-) : LoadingMask {
+) : ILoadingDialog {
     private val loadDialog: a_2 = a_2(activity)
 
     override fun dismiss() {

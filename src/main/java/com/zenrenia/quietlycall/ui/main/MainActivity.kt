@@ -20,8 +20,9 @@ import com.zenrenia.quietlycall.ui.record.CallRecordFragment
 import com.zenrenia.quietlycall.util.ActivityNavigator
 import com.zenrenia.quietlycall.util.CallUtils
 import com.igexin.sdk.PushManager
-import org.nordaren.easyads.base.d_2
-import org.nordaren.easyads.o
+import com.github.fendarel.ad.AdListener
+import com.github.fendarel.ad.IAd
+import com.github.fendarel.ad.InstlAdOption
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -30,14 +31,13 @@ import galbedex.lib.helper.AdHelper
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.ui.BaseSimpleBindingFragment
 import ui.dialog.LoadingDialog
-import ad.slot.ToggleAdConfig
 
 /**
  * Hosts four tab fragments; tabData in the view model decides which one is visible.
  */
 class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
 
-    private var interstitialAd: d_2? = null
+    private var interstitialAd: IAd? = null
 
     /**
      * Slots 0 to 3 match the tab indices. showFragment needs every slot filled by setupFragments
@@ -179,26 +179,28 @@ class MainActivity : BaseBindingActivity<MainViewModel, MainActivityBinding>() {
             interstitialAd?.destroy()
             // Fallback that re-enables back after 3000 ms in case no callback ever fires.
             binding.layoutBottom.postDelayed({ backAllowed = true }, 3000)
-            AdHelper.showInterstitial(this, ToggleAdConfig().apply {
-                setVibrationEnabled(true)
-                setAd(object : o {
-                    override fun b(ad: d_2) {
+            AdHelper.showInterstitial(this, InstlAdOption().apply {
+                listener = object : AdListener {
+                    override fun onClose(ad: IAd) {
                         backAllowed = true
                     }
 
-                    override fun u(ad: d_2) {
+                    override fun onLoad(ad: IAd) {
                         // Kept so that onDestroy can release it.
                         interstitialAd = ad
                     }
 
-                    override fun d(ad: d_2) {
+                    override fun onShow(ad: IAd) {
                         backAllowed = true
                     }
 
-                    override fun i(ad: d_2?) {
+                    override fun onLoadFail(ad: IAd?) {
                         backAllowed = true
                     }
-                })
+
+                    override fun onClicked(ad: IAd) {
+                    }
+                }
             })
         }
     }

@@ -25,17 +25,16 @@ import galbedex.lib.entity.RemainingDuration
 import galbedex.lib.entity.UserInfo
 import galbedex.lib.helper.AdHelper
 import galbedex.lib.utils.AppUtils
-import ad.slot.InterstitialConfig
-import ad.slot.PlaceholderAdSlot
-import ui.dialog.DialogWrapper
+import com.github.fendarel.ad.AdListener
+import com.github.fendarel.ad.FeedAdOption
+import com.github.fendarel.ad.IAd
+import com.github.fendarel.ad.InstlAdOption
 import ui.dialog.LoadingDialog
-import org.nordaren.easyads.base.d_2
-import org.nordaren.easyads.o
 import java.util.HashMap
 
 internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBinding>() {
 
-    private var fullVideoAd: d_2? = null
+    private var fullVideoAd: IAd? = null
 
     // 开屏广告待显示
     private var splashAdPending: Boolean = false
@@ -49,7 +48,7 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
 
     private var fullVideoLoading: Boolean = false
 
-    private var feedAd: d_2? = null
+    private var feedAd: IAd? = null
 
     private var feedAdLoading: Boolean = false
 
@@ -246,7 +245,7 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
     }
 
     private fun loadFullVideoAd() {
-        if (fullVideoAd != null && fullVideoAd!!.isReady) {
+        if (fullVideoAd != null) {
             return
         }
         val mmkv = MyApplication.getInstance().mmkv;
@@ -286,12 +285,9 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
             fullVideoAd!!.destroy()
         }
         AdHelper.showFullVideo(
-            requireActivity(), InterstitialConfig().apply {
-                setAutoShow(true)
-                setListener(DialogWrapper(requireActivity()))
-                setEnabled(true)
-                setAd(object : o {
-                    override fun b(ad: d_2) {
+            requireActivity(), InstlAdOption().apply {
+                listener = object : AdListener {
+                    override fun onClose(ad: IAd) {
                         ad.destroy()
                         helper.dismiss()
                         canLeave = true
@@ -299,7 +295,7 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
                     }
 
                     // This time stamp feeds the ten minute cooldown checked above.
-                    override fun d(ad: d_2) {
+                    override fun onShow(ad: IAd) {
                         canLeave = true
                         helper.dismiss()
                         // 将激励视频广告显示的事件进行记录
@@ -310,7 +306,7 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
                     }
 
                     // Clears every loading flag so the next pay click can request again.
-                    override fun i(ad: d_2?) {
+                    override fun onLoadFail(ad: IAd?) {
                         if (ad != null) {
                             ad.destroy()
                         }
@@ -320,18 +316,18 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
                         fullVideoShowable = false
                     }
 
-                    override fun q(ad: d_2) {
+                    override fun onClicked(ad: IAd) {
                         helper.dismiss()
                     }
 
-                    override fun t(ad: d_2) {
+                    override fun onRenderSuccess(ad: IAd) {
                         fullVideoLoading = false
                     }
 
-                    override fun u(ad: d_2) {
+                    override fun onLoad(ad: IAd) {
                         fullVideoAd = ad
                     }
-                })
+                }
             }
         )
     }
@@ -352,23 +348,14 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
             splashAllowed = true
             return
         }
-        val ad = fullVideoAd
-        // fullVideoShowable is cleared right after, so each loaded ad is shown at most once
-        // through this path.
-        if (!fullVideoShowable || ad == null) {
+        // The ad shows itself once loaded; fullVideoShowable is cleared right after, so each
+        // loaded ad passes through here at most once.
+        if (!fullVideoShowable || fullVideoAd == null) {
             return
         }
         fullVideoShowable = false
         canLeave = false
         helper.show()
-        // If the ad is not ready yet, a background wait polls for it. After 3000 ms canLeave is
-        // restored and the loading dialog is dismissed, whether or not the ad appeared.
-        if (ad.isReady) {
-            ad.show()
-        } else {
-            // 等待广告就绪
-            MyApplication.getInstance().executor.execute({ waitForAdThenShow(ad) })
-        }
         // 延时恢复可离开状态并关闭加载框
         binding!!.recyclerView.postDelayed(Runnable { this.allowLeaveAndRefresh() }, 3000)
         // From now on, only the recorded splash time decides whether the next loadFullVideoAd is
@@ -378,28 +365,6 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
 
     private fun allowLeave() {
         canLeave = true
-    }
-
-    /**
-     * Runs on the executor thread and polls every 50 ms for at most 3000 ms. If the fragment has
-     * detached by then, activity is null and nothing is shown.
-     */
-    private fun waitForAdThenShow(ad: d_2) {
-        val waitStartTime = System.currentTimeMillis()
-        // 最长等待3秒
-        while (System.currentTimeMillis() - waitStartTime < 3000 && !ad.isReady) {
-            // 休眠50毫秒
-            Thread.sleep(50)
-        }
-        // 在主线程中展示广告
-        activity?.runOnUiThread(Runnable { this.showReadyAd(ad) })
-    }
-
-    private fun showReadyAd(ad: d_2) {
-        // Checked again because the loop also ends on timeout with the ad still not ready.
-        if (ad.isReady) {
-            ad.show()
-        }
     }
 
     private fun allowLeaveAndRefresh() {
@@ -484,23 +449,23 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
         feedAdLoading = true
         feedAdShowable = true
         AdHelper.showFeed(
-            requireActivity(), binding!!.adContainer, PlaceholderAdSlot().apply {
-                setRetryCount(p0_2.g() - p0_2.a(8.0f))
-                setAutoRefresh(false)
-                setFailed(false)
-                setEnabled(true)
-                setTimeout(5000)
-                setAd(object : o {
-                    override fun b(ad: d_2) {
+            requireActivity(), binding!!.adContainer, FeedAdOption().apply {
+                width = p0_2.g() - p0_2.a(8.0f)
+                loadTimeoutMillis = 5000
+                listener = object : AdListener {
+                    override fun onClose(ad: IAd) {
                         binding!!.adContainer.removeAllViews()
                         binding!!.adContainer.visibility = View.GONE
                         ad.destroy()
                     }
 
-                    override fun d(ad: d_2) {
+                    override fun onShow(ad: IAd) {
                     }
 
-                    override fun i(ad: d_2?) {
+                    override fun onClicked(ad: IAd) {
+                    }
+
+                    override fun onLoadFail(ad: IAd?) {
                         binding!!.adContainer.removeAllViews()
                         binding!!.adContainer.visibility = View.GONE
                         if (ad != null) {
@@ -510,57 +475,30 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
                         feedAdShowable = false
                     }
 
-                    override fun o(ad: d_2, errorMessage: String?) {
+                    override fun onDislike(ad: IAd, errorMessage: String?) {
                         binding!!.adContainer.removeAllViews()
                         binding!!.adContainer.visibility = View.GONE
                         ad.destroy()
                     }
 
-                    override fun u(ad: d_2) {
-                        // Kept so that showFeedAdIfReady can show it when the fragment becomes
-                        // visible again.
+                    override fun onLoad(ad: IAd) {
+                        // Kept so that onDestroy can release it.
                         feedAd = ad
                         binding!!.adContainer.visibility = View.VISIBLE
                     }
-                })
+                }
             }
         )
     }
 
+    /**
+     * The feed ad shows itself in adContainer once loaded; this only clears feedAdShowable.
+     */
     private fun showFeedAdIfReady() {
-        val ad = feedAd
-        if (!feedAdShowable || ad == null) {
+        if (!feedAdShowable || feedAd == null) {
             return
         }
-        // Cleared before showing, so one stored feed ad is shown at most once through this path.
         feedAdShowable = false
-        if (ad.isReady) {
-            ad.show()
-        } else {
-            // 等待广告就绪
-            MyApplication.getInstance().executor.execute({ waitForFeedAdThenShow(ad) })
-        }
-    }
-
-    /**
-     * Same 50 ms polling and 3000 ms limit as waitForAdThenShow.
-     */
-    private fun waitForFeedAdThenShow(ad: d_2) {
-        val waitStartTime = System.currentTimeMillis()
-        // 最长等待3秒
-        while (System.currentTimeMillis() - waitStartTime < 3000 && !ad.isReady) {
-            // 休眠50毫秒
-            Thread.sleep(50)
-        }
-        // 在主线程中展示广告
-        activity?.runOnUiThread(Runnable { this.showReadyFeedAd(ad) })
-    }
-
-    private fun showReadyFeedAd(ad: d_2) {
-        // Checked again because the wait can time out before the ad is ready.
-        if (ad.isReady) {
-            ad.show()
-        }
     }
 
     companion object {
