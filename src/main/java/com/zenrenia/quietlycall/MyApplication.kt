@@ -2,6 +2,7 @@ package com.zenrenia.quietlycall
 
 import android.app.Application
 import cn.jpush.android.api.JPushInterface
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.igexin.sdk.PushManager
 import com.mob.MobSDK
@@ -33,19 +34,23 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        MMKV.initialize(this)
+        ARouter.init(this)
         MKMP.getInstance().initialize(this, BuildConfig.APPLICATION_ID, object : InitDataProvider {})
         MKMP.getInstance().setDebugMode(BuildConfig.DEBUG)
     }
 
-    /** True once the ad SDKs are initialised. */
+    /** True once the push SDKs have been started, after the user agreed to them. */
     fun isSdkReady() = sdkReady
 
     fun initJPush() {
         JPushInterface.init(this)
+        sdkReady = true
     }
 
     fun initPush() {
         PushManager.getInstance().initialize(this)
+        sdkReady = true
     }
 
     fun unbindJPushAlias() {
