@@ -34,7 +34,6 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        MMKV.initialize(this)
         ARouter.init(this)
         MKMP.getInstance().initialize(this, BuildConfig.APPLICATION_ID, object : InitDataProvider {})
         MKMP.getInstance().setDebugMode(BuildConfig.DEBUG)
