@@ -2,6 +2,7 @@ package com.github.fendarel.ad
 
 import android.app.Application
 import android.os.Handler
+import android.os.Looper
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import com.alibaba.android.arouter.launcher.ARouter
@@ -126,6 +127,23 @@ object AdProvider {
         ad.loadTimeoutMillis = option.loadTimeoutMillis
         option.onCreated(ad)
         ad.load()
+    }
+
+    fun showSplashAd(activity: ComponentActivity, container: ViewGroup, option: SplashAdOption) {
+        val groMore = readyGroMore()
+        if (canShow() && groMore == null) {
+            return loadAndShowSplashAd(Handler(Looper.getMainLooper()), providers.toMutableList(), activity, container, option.height,
+                option.forceShow, option.ignoreLimit, option.loadTimeoutMillis, System.currentTimeMillis(), option.onCreated, option.onFinish)
+        }
+        val ad = if (canShow() && groMoreAllowed("splash", option.forceShow, option.ignoreLimit)) groMore?.createSplashAd(activity, container, option) else null
+        if (ad == null) {
+            option.onFinish(false)
+            return
+        }
+        ad.listener = option.listener
+        ad.loadTimeoutMillis = option.loadTimeoutMillis
+        option.onCreated(ad)
+        ad.show(option.onFinish)
     }
 
     internal fun loadAndShowBannerAd(
