@@ -16,6 +16,8 @@ class StandInServer {
     /** Calls are charged; the version code on the app market. */
     var charge = false
     var latestVersionCode = 0
+    /** The apps the server recommends: name, description, url. */
+    var recommendApps = listOf(mapOf("name" to "悄悄通话", "description" to "免费语音通话", "url" to "https://example.com/"))
     var freeMinutes = 10
     var verifyCodeRequired = false
     var supportEmail = "support@localhost"
@@ -126,6 +128,7 @@ class StandInServer {
             }
             "/api/app/config" -> return ok(mapOf("adEnabled" to adEnabled, "charge" to charge))
             "/api/app/info" -> return ok(appInfo())
+            "/api/app/recommend" -> return ok(mapOf("apps" to recommendApps))
             "/api/pay/order/query" -> return ok(mapOf("orderId" to p["orderId"], "paid" to false))
         }
         if (path.startsWith("/pages/")) return ok("<html><body><h1>${path.removePrefix("/pages/")}</h1></body></html>")

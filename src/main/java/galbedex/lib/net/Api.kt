@@ -23,6 +23,8 @@ import galbedex.lib.entity.MyPage
 import galbedex.lib.entity.OpenPlatformUserInfo
 import galbedex.lib.entity.PreLoginCheckData
 import galbedex.lib.entity.PreLoginCheckResp
+import galbedex.lib.entity.RecommendAppConfig
+import galbedex.lib.entity.RecommendAppResp
 import galbedex.lib.entity.RemainingDuration
 import galbedex.lib.entity.RemainingDurationResp
 import galbedex.lib.entity.Resp
@@ -49,7 +51,7 @@ import retrofit2.http.Url
  * Client of the app's backend. Every reply reaches its callback on the main thread; the login is
  * kept through AppUtils and its token sent with each request.
  */
-class Api {
+class Api : AppConfigApi {
     /**
      * The backend's address, by default this machine (system property quietlycall.api.baseUrl).
      */
@@ -269,6 +271,12 @@ class Api {
         getAppConfig(object : RespDataCallback<AppConfig?> {
             override fun onResponse(success: Boolean, code: Int, msg: String, data: AppConfig?) = done()
         })
+    }
+
+    override fun getRecommendApps(callback: RespDataCallback<RecommendAppConfig>) {
+        send(get("/api/app/recommend"), RecommendAppResp::class.java) { success, code, msg, resp ->
+            callback.onResponse(success, code, msg, resp?.data)
+        }
     }
 
     fun getAppInfo(callback: RespDataCallback<AppInfo?>?) {
