@@ -1,6 +1,6 @@
 package galbedex.lib.utils
 
-import com.github.commons.util.LogUtil
+import cn.wandersnail.commons.util.Logger
 import com.google.gson.JsonParser
 import http.Callback
 import okhttp3.ResponseBody
@@ -12,7 +12,7 @@ import retrofit2.Response
  */
 internal class BaiduGeoCallback(private val callback: (String?) -> Unit) : Callback<String> {
     override fun onError(t: Throwable) {
-        LogUtil.e("IPGeoUtil", "baidu IP定位失败：${t.message ?: t.javaClass.name}")
+        Logger.e("IPGeoUtil", "baidu IP定位失败：${t.message ?: t.javaClass.name}")
         callback(null)
     }
 
@@ -55,7 +55,7 @@ internal class BaiduGeoCallback(private val callback: (String?) -> Unit) : Callb
                 if (address.isEmpty()) {
                     "baidu IP定位失败"
                 } else {
-                    LogUtil.d("IPGeoUtil", "baidu IP定位成功：$address")
+                    Logger.d("IPGeoUtil", "baidu IP定位成功：$address")
                     // Returns straight away so the error log and null callback below are skipped.
                     callback(address)
                     return
@@ -67,7 +67,7 @@ internal class BaiduGeoCallback(private val callback: (String?) -> Unit) : Callb
             "baidu IP定位失败：${response.message()}，${response.errorBody()}"
         }
 
-        LogUtil.e("IPGeoUtil", errorMessage)
+        Logger.e("IPGeoUtil", errorMessage)
         callback(null)
     }
 }

@@ -1,6 +1,6 @@
 package galbedex.lib.utils
 
-import com.github.commons.util.LogUtil
+import cn.wandersnail.commons.util.Logger
 import http.Callback
 import okhttp3.ResponseBody
 import org.json.JSONObject
@@ -8,7 +8,7 @@ import retrofit2.Response
 
 internal class DouyacunGeoCallback(private val callback: (String?) -> Unit) : Callback<String> {
     override fun onError(t: Throwable) {
-        LogUtil.e("IPGeoUtil", "douyacun IP定位失败：${t.message ?: t.javaClass.name}")
+        Logger.e("IPGeoUtil", "douyacun IP定位失败：${t.message ?: t.javaClass.name}")
         callback(null)
     }
 
@@ -40,7 +40,7 @@ internal class DouyacunGeoCallback(private val callback: (String?) -> Unit) : Ca
                     address += if (originCity.endsWith("市")) originCity else "${originCity}市"
                 }
 
-                LogUtil.d("IPGeoUtil", "douyacun IP定位成功：$address")
+                Logger.d("IPGeoUtil", "douyacun IP定位成功：$address")
                 // Success is reported even if both province and city are empty, so callers can
                 // receive "".
                 callback(address)
@@ -52,7 +52,7 @@ internal class DouyacunGeoCallback(private val callback: (String?) -> Unit) : Ca
             "douyacun IP定位失败：${response.message()}，${response.errorBody()}"
         }
 
-        LogUtil.e("IPGeoUtil", errorMessage)
+        Logger.e("IPGeoUtil", errorMessage)
         callback(null)
     }
 }

@@ -1,6 +1,6 @@
 package galbedex.lib.utils
 
-import com.github.commons.util.LogUtil
+import cn.wandersnail.commons.util.Logger
 import http.Callback
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -11,7 +11,7 @@ import retrofit2.Response
  */
 internal class IfConfigIpCallback(private val callback: (String?) -> Unit) : Callback<String> {
     override fun onError(t: Throwable) {
-        LogUtil.e("IPGeoUtil", "ifconfig 客户端IP获取失败：${t.message ?: t.javaClass.name}")
+        Logger.e("IPGeoUtil", "ifconfig 客户端IP获取失败：${t.message ?: t.javaClass.name}")
         callback(null)
     }
 
@@ -25,7 +25,7 @@ internal class IfConfigIpCallback(private val callback: (String?) -> Unit) : Cal
             // as null, not passed on.
             callback(if (!IPGeoUtil.isValidIp4Address(successBody)) null else successBody)
         } else {
-            LogUtil.e("IPGeoUtil", "ifconfig 客户端IP获取失败：${response.message()}，${response.errorBody()}")
+            Logger.e("IPGeoUtil", "ifconfig 客户端IP获取失败：${response.message()}，${response.errorBody()}")
             callback(null)
         }
     }

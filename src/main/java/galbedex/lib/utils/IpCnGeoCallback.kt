@@ -1,6 +1,6 @@
 package galbedex.lib.utils
 
-import com.github.commons.util.LogUtil
+import cn.wandersnail.commons.util.Logger
 import com.google.gson.JsonParser
 import http.Callback
 import okhttp3.ResponseBody
@@ -8,7 +8,7 @@ import retrofit2.Response
 
 internal class IpCnGeoCallback(private val callback: (String?) -> Unit) : Callback<String> {
     override fun onError(t: Throwable) {
-        LogUtil.e("IPGeoUtil", "ip.cn IP定位失败：${t.message ?: t.javaClass.name}")
+        Logger.e("IPGeoUtil", "ip.cn IP定位失败：${t.message ?: t.javaClass.name}")
         callback(null)
     }
 
@@ -45,7 +45,7 @@ internal class IpCnGeoCallback(private val callback: (String?) -> Unit) : Callba
 
                         // Simplification runs on the joined string, after deduplication.
                         address = IPGeoUtil.simplifyProvince(address)
-                        LogUtil.d("IPGeoUtil", "ip.cn IP定位成功：$address")
+                        Logger.d("IPGeoUtil", "ip.cn IP定位成功：$address")
                         callback(address)
                         return
                     }
@@ -61,7 +61,7 @@ internal class IpCnGeoCallback(private val callback: (String?) -> Unit) : Callba
             "ip.cn IP定位失败：${response.message()}，${response.errorBody()}"
         }
 
-        LogUtil.e("IPGeoUtil", errorMessage)
+        Logger.e("IPGeoUtil", errorMessage)
         callback(null)
     }
 }

@@ -1,6 +1,6 @@
 package galbedex.lib.utils
 
-import com.github.commons.util.LogUtil
+import cn.wandersnail.commons.util.Logger
 import com.google.gson.JsonParser
 import http.Callback
 import okhttp3.ResponseBody
@@ -11,7 +11,7 @@ import retrofit2.Response
  */
 internal class PconlineGeoCallback(private val callback: (String?, String?) -> Unit) : Callback<String> {
     override fun onError(t: Throwable) {
-        LogUtil.e("IPGeoUtil", "Pconline IP定位失败：${t.message ?: t.javaClass.name}")
+        Logger.e("IPGeoUtil", "Pconline IP定位失败：${t.message ?: t.javaClass.name}")
         callback(null, null)
     }
 
@@ -39,7 +39,7 @@ internal class PconlineGeoCallback(private val callback: (String?, String?) -> U
                     address += if (originCity.endsWith("市")) originCity else "${originCity}市"
                 }
 
-                LogUtil.d("IPGeoUtil", "Pconline IP定位成功：IP = $ip，地址 = $address")
+                Logger.d("IPGeoUtil", "Pconline IP定位成功：IP = $ip，地址 = $address")
                 // Address is delivered even when empty or when the IP is rejected, so the two
                 // values are independent.
                 callback(if (!IPGeoUtil.isValidIp4Address(ip)) null else ip, address)
@@ -51,7 +51,7 @@ internal class PconlineGeoCallback(private val callback: (String?, String?) -> U
             "Pconline IP定位失败：${response.message()}，${response.errorBody()}"
         }
 
-        LogUtil.e("IPGeoUtil", errorMessage)
+        Logger.e("IPGeoUtil", errorMessage)
         callback(null, null)
     }
 }

@@ -1,6 +1,6 @@
 package galbedex.lib.utils
 
-import com.github.commons.util.LogUtil
+import cn.wandersnail.commons.util.Logger
 import http.Callback
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -8,7 +8,7 @@ import java.util.regex.Pattern
 
 internal class TaoBaoIpCallback(private val callback: (String?) -> Unit) : Callback<String> {
     override fun onError(t: Throwable) {
-        LogUtil.e("IPGeoUtil", "taobao 客户端IP获取失败：${t.message ?: t.javaClass.name}")
+        Logger.e("IPGeoUtil", "taobao 客户端IP获取失败：${t.message ?: t.javaClass.name}")
         callback(null)
     }
 
@@ -29,7 +29,7 @@ internal class TaoBaoIpCallback(private val callback: (String?) -> Unit) : Callb
                 return
             }
         } else {
-            LogUtil.e("IPGeoUtil", "taobao 客户端IP获取失败：${response.message()}，${response.errorBody()}")
+            Logger.e("IPGeoUtil", "taobao 客户端IP获取失败：${response.message()}，${response.errorBody()}")
         }
 
         // Reached both on HTTP failure and when a successful body has no match; the latter is not

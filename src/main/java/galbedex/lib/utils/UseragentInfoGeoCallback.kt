@@ -1,6 +1,6 @@
 package galbedex.lib.utils
 
-import com.github.commons.util.LogUtil
+import cn.wandersnail.commons.util.Logger
 import com.google.gson.JsonParser
 import http.Callback
 import okhttp3.ResponseBody
@@ -11,7 +11,7 @@ import retrofit2.Response
  */
 internal class UseragentInfoGeoCallback(private val callback: (String?, String?) -> Unit) : Callback<String> {
     override fun onError(t: Throwable) {
-        LogUtil.e("IPGeoUtil", "UseragentInfo IP定位失败：${t.message ?: t.javaClass.name}")
+        Logger.e("IPGeoUtil", "UseragentInfo IP定位失败：${t.message ?: t.javaClass.name}")
         callback(null, null)
     }
 
@@ -40,7 +40,7 @@ internal class UseragentInfoGeoCallback(private val callback: (String?, String?)
                     address += if (originCity.endsWith("市")) originCity else "${originCity}市"
                 }
 
-                LogUtil.d("IPGeoUtil", "UseragentInfo IP定位成功：IP = $ip，地址 = $address")
+                Logger.d("IPGeoUtil", "UseragentInfo IP定位成功：IP = $ip，地址 = $address")
                 // A missing or invalid IP becomes null while the address, possibly "", is still
                 // passed.
                 callback(if (!IPGeoUtil.isValidIp4Address(ip)) null else ip, address)
@@ -52,7 +52,7 @@ internal class UseragentInfoGeoCallback(private val callback: (String?, String?)
             "UseragentInfo IP定位失败：${response.message()}，${response.errorBody()}"
         }
 
-        LogUtil.e("IPGeoUtil", errorMessage)
+        Logger.e("IPGeoUtil", errorMessage)
         callback(null, null)
     }
 }

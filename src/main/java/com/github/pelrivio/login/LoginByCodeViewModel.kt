@@ -6,8 +6,8 @@ import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import com.zenrenia.quietlycall.ui.call.EventUtils
-import com.github.commons.base.entity.AbstractTimer
-import com.github.commons.util.Logger
+import cn.wandersnail.commons.base.entity.AbstractTimer
+import cn.wandersnail.commons.util.Logger
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
 import galbedex.lib.entity.LoginRespData

@@ -70,7 +70,7 @@ class AnswerCallActivity : BaseBindingActivity<AnswerCallViewModel, AnswerCallAc
             if (System.currentTimeMillis() - deniedTime > 1000L * 3600) {
                 permissionHelper.getRationaleDialog().setText("为正常使用语音通话，需要获取麦克风录音权限")
                 AlertDialog2(this@AnswerCallActivity)
-                    .setMessage("为正常使用语音通话，需要获取麦克风录音权限，拒绝权限对方将无法听到你的声音")
+                    .setContent("为正常使用语音通话，需要获取麦克风录音权限，拒绝权限对方将无法听到你的声音")
                     .setPositiveButton("申请权限") {
                         permissionHelper.request(permissions)
                     }

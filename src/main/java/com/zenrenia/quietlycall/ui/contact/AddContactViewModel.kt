@@ -2,7 +2,7 @@ package com.zenrenia.quietlycall.ui.contact
 
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.util.ToastUtils
 import cn.wandersnail.commons.util.o
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
@@ -22,11 +22,11 @@ class AddContactViewModel : BaseViewModel() {
      */
     fun onSaveClick(v: View) {
         if (name.value.isNullOrEmpty()) {
-            m0_2.y("请输入姓名")
+            ToastUtils.showShort("请输入姓名")
             return
         }
         if (!AppUtils.isPhoneNumRight(phone.value, true)) {
-            m0_2.y("请输入正确的手机号")
+            ToastUtils.showShort("请输入正确的手机号")
             return
         }
         saving.value = true
@@ -36,11 +36,11 @@ class AddContactViewModel : BaseViewModel() {
                 // as on success.
                 saving.value = false
                 if (success) {
-                    m0_2.y("添加成功")
+                    ToastUtils.showShort("添加成功")
                     // The activity observes this, sets RESULT_OK and finishes.
                     saveEvent.value = Event(Unit)
                 } else {
-                    m0_2.y("添加失败")
+                    ToastUtils.showShort("添加失败")
                     o.f("AddContactViewModel", "联系人添加失败：$msg")
                 }
             }

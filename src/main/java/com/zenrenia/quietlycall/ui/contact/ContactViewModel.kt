@@ -1,7 +1,7 @@
 package com.zenrenia.quietlycall.ui.contact
 
 import androidx.lifecycle.MutableLiveData
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.util.ToastUtils
 import cn.wandersnail.commons.util.o
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Contact
@@ -40,7 +40,7 @@ class ContactViewModel : BaseViewModel() {
                     }
                     filterContacts(list)
                 } else {
-                    m0_2.y("删除失败")
+                    ToastUtils.showShort("删除失败")
                     o.f("ContactViewModel", "联系人删除失败：$msg")
                 }
             }

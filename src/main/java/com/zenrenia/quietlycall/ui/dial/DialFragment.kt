@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import ad.slot.FullScreenConfig
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.R
 import com.zenrenia.quietlycall.databinding.DialFragmentBinding
@@ -61,7 +61,7 @@ class DialFragment : BaseBindingFragment<DialViewModel, DialFragmentBinding>() {
 
         binding.dialButton.setOnClickListener {
             if (AppUtils.username == viewModel.phoneNumber.value) {
-                m0_2.y("不能拨打自己的号码")
+                ToastUtils.showShort("不能拨打自己的号码")
                 return@setOnClickListener
             }
             val number = viewModel.phoneNumber.value
@@ -144,7 +144,7 @@ class DialFragment : BaseBindingFragment<DialViewModel, DialFragmentBinding>() {
                 // applies.
                 ActivityNavigator.openCall(requireActivity(), number, false)
             } else {
-                m0_2.y("手机号不能为空")
+                ToastUtils.showShort("手机号不能为空")
             }
         }
 
@@ -157,14 +157,14 @@ class DialFragment : BaseBindingFragment<DialViewModel, DialFragmentBinding>() {
                 if (!checkRecordPermission()) return@setOnClickListener
                 ActivityNavigator.openCall(requireActivity(), number, true)
             } else {
-                m0_2.y("手机号不能为空")
+                ToastUtils.showShort("手机号不能为空")
             }
         }
 
         // This runs after the system permission request. Only a non-empty denied list is reported.
         permissionHelper.setCallback { deniedList ->
             if (deniedList.isNotEmpty()) {
-                m0_2.y("权限被拒绝，语音通话时对方无法听到声音")
+                ToastUtils.showShort("权限被拒绝，语音通话时对方无法听到声音")
             }
         }
 

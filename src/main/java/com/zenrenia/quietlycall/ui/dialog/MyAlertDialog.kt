@@ -8,12 +8,12 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import cn.wandersnail.commons.util.k0
+import cn.wandersnail.commons.util.p0_2
 import cn.wandersnail.widget.dialog.b_2
 import com.zenrenia.quietlycall.R
 
 /**
- * Alert dialog whose title and buttons stay hidden until set, sized to 80% of k0.g().
+ * Alert dialog whose title and buttons stay hidden until set, sized to 80% of p0_2.g().
  */
 class MyAlertDialog(activity: Activity) :
     b_2<MyAlertDialog>(activity, R.layout.my_alert_dialog) {
@@ -26,13 +26,13 @@ class MyAlertDialog(activity: Activity) :
     private var negativeListener: View.OnClickListener? = null
 
     /**
-     * A 37 margin (passed through k0.a) separates the buttons only when both are shown; one button
+     * A 37 margin (passed through p0_2.a) separates the buttons only when both are shown; one button
      * gets no margin.
      */
     private fun updateUi() {
         val layoutParams = tvNegative.layoutParams as LinearLayout.LayoutParams
         if (tvPositive.isVisible && tvNegative.isVisible) {
-            layoutParams.marginStart = k0.a(37f)
+            layoutParams.marginStart = p0_2.a(37f)
         } else {
             layoutParams.marginStart = 0
         }
@@ -44,7 +44,7 @@ class MyAlertDialog(activity: Activity) :
         tvPositive.isGone = true
         layoutAction.isGone = true
         tvTitle.isGone = true
-        setSize((k0.g() * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        setSize((p0_2.g() * 0.8).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         // Dismisses first, then calls the listener for the clicked button; a null listener just
         // closes the dialog.
         val listener = View.OnClickListener {

@@ -4,12 +4,12 @@ import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import cn.wandersnail.commons.util.k0
+import cn.wandersnail.commons.util.p0_2
 import cn.wandersnail.widget.dialog.b_2
 import com.zenrenia.quietlycall.R
 
 /**
- * Confirmation dialog showing a phone number, sized to 85% of k0.g().
+ * Confirmation dialog showing a phone number, sized to 85% of p0_2.g().
  */
 class PhoneConfirmDialog(activity: Activity, phone: String) :
     b_2<PhoneConfirmDialog>(activity, R.layout.phone_confirm_dialog) {
@@ -19,7 +19,7 @@ class PhoneConfirmDialog(activity: Activity, phone: String) :
     private var positiveListener: View.OnClickListener? = null
 
     init {
-        setSize((k0.g() * 0.85).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
+        setSize((p0_2.g() * 0.85).toInt(), ViewGroup.LayoutParams.WRAP_CONTENT)
         // Negative button only dismisses; it takes no listener.
         tvNegative.setOnClickListener { dismiss() }
         tvPositive.setOnClickListener {

@@ -1,7 +1,7 @@
 package com.zenrenia.quietlycall.ui.feedback
 
 import android.os.Bundle
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.zenrenia.quietlycall.R
 import com.zenrenia.quietlycall.databinding.FeedbackActivityBinding
 import galbedex.lib.entity.EventObserver
@@ -31,10 +31,10 @@ class FeedbackActivity : BaseBindingActivity<FeedbackViewModel, FeedbackActivity
         // On success the page closes; on failure it stays open so the text can be resubmitted.
         viewModel.submitResultLiveData.observe(this, EventObserver{
             if (it) {
-                m0_2.y("反馈成功")
+                ToastUtils.showShort("反馈成功")
                 finish()
             } else {
-                m0_2.y("反馈失败")
+                ToastUtils.showShort("反馈失败")
             }
         })
         viewModel.submittingLiveData.observe(this) {

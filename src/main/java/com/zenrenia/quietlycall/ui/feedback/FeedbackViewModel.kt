@@ -1,7 +1,7 @@
 package com.zenrenia.quietlycall.ui.feedback
 
 import androidx.lifecycle.MutableLiveData
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.util.ToastUtils
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
 import galbedex.lib.entity.Feedback
@@ -23,16 +23,16 @@ class FeedbackViewModel : BaseViewModel() {
         // Length counts UTF-16 chars; null counts as 0. Example: 9 is rejected, 10 and 500 pass,
         // 501 is rejected.
         if ((content?.length ?: 0) > 500) {
-            m0_2.y("最多500字")
+            ToastUtils.showShort("最多500字")
             return
         }
         // A null or empty content has length 0 and stops here.
         if ((content?.length ?: 0) < 10) {
-            m0_2.y("最少10个字")
+            ToastUtils.showShort("最少10个字")
             return
         }
         if (content.isNullOrEmpty()) {
-            m0_2.y("内容不能为空")
+            ToastUtils.showShort("内容不能为空")
             return
         }
         submittingLiveData.value = true

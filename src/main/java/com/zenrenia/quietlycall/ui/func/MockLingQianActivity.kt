@@ -2,7 +2,7 @@ package com.zenrenia.quietlycall.ui.func
 
 import android.content.Intent
 import android.os.Bundle
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.zenrenia.quietlycall.R
 import com.zenrenia.quietlycall.databinding.MockLingQianActivityBinding
 import com.zenrenia.quietlycall.util.ActivityNavigator
@@ -26,7 +26,7 @@ class MockLingQianActivity : BaseSimpleBindingActivity<MockLingQianActivityBindi
             // Only emptiness is checked before parsing.
             val money = binding.etMoney.text?.toString() ?: ""
             if (money.isEmpty()) {
-                m0_2.y("请输入金额")
+                ToastUtils.showShort("请输入金额")
                 return@setOnClickListener
             }
             val intent = Intent(this, ShowLingQianActivity::class.java)

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import cn.wandersnail.commons.util.l_2
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.zenrenia.quietlycall.R
 import com.zenrenia.quietlycall.databinding.MockRedPackActivityBinding
 import com.zenrenia.quietlycall.util.ActivityNavigator
@@ -85,17 +85,17 @@ class MockRedPackActivity : BaseSimpleBindingActivity<MockRedPackActivityBinding
         binding.btnGenerate.setOnClickListener {
             val money = binding.etMoney.text?.toString() ?: ""
             if (money.isEmpty()) {
-                m0_2.y("请输入金额")
+                ToastUtils.showShort("请输入金额")
                 return@setOnClickListener
             }
             val name = binding.etName.text?.toString() ?: ""
             if (name.isEmpty()) {
-                m0_2.y("请输入发红包人的名称")
+                ToastUtils.showShort("请输入发红包人的名称")
                 return@setOnClickListener
             }
             // Checks run in order: money, name, then avatar. The description may be empty.
             if (headPath.isEmpty()) {
-                m0_2.y("请选择头像")
+                ToastUtils.showShort("请选择头像")
                 return@setOnClickListener
             }
             val desc = binding.etDesc.text?.toString() ?: ""

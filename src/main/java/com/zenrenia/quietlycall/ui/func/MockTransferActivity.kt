@@ -3,7 +3,7 @@ package com.zenrenia.quietlycall.ui.func
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.content.ContextCompat
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.util.ToastUtils
 import cn.wandersnail.commons.util.p0_2
 import com.zenrenia.quietlycall.R
 import com.zenrenia.quietlycall.databinding.MockTransferActivityBinding
@@ -66,17 +66,17 @@ class MockTransferActivity : BaseSimpleBindingActivity<MockTransferActivityBindi
         binding.btnGenerate.setOnClickListener {
             val money = binding.etMoney.text?.toString() ?: ""
             if (money.isEmpty()) {
-                m0_2.y("请输入金额")
+                ToastUtils.showShort("请输入金额")
                 return@setOnClickListener
             }
             // Both times must be picked. Checks run money first, then transfer time, then receive
             // time.
             if (transferTime.isEmpty()) {
-                m0_2.y("请选择转账时间")
+                ToastUtils.showShort("请选择转账时间")
                 return@setOnClickListener
             }
             if (receiveTime.isEmpty()) {
-                m0_2.y("请选择收款时间")
+                ToastUtils.showShort("请选择收款时间")
                 return@setOnClickListener
             }
             val intent = Intent(this, ShowTransferActivity::class.java)

@@ -5,8 +5,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import cn.smssdk.EventHandler
 import cn.smssdk.SMSSDK
-import cn.wandersnail.commons.base.entity.c_2
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.base.entity.AbstractTimer
+import cn.wandersnail.commons.util.ToastUtils
 import com.zenrenia.quietlycall.MyApplication
 import com.github.pelrivio.login.LoginManager
 import com.mob.MobSDK
@@ -23,8 +23,8 @@ class BindPhoneViewModel: BaseViewModel() {
     private var canResend: Boolean = false
     val buttonText: MutableLiveData<String> = MutableLiveData()
     val verifyCode: MutableLiveData<String> = MutableLiveData<String>()
-    private val countdownTimer = object : c_2(true) {
-        override fun d() {
+    private val countdownTimer = object : AbstractTimer(true) {
+        override fun onTick() {
             MyApplication.instance.mmkv.decodeLong("sms_last_send_time").run {
                 System.currentTimeMillis() - this
             }.run {
@@ -55,7 +55,7 @@ class BindPhoneViewModel: BaseViewModel() {
                     bindSuccess.value = Event(Unit)
                 } else {
                     binding.value = false
-                    m0_2.y(msg)
+                    ToastUtils.showShort(msg)
                 }
             }
         })
@@ -63,11 +63,11 @@ class BindPhoneViewModel: BaseViewModel() {
 
     fun submit() {
         if (TextUtils.isEmpty(phone.value)) {
-            m0_2.y("请输入手机号")
+            ToastUtils.showShort("请输入手机号")
             return
         }
         if (codeRequired.value == true && TextUtils.isEmpty(verifyCode.value)) {
-            m0_2.y("请输入验证码")
+            ToastUtils.showShort("请输入验证码")
             return
         }
         //提交验证码
@@ -117,12 +117,12 @@ class BindPhoneViewModel: BaseViewModel() {
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        countdownTimer.e(0, 1000)
+        countdownTimer.start(0, 1000)
         SMSSDK.registerEventHandler(smsHandler)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        countdownTimer.f()
+        countdownTimer.stop()
         SMSSDK.unregisterEventHandler(smsHandler)
     }
 
@@ -143,7 +143,7 @@ class BindPhoneViewModel: BaseViewModel() {
                 SMSSDK.getVerificationCode(templateCode, "86", phone.value)
             }
         } else {
-            m0_2.y("手机号格式错误")
+            ToastUtils.showShort("手机号格式错误")
         }
     }
 }

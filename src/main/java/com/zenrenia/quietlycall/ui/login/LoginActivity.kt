@@ -7,7 +7,7 @@ import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.view.View
 import app.span.NoUnderlineClickableSpan
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.zenrenia.quietlycall.R
 import com.zenrenia.quietlycall.databinding.LoginActivityBinding
 import com.zenrenia.quietlycall.util.ActivityNavigator
@@ -127,7 +127,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
             if (binding.chkAgree.isChecked) {
                 val manager = wxLogin
                 if (manager == null) {
-                    m0_2.y("当前登录方式不可用，请更换其他方式")
+                    ToastUtils.showShort("当前登录方式不可用，请更换其他方式")
                 } else {
                     // auto_login is cleared before every third-party attempt and set true again
                     // only by LoginRespCallback on a full success, so a cancelled or failed
@@ -137,7 +137,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
                     manager.login(this, loginResultCallback) 
                 }
             } else {
-                m0_2.y("请先阅读我们的隐私政策并勾选同意")
+                ToastUtils.showShort("请先阅读我们的隐私政策并勾选同意")
             }
         }
         
@@ -148,7 +148,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
                 0 -> {
                     val manager = qqLogin
                     if (manager == null) {
-                        m0_2.y("当前登录方式不可用，请更换其他方式")
+                        ToastUtils.showShort("当前登录方式不可用，请更换其他方式")
                     } else {
                         MKMP.getInstance().mmkv.encode("auto_login", false)
                         loadingDialog.K()
@@ -158,7 +158,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
                 1 -> {
                     val manager = douYinLogin
                     if (manager == null) {
-                        m0_2.y("当前登录方式不可用，请更换其他方式")
+                        ToastUtils.showShort("当前登录方式不可用，请更换其他方式")
                     } else {
                         MKMP.getInstance().mmkv.encode("auto_login", false)
                         loadingDialog.K()
@@ -176,9 +176,9 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
             // The agreement is checked here before the dialog opens, so the dialog's items do not
             // check it again.
             if (binding.chkAgree.isChecked) {
-                loginTypeDialog.K()
+                loginTypeDialog.show()
             } else {
-                m0_2.y("请先阅读我们的隐私政策并勾选同意")
+                ToastUtils.showShort("请先阅读我们的隐私政策并勾选同意")
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.zenrenia.quietlycall.ui.login
 
 import android.content.Intent
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.zenrenia.quietlycall.util.ActivityNavigator
 import galbedex.lib.MKMP
 import galbedex.lib.entity.LoginResp
@@ -31,7 +31,7 @@ class LoginRespCallback(
             }
         } else {
             loadingDialog.f()
-            m0_2.y(message)
+            ToastUtils.showShort(message)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zenrenia.quietlycall.ui.login
 
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.zenrenia.quietlycall.MyApplication
 import com.github.authpay.auth.LoginCallback
 import galbedex.lib.MKMP
@@ -19,12 +19,12 @@ class LoginResultCallback(
 ) : LoginCallback {
     override fun onCancel(loginType: String) {
         loadingDialog.f()
-        m0_2.y("登录取消")
+        ToastUtils.showShort("登录取消")
     }
 
     override fun onError(loginType: String, code: Int, errorMessage: String?) {
         loadingDialog.f()
-        m0_2.y("登录失败")
+        ToastUtils.showShort("登录失败")
     }
 
     override fun onSuccess(loginType: String, params: OpenPlatformUserInfo) {

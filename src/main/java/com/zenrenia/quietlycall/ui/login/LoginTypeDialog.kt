@@ -22,28 +22,28 @@ class LoginTypeDialog(
     activity, binding.root) {
 
     init {
-        I(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        A(R.style.DialogAnimFromBottom)
-        E(Gravity.BOTTOM)
+        setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        setAnimation(R.style.DialogAnimFromBottom)
+        setGravity(Gravity.BOTTOM)
         // 取消按钮点击
         binding.cancelText.setOnClickListener {
-            f()
+            dismiss()
         }
         // QQ
         binding.itemQQ.visibility =  if (showQQ) View.VISIBLE else View.GONE
         binding.itemQQ.setOnClickListener {
-            f()
+            dismiss()
             onItemClick(0)
         }
         // 抖音
         binding.itemDouYin.visibility =  if (showDouYin) View.VISIBLE else View.GONE
         binding.itemDouYin.setOnClickListener {
-            f()
+            dismiss()
             onItemClick(1)
         }
         // 手机号登录
         binding.testText.setOnClickListener {
-            f()
+            dismiss()
             onItemClick(2)
         }
     }

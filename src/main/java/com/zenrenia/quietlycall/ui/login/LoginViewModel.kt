@@ -7,8 +7,8 @@ import cn.smssdk.EventHandler
 import cn.smssdk.SMSSDK
 import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.util.Utils
-import com.github.commons.base.entity.AbstractTimer
-import com.github.commons.util.ToastUtils
+import cn.wandersnail.commons.base.entity.AbstractTimer
+import cn.wandersnail.commons.util.ToastUtils
 import com.github.pelrivio.login.SmsEventCallback
 import com.github.pelrivio.login.SmsHelper
 import com.mob.MobSDK
@@ -127,7 +127,7 @@ class LoginViewModel : BaseViewModel() {
                     } else {
                         // 关闭登陆中提示
                         loggingIn.value = false
-                        ToastUtils.show(msg)
+                        ToastUtils.showShort(msg)
                     }
                 }
 
@@ -186,20 +186,20 @@ class LoginViewModel : BaseViewModel() {
 
     fun login() {
         if (agreementChecked.value != true) {
-            ToastUtils.show("请先勾选同意后再登录")
+            ToastUtils.showShort("请先勾选同意后再登录")
             return
         }
 
         if (TextUtils.isEmpty(phone.value)) {
-            ToastUtils.show("请输入手机号")
+            ToastUtils.showShort("请输入手机号")
             return
         }
         if (TextUtils.isEmpty(password.value)) {
-            ToastUtils.show("请输入密码")
+            ToastUtils.showShort("请输入密码")
             return
         }
         if (verifyCodeRequired.value == true && TextUtils.isEmpty(verifyCode.value)) {
-            ToastUtils.show("请输入验证码")
+            ToastUtils.showShort("请输入验证码")
             return
         }
 
@@ -237,7 +237,7 @@ class LoginViewModel : BaseViewModel() {
                 SMSSDK.getVerificationCode(smsTemplateId, "86", phone.value)
             }
         } else {
-            ToastUtils.show("手机号格式错误")
+            ToastUtils.showShort("手机号格式错误")
         }
     }
 }

@@ -2,7 +2,7 @@ package com.zenrenia.quietlycall.ui.login
 
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.util.ToastUtils
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
 import galbedex.lib.entity.LoginResp
@@ -30,11 +30,11 @@ class PhoneLoginViewModel : BaseViewModel() {
 
     fun login() {
         if (TextUtils.isEmpty(phoneNumber.value)) {
-            m0_2.y("请输入手机号")
+            ToastUtils.showShort("请输入手机号")
             return
         }
         if (TextUtils.isEmpty(password.value)) {
-            m0_2.y("请输入密码")
+            ToastUtils.showShort("请输入密码")
             return
         }
 
@@ -52,7 +52,7 @@ class PhoneLoginViewModel : BaseViewModel() {
                         loginSuccess.value = Event(Unit)
                     } else {
                         loading.value = false
-                        m0_2.y(message)
+                        ToastUtils.showShort(message)
                     }
                 }
             }

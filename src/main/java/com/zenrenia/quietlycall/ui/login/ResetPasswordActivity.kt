@@ -5,7 +5,7 @@ import android.text.InputFilter
 import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.R
 import com.zenrenia.quietlycall.databinding.ResetPasswordActivityBinding
-import com.github.commons.util.ToastUtil
+import cn.wandersnail.commons.util.ToastUtils
 import i.LoadingDialog
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingActivity
@@ -32,10 +32,10 @@ class ResetPasswordActivity: BaseBindingActivity<ResetPasswordViewModel, ResetPa
         binding.codeInput.filters = arrayOf(InputFilter.LengthFilter(6))
 
         viewModel.passwordEmpty().observe(this, EventObserver {
-            ToastUtil.show("密码不能为空")
+            ToastUtils.showShort("密码不能为空")
         })
         viewModel.phoneNotRegistered().observe(this, EventObserver {
-            ToastUtil.show("手机号未注册")
+            ToastUtils.showShort("手机号未注册")
         })
         // The same dialog serves both sending and changing; whichever observer reports false
         // dismisses it.
@@ -56,27 +56,27 @@ class ResetPasswordActivity: BaseBindingActivity<ResetPasswordViewModel, ResetPa
                 loadingDialog.dismiss()
         })
         viewModel.codeExpired().observe(this, EventObserver {
-            ToastUtil.show("验证码已过期，请重新获取")
+            ToastUtils.showShort("验证码已过期，请重新获取")
         })
         viewModel.codeSent().observe(this, EventObserver {
-            ToastUtil.show("验证码已发送")
+            ToastUtils.showShort("验证码已发送")
             // The send time is stored so the countdown can resume across screens; written only
             // when sending succeeded.
             MyApplication.instance.keyValueStore().encode("sms_last_send_time", System.currentTimeMillis())
         })
         viewModel.codeWrong().observe(this, EventObserver {
-            ToastUtil.show("验证码错误")
+            ToastUtils.showShort("验证码错误")
         })
         viewModel.phoneFormatWrong().observe(this, EventObserver {
-            ToastUtil.show("手机号格式错误")
+            ToastUtils.showShort("手机号格式错误")
         })
         viewModel.resetSucceeded().observe(this, EventObserver {
-            ToastUtil.show("重置成功")
+            ToastUtils.showShort("重置成功")
             // Closing on success returns the user to the previous screen.
             finish()
         })
         viewModel.messageEvent().observe(this, EventObserver {
-            ToastUtil.show(it)
+            ToastUtils.showShort(it)
         })
         viewModel.countdown().observe(this, EventObserver {
             // The countdown value counts elapsed seconds: at 0 the button shows "60", at 45 it

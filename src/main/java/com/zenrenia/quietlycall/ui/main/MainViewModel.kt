@@ -3,8 +3,8 @@ package com.zenrenia.quietlycall.ui.main
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import cn.jpush.android.api.JPushInterface
-import cn.wandersnail.commons.base.entity.c_2
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.base.entity.AbstractTimer
+import cn.wandersnail.commons.util.ToastUtils
 import cn.wandersnail.commons.util.o
 import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.util.CallUtils
@@ -34,8 +34,8 @@ class MainViewModel : BaseViewModel() {
      */
     private val pendingNotificationIds = ArrayList<Int>()
     private var tickCount = 0L
-    private val ticker = object : c_2(false) {
-        override fun d() {
+    private val ticker = object : AbstractTimer(false) {
+        override fun onTick() {
             // Post-increment makes tick 0 report, and then every 60th tick reports: 0, 60, 120 and
             // so on.
             if (tickCount++ % 60 == 0L) {
@@ -91,7 +91,7 @@ class MainViewModel : BaseViewModel() {
 
     override fun onCreate(owner: LifecycleOwner) {
         super.onCreate(owner)
-        ticker.e(1000, 1000)
+        ticker.start(1000, 1000)
         MKMP.getInstance().api().queryUnreadNotifications(1, 5, object : RespDataCallback<MyPage<MyNotification>>() {
             override fun onResponse(success: Boolean, code: Int, msg: String, data: MyPage<MyNotification>?) {
                 // A null or empty page leaves notificationsData unset, so no dialogs appear.
@@ -104,7 +104,7 @@ class MainViewModel : BaseViewModel() {
 
     override fun onDestroy(owner: LifecycleOwner) {
         super.onDestroy(owner)
-        ticker.f()
+        ticker.stop()
     }
 
     override fun onStop(owner: LifecycleOwner) {
@@ -113,11 +113,11 @@ class MainViewModel : BaseViewModel() {
             MKMP.getInstance().api().markNotificationAsRead(pendingNotificationIds, object : SimpleRespCallback {
                 override fun onResponse(success: Boolean, code: Int, msg: String) {
                     // On failure the ids are kept for the next onStop. In debug mode the message
-                    // is passed to m0_2.y.
+                    // is passed to ToastUtils.showShort.
                     if (success) {
                         pendingNotificationIds.clear()
                     } else if (MyApplication.instance.isDebugMode) {
-                        m0_2.y(msg)
+                        ToastUtils.showShort(msg)
                     }
                 }
             })

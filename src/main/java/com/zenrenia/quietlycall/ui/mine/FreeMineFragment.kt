@@ -2,7 +2,7 @@ package com.zenrenia.quietlycall.ui.mine
 
 import android.os.Bundle
 import android.view.View
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.R
 import com.zenrenia.quietlycall.databinding.FreeMineFragmentBinding
@@ -72,14 +72,14 @@ class FreeMineFragment: BaseSimpleBindingFragment<FreeMineFragmentBinding>() {
                                     // once, and the login screen opens one second later.
                                     itemCancelAccount.postDelayed({
                                         cancelingDialog.dismiss()
-                                        m0_2.y("账号已注销")
+                                        ToastUtils.showShort("账号已注销")
                                         ActivityNavigator.openLogin(requireActivity())
                                         activity?.finish()
                                     }, 1000)
                                 } else {
                                     // On failure the user stays signed in on this page, although
                                     // the push alias is already unbound.
-                                    m0_2.y("账号注销失败")
+                                    ToastUtils.showShort("账号注销失败")
                                 }
                             }
                         })

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.BindingAdapter
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.util.ToastUtils
 import cn.wandersnail.commons.util.p0_2
 import cn.wandersnail.widget.recyclerview.RecyclerViewSpacesItemDecoration
 import com.zenrenia.quietlycall.MyApplication
@@ -91,7 +91,7 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
     }
 
     override fun m() {
-        m0_2.y("支付结果查询失败，请稍后重新打开APP确认结果")
+        ToastUtils.showShort("支付结果查询失败，请稍后重新打开APP确认结果")
     }
 
     override fun n() {

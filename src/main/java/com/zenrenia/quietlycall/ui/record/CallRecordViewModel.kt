@@ -1,7 +1,7 @@
 package com.zenrenia.quietlycall.ui.record
 
 import androidx.lifecycle.MutableLiveData
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.util.ToastUtils
 import galbedex.lib.MKMP
 import galbedex.lib.entity.CallRecord
 import galbedex.lib.entity.MyPage
@@ -59,7 +59,7 @@ class CallRecordViewModel : BaseViewModel() {
                         records.value = list
                     }
                 } else {
-                    m0_2.y(msg)
+                    ToastUtils.showShort(msg)
                 }
             }
         })

@@ -7,7 +7,7 @@ import android.view.View
 import androidx.appcompat.app.AlertDialog
 import cn.wandersnail.commons.base.a_2
 import cn.wandersnail.commons.util.d_2
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.util.ToastUtils
 import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.R
 import com.zenrenia.quietlycall.databinding.SettingsActivityBinding
@@ -42,14 +42,14 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
                 // switch to the login screen.
                 binding.itemCancelAccount.postDelayed({
                     dialog.dismiss()
-                    m0_2.y("账号已注销")
+                    ToastUtils.showShort("账号已注销")
                     ActivityNavigator.openLogin(this)
                     finish()
                     a_2.h().d(MainActivity::class.java.name)
                 }, 1000)
             } else {
                 dialog.dismiss()
-                m0_2.y("账号注销失败")
+                ToastUtils.showShort("账号注销失败")
             }
         })
 
@@ -57,7 +57,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
             // Copies an empty string when no email was loaded. loadCustomerEmail only sets one for
             // users with call time and a configured address.
             d_2.b(this, "客服邮箱", viewModel.emailLiveData.value ?: "")
-            m0_2.y("已复制到剪贴板")
+            ToastUtils.showShort("已复制到剪贴板")
         }
 
         binding.btnLogout.setOnClickListener {
@@ -112,7 +112,7 @@ class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivity
                     .show()
             } else {
                 // The up-to-date toast appears one second after the click rather than at once.
-                binding.itemCheckUpdate.postDelayed({ m0_2.y("已是最新版本") }, 1000)
+                binding.itemCheckUpdate.postDelayed({ ToastUtils.showShort("已是最新版本") }, 1000)
             }
         }
         binding.itemPrivacySettings.setOnClickListener {

@@ -3,7 +3,7 @@ package com.zenrenia.quietlycall.ui.simulation
 import android.os.Bundle
 import android.text.TextUtils
 
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.util.ToastUtils
 
 import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.R
@@ -47,7 +47,7 @@ class GenerateCallActivity : BaseBindingActivity<GenerateCallViewModel, Generate
         }
         binding.btnGenerate.setOnClickListener {
             if (TextUtils.isEmpty(viewModel.name.value)) {
-                m0_2.y("请输入来电人名称")
+                ToastUtils.showShort("请输入来电人名称")
             } else {
                 // The phone is checked only once a name is present, so only one prompt shows per
                 // tap.
@@ -61,7 +61,7 @@ class GenerateCallActivity : BaseBindingActivity<GenerateCallViewModel, Generate
                     finish()
                     ActivityNavigator.openShowCall(this)
                 } else {
-                    m0_2.y("请输入正确的来电人手机号")
+                    ToastUtils.showShort("请输入正确的来电人手机号")
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.zenrenia.quietlycall.ui.simulation
 import android.os.Bundle
 import android.text.TextUtils
 
-import cn.wandersnail.commons.util.m0_2
+import cn.wandersnail.commons.util.ToastUtils
 
 import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.R
@@ -48,14 +48,14 @@ class GenerateSmsActivity : BaseBindingActivity<GenerateSmsViewModel, GenerateSm
         }
         binding.btnGenerate.setOnClickListener {
             if (TextUtils.isEmpty(viewModel.name.value)) {
-                m0_2.y("请输入发信人名称")
+                ToastUtils.showShort("请输入发信人名称")
             } else {
                 // The checks run in order: name, then phone, then content. Only the first failure
                 // is shown, so the user fixes one field at a time.
                 if (!AppUtils.isPhoneNumRight(viewModel.phone.value, true)) {
-                    m0_2.y("请输入正确的发信人手机号")
+                    ToastUtils.showShort("请输入正确的发信人手机号")
                 } else if (TextUtils.isEmpty(viewModel.content.value)) {
-                    m0_2.y("请输入短信内容")
+                    ToastUtils.showShort("请输入短信内容")
                 } else {
                     val info = AnalogInfo()
                     info.name = viewModel.name.value

@@ -9,8 +9,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 
-import cn.wandersnail.commons.base.entity.c_2
-import cn.wandersnail.commons.util.w_2
+import cn.wandersnail.commons.base.entity.AbstractTimer
+import cn.wandersnail.commons.util.TimeUtils
 
 import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.R
@@ -71,7 +71,7 @@ class ShowCallActivity : BaseSimpleBindingActivity<ShowCallActivityBinding>() {
             layoutParams.endToEnd = ConstraintSet.PARENT_ID
             layoutParams.marginEnd = 0
             binding.ivHangUp.layoutParams = layoutParams
-            timer.e(0, 1000)
+            timer.start(0, 1000)
         }
     }
 
@@ -89,7 +89,7 @@ class ShowCallActivity : BaseSimpleBindingActivity<ShowCallActivityBinding>() {
         // Always released, whether or not it was playing, then nulled so it is never used again.
         player?.release()
         player = null
-        timer.f()
+        timer.stop()
         super.onDestroy()
     }
 
@@ -97,10 +97,10 @@ class ShowCallActivity : BaseSimpleBindingActivity<ShowCallActivityBinding>() {
      * time is never reset. It can only start counting once, because the answer button hides itself
      * on the first tap.
      */
-    private inner class CallTimer : c_2(true) {
-        override fun d() {
+    private inner class CallTimer : AbstractTimer(true) {
+        override fun onTick() {
             time++
-            binding.tvTime.text = w_2.i(time)
+            binding.tvTime.text = TimeUtils.formatDuration(time)
         }
     }
 }
