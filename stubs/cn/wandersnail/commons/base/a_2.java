@@ -1,18 +1,16 @@
 // Stand-in for the cn.wandersnail common-full library's activity stack (obfuscated name kept as the app imports it):
-// it keeps the app's live activities, as ActivityStackInitializer (a manifest provider) registers it at start.
+// it reads the process's live activities from the platform's ActivityThread.
 package cn.wandersnail.commons.base;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Bundle;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
-public final class a_2 implements Application.ActivityLifecycleCallbacks {
+public final class a_2 {
     private static final a_2 INSTANCE = new a_2();
-    private final List<Activity> activities = new ArrayList<>();
-    private boolean registered;
 
     private a_2() {
     }
@@ -21,45 +19,28 @@ public final class a_2 implements Application.ActivityLifecycleCallbacks {
         return INSTANCE;
     }
 
-    synchronized void register(Application app) {
-        if (!registered) app.registerActivityLifecycleCallbacks(this);
-        registered = true;
-    }
-
     /** Finishes every live activity of the given class name. */
-    public synchronized void d(String className) {
-        for (Activity activity : new ArrayList<>(activities)) {
+    public void d(String className) {
+        for (Activity activity : activities()) {
             if (activity.getClass().getName().equals(className)) activity.finish();
         }
     }
 
-    @Override
-    public synchronized void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        activities.add(activity);
-    }
-
-    @Override
-    public synchronized void onActivityDestroyed(Activity activity) {
-        activities.remove(activity);
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public void onActivityResumed(Activity activity) {
-    }
-
-    @Override
-    public void onActivityPaused(Activity activity) {
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    private static List<Activity> activities() {
+        List<Activity> list = new ArrayList<>();
+        try {
+            Class<?> at = Class.forName("android.app.ActivityThread");
+            Object thread = at.getMethod("currentActivityThread").invoke(null);
+            Field field = at.getDeclaredField("mActivities");
+            field.setAccessible(true);
+            for (Object record : ((Map<?, ?>) field.get(thread)).values()) {
+                Field activity = record.getClass().getDeclaredField("activity");
+                activity.setAccessible(true);
+                list.add((Activity) activity.get(record));
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return list;
     }
 }
