@@ -1,7 +1,9 @@
-// Stand-in for the conversion error of the cn.wandersnail http requester: a body could not be converted.
+// Stand-in for the cn.wandersnail http library's exception for a response body that cannot be converted.
 package cn.wandersnail.http.exception;
 
-public class ConvertException extends Exception {
+import java.io.IOException;
+
+public class ConvertException extends IOException {
     public ConvertException(String message, Throwable cause) {
         super(message, cause);
     }
