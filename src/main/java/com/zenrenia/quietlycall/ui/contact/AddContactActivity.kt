@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.text.InputFilter
 import com.zenrenia.quietlycall.R
 import com.zenrenia.quietlycall.databinding.AddContactActivityBinding
-import ui.dialog.LoadingDialog
+import com.zenrenia.quietlycall.ui.dialog.LoadingDialog
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingActivity
 

@@ -1,16 +1,28 @@
 package com.zenrenia.quietlycall.ui.dialog
 
 import android.app.Activity
-import j.a_2
+import android.app.Dialog
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.widget.TextView
 import com.github.fendarel.ad.ILoadingDialog
+import com.zenrenia.quietlycall.R
 
 /**
- * Adapts the a_2 dialog to the ILoadingDialog interface by forwarding show and dismiss.
+ * The app's loading dialog (layout load_dialog): a spinner with a message; also the ads' ILoadingDialog.
  */
 class LoadingDialog(
     activity: Activity
 ) : ILoadingDialog {
-    private val loadDialog: a_2 = a_2(activity)
+    private val loadDialog: Dialog = Dialog(activity).apply {
+        setContentView(R.layout.load_dialog)
+        setCancelable(false)
+        window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+    }
+
+    fun setMessage(message: CharSequence) {
+        loadDialog.findViewById<TextView>(R.id.tvTip).text = message
+    }
 
     override fun dismiss() {
         loadDialog.dismiss()

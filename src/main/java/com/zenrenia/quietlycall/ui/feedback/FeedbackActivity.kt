@@ -6,7 +6,7 @@ import com.zenrenia.quietlycall.R
 import com.zenrenia.quietlycall.databinding.FeedbackActivityBinding
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingActivity
-import ui.dialog.a_2
+import com.zenrenia.quietlycall.ui.dialog.LoadingDialog
 
 /**
  * 反馈页面
@@ -16,8 +16,8 @@ class FeedbackActivity : BaseBindingActivity<FeedbackViewModel, FeedbackActivity
      * Built on first use, after the activity exists, so `this` can be passed in; later calls reuse
      * the same instance.
      */
-    private val feedbackHelper: a_2 by lazy {
-        a_2(this)
+    private val feedbackHelper: LoadingDialog by lazy {
+        LoadingDialog(this)
     }
 
 
@@ -40,10 +40,10 @@ class FeedbackActivity : BaseBindingActivity<FeedbackViewModel, FeedbackActivity
         viewModel.submittingLiveData.observe(this) {
             // `== true` treats a null value like false and takes the else branch.
             if (it == true) {
-                feedbackHelper.N("正在提交...")
-                feedbackHelper.K()
+                feedbackHelper.setMessage("正在提交...")
+                feedbackHelper.show()
             } else {
-                feedbackHelper.f()
+                feedbackHelper.dismiss()
             }
         }
 

@@ -7,7 +7,7 @@ import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.R
 import com.zenrenia.quietlycall.databinding.BindPhoneActivityBinding
 import com.zenrenia.quietlycall.util.ActivityNavigator
-import ui.dialog.LoadingDialog
+import com.zenrenia.quietlycall.ui.dialog.LoadingDialog
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.utils.AppUtils

@@ -17,7 +17,7 @@ import com.github.authpay.auth.WXLogin
 import galbedex.lib.MKMP
 import galbedex.lib.ui.BaseSimpleBindingActivity
 import galbedex.lib.utils.AppUtils
-import ui.dialog.LoadingDialog
+import com.zenrenia.quietlycall.ui.dialog.LoadingDialog
 
 /**
  * Login screen. WeChat login starts from its own button, while QQ, Douyin and phone login are
@@ -133,7 +133,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
                     // only by LoginRespCallback on a full success, so a cancelled or failed
                     // attempt leaves it false.
                     MKMP.getInstance().getMMKV().encode("auto_login", false)
-                    loadingDialog.K()
+                    loadingDialog.show()
                     manager.login(this, loginResultCallback) 
                 }
             } else {
@@ -151,7 +151,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
                         ToastUtils.showShort("当前登录方式不可用，请更换其他方式")
                     } else {
                         MKMP.getInstance().getMMKV().encode("auto_login", false)
-                        loadingDialog.K()
+                        loadingDialog.show()
                         manager.login(this, loginResultCallback)
                     }
                 }
@@ -161,7 +161,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
                         ToastUtils.showShort("当前登录方式不可用，请更换其他方式")
                     } else {
                         MKMP.getInstance().getMMKV().encode("auto_login", false)
-                        loadingDialog.K()
+                        loadingDialog.show()
                         manager.login(this, loginResultCallback)
                     }
                 }

@@ -7,7 +7,7 @@ import galbedex.lib.MKMP
 import galbedex.lib.entity.LoginRespData
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.utils.AppUtils
-import ui.dialog.LoadingDialog
+import com.zenrenia.quietlycall.ui.dialog.LoadingDialog
 
 /**
  * A successful login with a valid phone username opens main and finishes LoginActivity. Without
@@ -22,15 +22,15 @@ class LoginRespCallback(
             val userName = data?.userInfo?.username
             if (AppUtils.isPhoneNumRight(userName, false)) {
                 MKMP.getInstance().getMMKV().encode("auto_login", true)
-                loadingDialog.f()
+                loadingDialog.dismiss()
                 ActivityNavigator.openMain(activity)
                 activity.finish()
             } else {
-                loadingDialog.f()
+                loadingDialog.dismiss()
                 ActivityNavigator.startActivity(activity, Intent(activity, BindPhoneActivity::class.java))
             }
         } else {
-            loadingDialog.f()
+            loadingDialog.dismiss()
             ToastUtils.showShort(message)
         }
     }

@@ -7,7 +7,7 @@ import galbedex.lib.MKMP
 import galbedex.lib.entity.DouYinLoginReq
 import galbedex.lib.entity.OpenPlatformUserInfo
 import galbedex.lib.entity.TencentLoginReq
-import ui.dialog.LoadingDialog
+import com.zenrenia.quietlycall.ui.dialog.LoadingDialog
 
 /**
  * On cancel or error the dialog is handled here. On success it is left to respCallback, which
@@ -18,12 +18,12 @@ class LoginResultCallback(
     private val respCallback: LoginRespCallback
 ) : LoginCallback {
     override fun onCancel(loginType: String) {
-        loadingDialog.f()
+        loadingDialog.dismiss()
         ToastUtils.showShort("登录取消")
     }
 
     override fun onError(loginType: String, code: Int, errorMessage: String?) {
-        loadingDialog.f()
+        loadingDialog.dismiss()
         ToastUtils.showShort("登录失败")
     }
 

@@ -9,7 +9,7 @@ import com.zenrenia.quietlycall.databinding.PhoneLoginActivityBinding
 import com.zenrenia.quietlycall.util.ActivityNavigator
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingActivity
-import ui.dialog.LoadingDialog
+import com.zenrenia.quietlycall.ui.dialog.LoadingDialog
 
 class PhoneLoginActivity : BaseBindingActivity<PhoneLoginViewModel, PhoneLoginActivityBinding>() {
     override fun getViewModelClass(): Class<PhoneLoginViewModel> = PhoneLoginViewModel::class.java
@@ -51,9 +51,9 @@ class PhoneLoginActivity : BaseBindingActivity<PhoneLoginViewModel, PhoneLoginAc
             // Both false and null fall into the else branch.
             if (it == true) {
                 loadingDialog.setMessage("登录中...")
-                loadingDialog.K()
+                loadingDialog.show()
             } else {
-                loadingDialog.f()
+                loadingDialog.dismiss()
             }
         }
         MyApplication.getInstance().initMob()

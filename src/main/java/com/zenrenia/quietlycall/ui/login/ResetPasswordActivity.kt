@@ -6,7 +6,7 @@ import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.R
 import com.zenrenia.quietlycall.databinding.ResetPasswordActivityBinding
 import cn.wandersnail.commons.util.ToastUtils
-import i.LoadingDialog
+import com.zenrenia.quietlycall.ui.dialog.LoadingDialog
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingActivity
 
@@ -41,7 +41,7 @@ class ResetPasswordActivity: BaseBindingActivity<ResetPasswordViewModel, ResetPa
         // dismisses it.
         viewModel.sendingCode().observe(this, {
             if (it == true) {
-                loadingDialog.showMessage("正在发送验证码...")
+                loadingDialog.setMessage("正在发送验证码...")
                 loadingDialog.show()
             }
             else
@@ -49,7 +49,7 @@ class ResetPasswordActivity: BaseBindingActivity<ResetPasswordViewModel, ResetPa
         })
         viewModel.changingPassword().observe(this, {
             if (it == true) {
-                loadingDialog.showMessage("修改中...")
+                loadingDialog.setMessage("修改中...")
                 loadingDialog.show()
             }
             else

@@ -30,7 +30,7 @@ import org.json.JSONObject
 import galbedex.lib.helper.AdHelper
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.ui.BaseSimpleBindingFragment
-import ui.dialog.LoadingDialog
+import com.zenrenia.quietlycall.ui.dialog.LoadingDialog
 
 /**
  * Hosts four tab fragments; tabData in the view model decides which one is visible.

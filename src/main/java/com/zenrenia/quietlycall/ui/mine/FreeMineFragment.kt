@@ -17,7 +17,7 @@ import galbedex.lib.net.callback.SimpleRespCallback
 import galbedex.lib.ui.BaseSimpleBindingFragment
 import galbedex.lib.utils.AppUtils
 import ui.dialog.AlertDialog2
-import ui.dialog.LoadingDialog
+import com.zenrenia.quietlycall.ui.dialog.LoadingDialog
 
 /**
  * Account page for the free edition. It links to the agreements, permission settings, feedback and

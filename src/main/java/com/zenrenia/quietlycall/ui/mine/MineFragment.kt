@@ -29,7 +29,7 @@ import com.github.fendarel.ad.AdListener
 import com.github.fendarel.ad.FeedAdOption
 import com.github.fendarel.ad.IAd
 import com.github.fendarel.ad.InstlAdOption
-import ui.dialog.LoadingDialog
+import com.zenrenia.quietlycall.ui.dialog.LoadingDialog
 import java.util.HashMap
 
 internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBinding>() {

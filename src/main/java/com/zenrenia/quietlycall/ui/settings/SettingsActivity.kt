@@ -16,7 +16,7 @@ import com.zenrenia.quietlycall.ui.main.MainActivity
 import com.zenrenia.quietlycall.util.ActivityNavigator
 import com.zenrenia.quietlycall.util.CallUtils
 import ui.dialog.AlertDialog2
-import ui.dialog.LoadingDialog
+import com.zenrenia.quietlycall.ui.dialog.LoadingDialog
 import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.ui.OnlineCustomerServiceActivity
