@@ -16,6 +16,7 @@ class StandInServer {
     /** Calls are charged; the version code on the app market. */
     var charge = false
     var latestVersionCode = 0
+    var refundEnabled = false
     /** The apps the server recommends: name, description, url. */
     var recommendApps = listOf(mapOf("name" to "悄悄通话", "description" to "免费语音通话", "url" to "https://example.com/"))
     var freeMinutes = 10
@@ -43,6 +44,7 @@ class StandInServer {
     private val feedbacks = ArrayList<Map<String, Any?>>()
     private val callNotices = ArrayList<Map<String, String>>()
     private val statuses = HashMap<String, Map<String, String>>()
+    private val refunds = HashMap<String, MutableList<Map<String, Any?>>>()
 
     /** Starts on port (0: a free one) of the loopback address and returns the port. */
     fun start(port: Int = 0): Int {
@@ -129,6 +131,7 @@ class StandInServer {
             "/api/app/config" -> return ok(mapOf("adEnabled" to adEnabled, "charge" to charge))
             "/api/app/info" -> return ok(appInfo())
             "/api/app/recommend" -> return ok(mapOf("apps" to recommendApps))
+            "/api/refund/config" -> return ok(mapOf("enabled" to refundEnabled))
             "/api/pay/order/query" -> return ok(mapOf("orderId" to p["orderId"], "paid" to false))
         }
         if (path.startsWith("/pages/")) return ok("<html><body><h1>${path.removePrefix("/pages/")}</h1></body></html>")
@@ -194,6 +197,13 @@ class StandInServer {
                 callNotices.add(p + mapOf("userId" to uid, "notice" to "end"))
                 endCall(user, p)
                 ok()
+            }
+            "/api/refund/list" -> ok(refunds[uid] ?: emptyList<Any>())
+            "/api/refund/request" -> {
+                if (!refundEnabled) return fail("暂不支持退款")
+                val request = mapOf("id" to nextId++, "reason" to p["reason"], "status" to "处理中", "createTime" to System.currentTimeMillis())
+                refunds.getOrPut(uid) { ArrayList() }.add(request)
+                ok(mapOf("id" to request["id"], "status" to request["status"]))
             }
             "/api/audio/call/updateuserstatus" -> {
                 statuses[uid] = HashMap(p)

@@ -28,7 +28,7 @@ class MKMPImpl : MKMP {
     private val api by lazy { Api() }
 
     /**
-     * Opens the key-value store, notes the first run and fetches the app info and config.
+     * Opens the key-value store, notes the first run and fetches the app info, config and refund config.
      */
     override fun initialize(application: Application, appKey: String, dataProvider: InitDataProvider) {
         this.application = application
@@ -38,6 +38,7 @@ class MKMPImpl : MKMP {
             getMMKV().encode(KEY_FIRST_RUN, System.currentTimeMillis())
         }
         api().getAppInfo(null)
+        api().getRefundConfig(null)
         api().getAppConfig(true) {}
     }
 

@@ -25,6 +25,12 @@ import galbedex.lib.entity.PreLoginCheckData
 import galbedex.lib.entity.PreLoginCheckResp
 import galbedex.lib.entity.RecommendAppConfig
 import galbedex.lib.entity.RecommendAppResp
+import galbedex.lib.entity.RefundConfig
+import galbedex.lib.entity.RefundConfigResp
+import galbedex.lib.entity.RefundRequest
+import galbedex.lib.entity.RefundRequestListResp
+import galbedex.lib.entity.RefundRequestResult
+import galbedex.lib.entity.RefundRequestResultResp
 import galbedex.lib.entity.RemainingDuration
 import galbedex.lib.entity.RemainingDurationResp
 import galbedex.lib.entity.Resp
@@ -61,6 +67,10 @@ class Api : AppConfigApi {
     var appConfig: AppConfig? = null
         private set
     var appInfo: AppInfo? = null
+        private set
+
+    /** The last refund config the server gave. */
+    var refundConfig: RefundConfig? = null
         private set
 
     private val gson = Gson()
@@ -271,6 +281,27 @@ class Api : AppConfigApi {
         getAppConfig(object : RespDataCallback<AppConfig?> {
             override fun onResponse(success: Boolean, code: Int, msg: String, data: AppConfig?) = done()
         })
+    }
+
+    fun getRefundConfig(callback: RespDataCallback<RefundConfig?>?) {
+        send(get("/api/refund/config"), RefundConfigResp::class.java) { success, code, msg, resp ->
+            if (success && resp?.data != null) {
+                refundConfig = resp.data
+            }
+            callback?.onResponse(success, code, msg, resp?.data)
+        }
+    }
+
+    fun getRefundRequests(callback: RespDataCallback<List<RefundRequest>?>) {
+        send(get("/api/refund/list"), RefundRequestListResp::class.java) { success, code, msg, resp ->
+            callback.onResponse(success, code, msg, resp?.data)
+        }
+    }
+
+    fun requestRefund(reason: String, callback: RespDataCallback<RefundRequestResult?>) {
+        send(post("/api/refund/request", mapOf("reason" to reason)), RefundRequestResultResp::class.java) { success, code, msg, resp ->
+            callback.onResponse(success, code, msg, resp?.data)
+        }
     }
 
     override fun getRecommendApps(callback: RespDataCallback<RecommendAppConfig>) {

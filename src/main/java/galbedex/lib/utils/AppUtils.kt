@@ -5,6 +5,7 @@ import com.zenrenia.quietlycall.BuildConfig
 import galbedex.lib.MKMP
 import galbedex.lib.entity.AppInfo
 import galbedex.lib.entity.LoginRespData
+import galbedex.lib.entity.RefundConfig
 
 object AppUtils {
     private const val KEY_LOGIN_RESP_DATA = "login_resp_data"
@@ -76,6 +77,10 @@ object AppUtils {
         val pm = context?.packageManager ?: return false
         return payApps.any { pm.getLaunchIntentForPackage(it) != null }
     }
+
+    /** Refunds are allowed by the given config, or else by the one the server gave. */
+    @JvmStatic
+    fun canRefund(config: RefundConfig?) = (config ?: MKMP.getInstance().api().refundConfig)?.enabled == true
 
     /** The market has a newer version than this one, as the app info says. */
     @JvmStatic
