@@ -18,7 +18,7 @@ for line in open(RJAVA, encoding='utf-8'):
     if m and cls != 'styleable':
         ids[(cls, m.group(1))] = int(m.group(2))
 
-defined, layout_ids = set(), set()
+defined, layout_ids, res_names = set(), set(), {}
 VALUE_TAGS = {'string': 'string', 'color': 'color', 'dimen': 'dimen', 'bool': 'bool', 'integer': 'integer',
               'style': 'style', 'attr': 'attr', 'string-array': 'array', 'array': 'array', 'integer-array': 'array',
               'plurals': 'plurals'}
@@ -36,7 +36,9 @@ for d in sorted(os.listdir(RES)):
                         if ':' not in a.get('name'):
                             defined.add(('attr', a.get('name')))
                 elif t:
-                    defined.add((t, el.get('name').replace('.', '_')))
+                    key = (t, el.get('name').replace('.', '_'))
+                    defined.add(key)
+                    res_names[key] = el.get('name')
         else:
             defined.add((kind, f.split('.')[0]))
             if f.endswith('.xml'):
@@ -51,5 +53,5 @@ with open(OUT, 'w', encoding='utf-8') as out:
     for i in sorted(layout_ids):
         out.write(f'    <item type="id" name="{i}"/>\n')
     for t, n in sorted(defined):
-        out.write(f'    <public type="{t}" name="{n}" id="0x{ids[(t, n)] & 0xffffffff:08x}"/>\n')
+        out.write(f'    <public type="{t}" name="{res_names.get((t, n), n)}" id="0x{ids[(t, n)] & 0xffffffff:08x}"/>\n')
     out.write('</resources>\n')
