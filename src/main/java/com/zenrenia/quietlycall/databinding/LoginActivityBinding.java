@@ -1,0 +1,91 @@
+package com.zenrenia.quietlycall.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.zenrenia.quietlycall.R;
+
+/**
+ * Binding for the login_activity layout. It has no variables; the views with ids are exposed as
+ * final fields under their id names.
+ */
+public abstract class LoginActivityBinding extends ViewDataBinding {
+  @NonNull
+  public final LinearLayout btnWXLogin;
+
+  @NonNull
+  public final AppCompatCheckBox chkAgree;
+
+  @NonNull
+  public final AppCompatImageView ivTop;
+
+  @NonNull
+  public final LinearLayout layoutAgree;
+
+  @NonNull
+  public final AppCompatTextView tvAgreeText;
+
+  @NonNull
+  public final AppCompatTextView tvAppName;
+
+  @NonNull
+  public final AppCompatTextView tvSelectOtherType;
+
+  protected LoginActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      LinearLayout btnWXLogin, AppCompatCheckBox chkAgree, AppCompatImageView ivTop,
+      LinearLayout layoutAgree, AppCompatTextView tvAgreeText, AppCompatTextView tvAppName,
+      AppCompatTextView tvSelectOtherType) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.btnWXLogin = btnWXLogin;
+    this.chkAgree = chkAgree;
+    this.ivTop = ivTop;
+    this.layoutAgree = layoutAgree;
+    this.tvAgreeText = tvAgreeText;
+    this.tvAppName = tvAppName;
+    this.tvSelectOtherType = tvSelectOtherType;
+  }
+
+  @NonNull
+  public static LoginActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static LoginActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<LoginActivityBinding>inflateInternal(inflater, R.layout.login_activity, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static LoginActivityBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static LoginActivityBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<LoginActivityBinding>inflateInternal(inflater, R.layout.login_activity, null, false, component);
+  }
+
+  public static LoginActivityBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static LoginActivityBinding bind(@NonNull View view, @Nullable Object component) {
+    return (LoginActivityBinding)bind(component, view, R.layout.login_activity);
+  }
+}
