@@ -49,7 +49,7 @@ public abstract class BindPhoneActivityBinding extends ViewDataBinding {
   public final AppCompatTextView titleText;
 
   @Bindable
-  protected BindPhoneViewModel viewModel;
+  protected BindPhoneViewModel mViewModel;
 
   /**
    * The parameter names differ from the field names. Each view is stored once here and never
@@ -71,14 +71,14 @@ public abstract class BindPhoneActivityBinding extends ViewDataBinding {
   }
 
   /**
-   * Subclasses must store the value in viewModel so that getViewModel returns it.
+   * Subclasses must store the value in mViewModel so that getViewModel returns it.
    */
   public abstract void setViewModel(@Nullable BindPhoneViewModel viewModel);
 
   @Nullable
   public BindPhoneViewModel getViewModel() {
     // Returns null until setViewModel has been called.
-    return viewModel;
+    return mViewModel;
   }
 
   @NonNull

@@ -90,7 +90,7 @@ public class BindPhoneActivityBindingImpl extends BindPhoneActivityBinding imple
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
-                viewModelCode = viewModel.getCode();
+                viewModelCode = viewModel.getVerifyCode();
 
                 viewModelCodeJavaLangObjectNull = (viewModelCode) != (null);
                 if (viewModelCodeJavaLangObjectNull) {
@@ -297,7 +297,7 @@ public class BindPhoneActivityBindingImpl extends BindPhoneActivityBinding imple
                 viewModelCheckingViewVISIBLEViewGONE = checking ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0xc2L) != 0) {
-                LiveData<String> viewModelCode = viewModel != null ? viewModel.getCode() : null;
+                LiveData<String> viewModelCode = viewModel != null ? viewModel.getVerifyCode() : null;
                 // Registering with a null LiveData removes the observer previously held in slot 1.
                 updateLiveDataRegistration(1, viewModelCode);
                 if (viewModelCode != null) {
@@ -305,7 +305,7 @@ public class BindPhoneActivityBindingImpl extends BindPhoneActivityBinding imple
                 }
             }
             if ((dirtyFlags & 0xc4L) != 0) {
-                LiveData<Boolean> viewModelCanNext = viewModel != null ? viewModel.getCanNext() : null;
+                LiveData<Boolean> viewModelCanNext = viewModel != null ? viewModel.getSubmitEnabled() : null;
                 updateLiveDataRegistration(2, viewModelCanNext);
                 viewModelCanNextGetValue = ViewDataBinding.safeUnbox(viewModelCanNext != null ? viewModelCanNext.getValue() : null);
             }
@@ -328,7 +328,7 @@ public class BindPhoneActivityBindingImpl extends BindPhoneActivityBinding imple
                 viewModelCodeRequiredViewVISIBLEViewGONE = codeRequired ? View.VISIBLE : View.GONE;
             }
             if ((dirtyFlags & 0xe0L) != 0) {
-                LiveData<String> viewModelSend = viewModel != null ? viewModel.getSendText() : null;
+                LiveData<String> viewModelSend = viewModel != null ? viewModel.getButtonText() : null;
                 updateLiveDataRegistration(5, viewModelSend);
                 if (viewModelSend != null) {
                     viewModelSendGetValue = viewModelSend.getValue();
@@ -391,7 +391,7 @@ public class BindPhoneActivityBindingImpl extends BindPhoneActivityBinding imple
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.next();
+                    viewModel.submit();
                 }
                 break;
             }

@@ -250,10 +250,10 @@ public class CallRecordFragmentBindingImpl extends CallRecordFragmentBinding {
         if ((dirtyFlags & 0xfL) != 0) {
             this.emptyView.setVisibility(emptyViewVisibility);
         }
-        // Mask 0xe covers records, model or full invalidation. bindRecords receives null when
+        // Mask 0xe covers records, model or full invalidation. updateAdapter receives null when
         // there is no model or no value yet.
         if ((dirtyFlags & 0xeL) != 0) {
-            com.zenrenia.quietlycall.ui.record.CallRecordFragment.bindRecords(this.recyclerView, viewModelRecordsGetValue);
+            com.zenrenia.quietlycall.ui.record.CallRecordFragment.updateAdapter(this.recyclerView, viewModelRecordsGetValue);
         }
     }
 }

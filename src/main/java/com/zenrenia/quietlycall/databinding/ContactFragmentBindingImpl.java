@@ -196,12 +196,12 @@ public class ContactFragmentBindingImpl extends ContactFragmentBinding  {
             }
             LiveData<List<Contact>> viewModelContacts = null;
             if (viewModel != null) {
-                // read viewModel.getContacts()
-                viewModelContacts = viewModel.getContacts();
+                // read viewModel.getContactList()
+                viewModelContacts = viewModel.getContactList();
             }
             updateLiveDataRegistration(1, viewModelContacts);
             if (viewModelContacts != null) {
-                // read viewModel.getContacts().getValue()
+                // read viewModel.getContactList().getValue()
                 viewModelContactsGetValue = viewModelContacts.getValue();
             }
             // A null list is treated as empty below.
@@ -215,7 +215,7 @@ public class ContactFragmentBindingImpl extends ContactFragmentBinding  {
         }
         boolean isEmptyContactsList = false;
         if ((dirtyFlags & 0x200L) != 0 && viewModelContactsGetValue != null) {
-            // read viewModel.getContacts().getValue().isEmpty()
+            // read viewModel.getContactList().getValue().isEmpty()
             isEmptyContactsList = viewModelContactsGetValue.isEmpty();
         }
         if ((dirtyFlags & 0x1fL) != 0) {
@@ -308,7 +308,7 @@ public class ContactFragmentBindingImpl extends ContactFragmentBinding  {
         }
         // 0x1a is full rebind, view model or contacts. The list passed on may be null.
         if ((dirtyFlags & 0x1aL) != 0) {
-            com.zenrenia.quietlycall.ui.contact.ContactFragment.bindContacts(this.recyclerView, viewModelContactsGetValue);
+            com.zenrenia.quietlycall.ui.contact.ContactFragment.updateAdapter(this.recyclerView, viewModelContactsGetValue);
         }
     }
     // dirty flag

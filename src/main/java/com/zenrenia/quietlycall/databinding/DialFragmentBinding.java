@@ -51,7 +51,7 @@ public abstract class DialFragmentBinding extends ViewDataBinding {
     @NonNull
     public final androidx.appcompat.widget.AppCompatTextView tipText;
     @Bindable
-    protected com.zenrenia.quietlycall.ui.dial.DialViewModel mViewModel;
+    protected com.zenrenia.quietlycall.ui.dial.DialViewModel viewModel;
 
     /**
      * Argument order must match what the subclass passes. Swapping two views of the same type
@@ -99,7 +99,7 @@ public abstract class DialFragmentBinding extends ViewDataBinding {
      */
     @Nullable
     public com.zenrenia.quietlycall.ui.dial.DialViewModel getViewModel() {
-        return mViewModel;
+        return viewModel;
     }
 
     /**

@@ -316,7 +316,7 @@ public class DialFragmentBindingImpl extends DialFragmentBinding implements com.
 
                 if (viewModel != null) {
                     // read viewModel.showObviousTip
-                    viewModelShowObviousTip = viewModel.getShowObviousTip();
+                    viewModelShowObviousTip = viewModel.getPeerNotInstalled();
                 }
                 // With no model this passes null, which drops the observer on whatever LiveData
                 // slot 0 held before.
@@ -351,7 +351,7 @@ public class DialFragmentBindingImpl extends DialFragmentBinding implements com.
 
                 if (viewModel != null) {
                     // read viewModel.callText
-                    viewModelCallText = viewModel.getCallText();
+                    viewModelCallText = viewModel.getCallButtonText();
                 }
                 updateLiveDataRegistration(1, viewModelCallText);
 
@@ -366,7 +366,7 @@ public class DialFragmentBindingImpl extends DialFragmentBinding implements com.
 
                 if (viewModel != null) {
                     // read viewModel.canAnonymity
-                    viewModelCanAnonymity = viewModel.getCanAnonymity();
+                    viewModelCanAnonymity = viewModel.getAnonymityAllowed();
                 }
                 updateLiveDataRegistration(2, viewModelCanAnonymity);
 
@@ -393,7 +393,7 @@ public class DialFragmentBindingImpl extends DialFragmentBinding implements com.
 
                 if (viewModel != null) {
                     // read viewModel.title
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getCallHintText();
                 }
                 updateLiveDataRegistration(3, viewModelTitle);
 
@@ -406,7 +406,7 @@ public class DialFragmentBindingImpl extends DialFragmentBinding implements com.
 
                 if (viewModel != null) {
                     // read viewModel.phoneNum
-                    viewModelPhoneNum = viewModel.getPhoneNum();
+                    viewModelPhoneNum = viewModel.getPhoneNumber();
                 }
                 updateLiveDataRegistration(4, viewModelPhoneNum);
 

@@ -151,7 +151,7 @@ public class FeedbackActivityBindingImpl extends FeedbackActivityBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.content
-                    viewModelContent = viewModel.getContent();
+                    viewModelContent = viewModel.getContentLiveData();
                 }
                 // With no model this passes null, which drops the observer on the previous content
                 // LiveData.
@@ -167,7 +167,7 @@ public class FeedbackActivityBindingImpl extends FeedbackActivityBinding  {
 
                 if (viewModel != null) {
                     // read viewModel.contact
-                    viewModelContact = viewModel.getContact();
+                    viewModelContact = viewModel.getContactLiveData();
                 }
                 updateLiveDataRegistration(1, viewModelContact);
 
@@ -207,7 +207,7 @@ public class FeedbackActivityBindingImpl extends FeedbackActivityBinding  {
             if (viewModelJavaLangObjectNull) {
 
                 // viewModel.contact
-                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelContact = viewModel.getContact();
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelContact = viewModel.getContactLiveData();
 
                 // viewModel.contact != null
                 boolean viewModelContactJavaLangObjectNull = (viewModelContact) != (null);
@@ -234,7 +234,7 @@ public class FeedbackActivityBindingImpl extends FeedbackActivityBinding  {
             if (viewModelJavaLangObjectNull) {
 
                 // viewModel.content
-                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelContent = viewModel.getContent();
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelContent = viewModel.getContentLiveData();
 
                 // viewModel.content != null
                 boolean viewModelContentJavaLangObjectNull = (viewModelContent) != (null);

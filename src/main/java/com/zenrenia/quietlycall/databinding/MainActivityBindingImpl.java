@@ -200,7 +200,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements com.
 
                 if (viewModel != null) {
                     // read viewModel.dialText
-                    viewModelDialText = viewModel.getDialText();
+                    viewModelDialText = viewModel.getTitleData();
                 }
                 // This runs even when viewModel is null, passing null, so the previous model's
                 // LiveData stops being observed.
@@ -218,7 +218,7 @@ public class MainActivityBindingImpl extends MainActivityBinding implements com.
 
                 if (viewModel != null) {
                     // read viewModel.checkedIndex
-                    viewModelCheckedIndex = viewModel.getCheckedIndex();
+                    viewModelCheckedIndex = viewModel.getTabData();
                 }
                 updateLiveDataRegistration(1, viewModelCheckedIndex);
 

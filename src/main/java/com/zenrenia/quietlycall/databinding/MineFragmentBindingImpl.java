@@ -114,7 +114,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding  {
 
     @Override
     public void setViewModel(@Nullable com.zenrenia.quietlycall.ui.mine.MineViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -185,7 +185,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.zenrenia.quietlycall.ui.mine.MineViewModel viewModel = mViewModel;
+        com.zenrenia.quietlycall.ui.mine.MineViewModel viewModel = this.viewModel;
         int layoutPayVisibility = android.view.View.GONE;
         java.lang.String remainingMinutesText = null;
         boolean charge = false;
@@ -211,7 +211,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding  {
                 androidx.lifecycle.LiveData<java.lang.Boolean> viewModelCharge = null;
                 if (viewModel != null) {
                     // read viewModel.charge
-                    viewModelCharge = viewModel.getCharge();
+                    viewModelCharge = viewModel.getHasValidDuration();
                 }
                 updateLiveDataRegistration(1, viewModelCharge);
                 // A null LiveData or a null value unboxes to false.
@@ -236,7 +236,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding  {
             if ((dirtyFlags & 0x34L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.goods
-                    viewModelGoods = viewModel.getGoods();
+                    viewModelGoods = viewModel.getGoodsList();
                 }
                 updateLiveDataRegistration(2, viewModelGoods);
                 if (viewModelGoods != null) {
@@ -249,7 +249,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding  {
             androidx.lifecycle.LiveData<java.lang.Boolean> viewModelCanPay = null;
             if (viewModel != null) {
                 // read viewModel.canPay
-                viewModelCanPay = viewModel.getCanPay();
+                viewModelCanPay = viewModel.getHasPayMethod();
             }
             updateLiveDataRegistration(3, viewModelCanPay);
             canPay = androidx.databinding.ViewDataBinding.safeUnbox(viewModelCanPay != null ? viewModelCanPay.getValue() : null);
@@ -272,7 +272,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding  {
         // goods is read again here because the earlier read runs only when the 0x34 bits are set.
         if ((dirtyFlags & 0x800L) != 0) {
             if (viewModel != null) {
-                viewModelGoods = viewModel.getGoods();
+                viewModelGoods = viewModel.getGoodsList();
             }
             updateLiveDataRegistration(2, viewModelGoods);
             if (viewModelGoods != null) {
@@ -296,7 +296,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding  {
         boolean goodsNotEmpty = false;
         if ((dirtyFlags & 0x2000L) != 0) {
             if (viewModel != null) {
-                viewModelGoods = viewModel.getGoods();
+                viewModelGoods = viewModel.getGoodsList();
             }
             updateLiveDataRegistration(2, viewModelGoods);
             if (viewModelGoods != null) {
@@ -328,7 +328,7 @@ public class MineFragmentBindingImpl extends MineFragmentBinding  {
         }
         if ((dirtyFlags & 0x34L) != 0) {
                 // Receives null when there is no viewModel or the LiveData holds no value.
-                com.zenrenia.quietlycall.ui.mine.MineFragment.updateGoodsList(this.recyclerView, goods);
+                com.zenrenia.quietlycall.ui.mine.MineFragment.updateAdapter(this.recyclerView, goods);
         }
     }
 }

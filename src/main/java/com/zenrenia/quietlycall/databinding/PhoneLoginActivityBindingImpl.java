@@ -58,7 +58,7 @@ public class PhoneLoginActivityBindingImpl extends PhoneLoginActivityBinding imp
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(etPhone);
             com.zenrenia.quietlycall.ui.login.PhoneLoginViewModel viewModel = PhoneLoginActivityBindingImpl.this.viewModel;
             if (viewModel != null) {
-                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhone = viewModel.getPhone();
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhone = viewModel.getPhoneNumber();
                 if (viewModelPhone != null) {
                     viewModelPhone.setValue(callbackArg_0);
                 }
@@ -227,7 +227,7 @@ public class PhoneLoginActivityBindingImpl extends PhoneLoginActivityBinding imp
 
                     if (viewModel != null) {
                         // read viewModel.phone
-                        viewModelPhone = viewModel.getPhone();
+                        viewModelPhone = viewModel.getPhoneNumber();
                     }
                     updateLiveDataRegistration(1, viewModelPhone);
 

@@ -209,7 +209,7 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding {
 
                     if (viewModel != null) {
                         // read viewModel.canRefund
-                        viewModelCanRefund = viewModel.getCanRefund();
+                        viewModelCanRefund = viewModel.getCanRefundLiveData();
                     }
                     // Registers the current LiveData in slot 0, replacing any earlier one. With a
                     // null view model it passes null, which drops the observation.
@@ -240,7 +240,7 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding {
 
                     if (viewModel != null) {
                         // read viewModel.email
-                        viewModelEmail = viewModel.getEmail();
+                        viewModelEmail = viewModel.getEmailLiveData();
                     }
                     updateLiveDataRegistration(1, viewModelEmail);
 
@@ -254,7 +254,7 @@ public class SettingsActivityBindingImpl extends SettingsActivityBinding {
 
                     if (viewModel != null) {
                         // read viewModel.icpApp
-                        viewModelIcpApp = viewModel.getIcpApp();
+                        viewModelIcpApp = viewModel.getIcpAppLiveData();
                     }
                     updateLiveDataRegistration(2, viewModelIcpApp);
 

@@ -123,7 +123,7 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
         }
         
         // 微信登录按钮
-        binding.btnWxLogin.setOnClickListener {
+        binding.btnWXLogin.setOnClickListener {
             if (binding.chkAgree.isChecked) {
                 val manager = wxLogin
                 if (manager == null) {

@@ -21,12 +21,12 @@ class PhoneLoginActivity : BaseBindingActivity<PhoneLoginViewModel, PhoneLoginAc
         binding.viewModel = viewModel
         
         // 返回按钮
-        binding.backButton.setOnClickListener { 
+        binding.ivBack.setOnClickListener { 
             onBackPressed() 
         }
         
         // 限制输入长度为11位
-        binding.phoneInput.filters = arrayOf(InputFilter.LengthFilter(11))
+        binding.etPhone.filters = arrayOf(InputFilter.LengthFilter(11))
         
         // 监听登录成功事件
         viewModel.loginSuccess.observe(this, EventObserver {

@@ -22,14 +22,14 @@ class ResetPasswordActivity: BaseBindingActivity<ResetPasswordViewModel, ResetPa
         super.onCreate(savedInstanceState)
 
         binding.viewModel = viewModel
-        binding.backButton.setOnClickListener {
+        binding.backImage.setOnClickListener {
             finish()
         }
         // 11 matches the length of a mainland mobile number; the view model checks the format
         // itself.
-        binding.phoneInput.filters = arrayOf(InputFilter.LengthFilter(11))
+        binding.phoneEdit.filters = arrayOf(InputFilter.LengthFilter(11))
         // Verification codes are capped at 6 characters.
-        binding.codeInput.filters = arrayOf(InputFilter.LengthFilter(6))
+        binding.codeEdit.filters = arrayOf(InputFilter.LengthFilter(6))
 
         viewModel.passwordEmpty().observe(this, EventObserver {
             ToastUtil.show("密码不能为空")

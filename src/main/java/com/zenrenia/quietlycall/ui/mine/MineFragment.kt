@@ -567,7 +567,7 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
         @JvmStatic
         @BindingAdapter(value = ["goodsList"], requireAll = false)
         @SuppressLint("NotifyDataSetChanged")
-        fun updateAdapter(recyclerView: RecyclerView, data: List<AppGoods>) {
+        fun updateAdapter(recyclerView: RecyclerView, data: List<AppGoods>?) {
             val adapter = recyclerView.getAdapter()
             if (adapter != null) {
                 adapter.notifyDataSetChanged()
