@@ -125,14 +125,14 @@ object PushMessageManager {
                     if (callAvailableEvent != null && callAvailableEvent.isValid()) {
                         markHandled(callAvailableEvent)
                         // 处理通话通知事件
-                        EventBus.getDefault().q(callAvailableEvent)
+                        EventBus.getDefault().post(callAvailableEvent)
                     }
                 }
                 15, 16, 18, 17 -> {
                     val acceptedEvent = MyApplication.gson.fromJson(origin, PushEvent::class.java)
                     if (acceptedEvent != null && acceptedEvent.isValid()) {
                         markHandled(acceptedEvent)
-                        EventBus.getDefault().q(acceptedEvent)
+                        EventBus.getDefault().post(acceptedEvent)
                     }
                 }
                 9 -> {

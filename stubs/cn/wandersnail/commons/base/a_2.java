@@ -26,6 +26,21 @@ public final class a_2 {
         }
     }
 
+    /** A live activity of the given class name, or null. */
+    public Activity getActivity(String className) {
+        for (Activity activity : activities()) {
+            if (activity.getClass().getName().equals(className) && !activity.isFinishing()) return activity;
+        }
+        return null;
+    }
+
+    /** Finishes every live activity but those of the given class name. */
+    public void f(String className) {
+        for (Activity activity : activities()) {
+            if (!activity.getClass().getName().equals(className)) activity.finish();
+        }
+    }
+
     private static List<Activity> activities() {
         List<Activity> list = new ArrayList<>();
         try {

@@ -66,7 +66,7 @@ class ContactFragment : BaseBindingFragment<ContactViewModel, ContactFragmentBin
         }
         // The banner is added only for non-VIP users when ads are allowed. Otherwise the container
         // stays empty.
-        if (!AppUtils.isVip() && MKMP.getInstance().canShowAd()) {
+        if (!AppUtils.isVip && MKMP.getInstance().canShowAd()) {
             childFragmentManager.beginTransaction()
                 .replace(R.id.customBannerContainer, RecommendAppFragment()).commit()
         }

@@ -27,8 +27,8 @@ class DialFragment : BaseBindingFragment<DialViewModel, DialFragmentBinding>() {
     private var rewardAd: IAd? = null
     private val permissionHelper by lazy { PermissionRequester(requireActivity()) }
 
-    override val layoutId = R.layout.dial_fragment
-    override val viewModelClass = DialViewModel::class.java
+    override fun getLayoutId() = R.layout.dial_fragment
+    override fun getViewModelClass() = DialViewModel::class.java
 
     override fun onDestroy() {
         super.onDestroy()
@@ -168,12 +168,12 @@ class DialFragment : BaseBindingFragment<DialViewModel, DialFragmentBinding>() {
 
         // This is a one-time notice. The flag is written only from the positive button, and the
         // dialog cannot be cancelled, so that button is the only way to dismiss it.
-        if (!CallUtils.hasFullAccess() && !MyApplication.getInstance().mmkv.decodeBool("need_install_prompt_shown")) {
+        if (!CallUtils.hasFullAccess() && !MyApplication.instance.mmkv.decodeBool("need_install_prompt_shown")) {
             AlertDialog2(requireActivity())
                 .setTitleText("提示")
                 .setContent("语音通话需要对方也注册安装了APP，并且APP处于运行中才能实现。\nAPP无法实现直接拨打任意手机号，当前输入的手机号仅为在本应用注册用户的用户名，未注册用户无法进行通话。")
                 .setPositiveButton("确定") {
-                    MyApplication.getInstance().mmkv.encode("need_install_prompt_shown", true)
+                    MyApplication.instance.mmkv.encode("need_install_prompt_shown", true)
                 }
                 .setCancelable(false)
                 .show()

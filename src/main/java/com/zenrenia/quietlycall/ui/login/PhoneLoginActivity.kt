@@ -56,6 +56,6 @@ class PhoneLoginActivity : BaseBindingActivity<PhoneLoginViewModel, PhoneLoginAc
                 loadingDialog.dismiss()
             }
         }
-        MyApplication.getInstance().initMob()
+        MyApplication.instance.initMob()
     }
 }

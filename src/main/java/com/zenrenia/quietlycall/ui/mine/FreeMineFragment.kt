@@ -31,14 +31,14 @@ class FreeMineFragment: BaseSimpleBindingFragment<FreeMineFragmentBinding>() {
             itemAgreement.setOnClickListener {// 点击服务协议
                 ActivityNavigator.openWebView(
                     requireContext(),
-                    AppUtils.agreementUrl,
+                    AppUtils.getAgreementUrl(),
                     "用户协议"
                 )
             }
             itemPolicy.setOnClickListener {// 点击隐私政策
                 ActivityNavigator.openWebView(
                     requireContext(),
-                    AppUtils.policyUrl,
+                    AppUtils.getPolicyUrl(),
                     "隐私政策",
                 )
             }
@@ -58,7 +58,7 @@ class FreeMineFragment: BaseSimpleBindingFragment<FreeMineFragmentBinding>() {
                     .setNegativeButton("仍要注销") {
                         // The push alias is unbound before the delete request, so it is released
                         // whether or not the deletion succeeds.
-                        MyApplication.getInstance().unbindJPushAlias()
+                        MyApplication.instance.unbindJPushAlias()
                         cancelingDialog.setMessage("注销中...")
                         cancelingDialog.show()
                         // The loading dialog stays up until the server answers and is dismissed on
@@ -92,7 +92,7 @@ class FreeMineFragment: BaseSimpleBindingFragment<FreeMineFragmentBinding>() {
                     .setContent("确认退出当前账号吗？")
                     .setNegativeButton("取消", null)
                     .setPositiveButton("确定") {
-                        MyApplication.getInstance().unbindJPushAlias()
+                        MyApplication.instance.unbindJPushAlias()
                         LoginManager.logout()
                         ActivityNavigator.openLogin(requireActivity())
                         activity?.finish()

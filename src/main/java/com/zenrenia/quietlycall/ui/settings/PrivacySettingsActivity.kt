@@ -9,10 +9,8 @@ import galbedex.lib.ui.BaseBindingActivity
 import galbedex.lib.ui.permission.PermissionFragment
 
 class PrivacySettingsActivity : BaseBindingActivity<PrivacySettingsViewModel, PrivacySettingsActivityBinding>() {
-    override val layoutId: Int
-        get() = R.layout.privacy_settings_activity
-    override val viewModelClass: Class<PrivacySettingsViewModel>
-        get() = PrivacySettingsViewModel::class.java
+    override fun getLayoutId(): Int = R.layout.privacy_settings_activity
+    override fun getViewModelClass(): Class<PrivacySettingsViewModel> = PrivacySettingsViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -24,10 +24,8 @@ import galbedex.lib.utils.AppUtils
 import galbedex.lib.utils.MarketUtil
 
 class SettingsActivity : BaseBindingActivity<SettingsViewModel, SettingsActivityBinding>() {
-    override val layoutId: Int
-        get() = R.layout.settings_activity
-    override val viewModelClass: Class<SettingsViewModel>
-        get() = SettingsViewModel::class.java
+    override fun getLayoutId(): Int = R.layout.settings_activity
+    override fun getViewModelClass(): Class<SettingsViewModel> = SettingsViewModel::class.java
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
