@@ -122,6 +122,12 @@ class StandInServer {
                 val logged = user ?: newUser(key, null).also { openIds[key] = it.id }
                 return ok(login(logged, user == null))
             }
+            "/api/user/password/reset" -> {
+                val user = users.values.find { it.username == p["username"] } ?: return fail("该手机号未注册")
+                if (p["password"].isNullOrEmpty()) return fail("请输入密码")
+                user.password = p["password"]
+                return ok()
+            }
             "/api/user/prelogin/check" -> {
                 val exists = users.values.any { it.username == p["username"] }
                 return ok(mapOf("userExists" to exists, "verifyCodeRequired" to (!exists && verifyCodeRequired)))

@@ -174,6 +174,13 @@ class Api : AppConfigApi {
 
     fun loginByDouYin(req: DouYinLoginReq, callback: RespDataCallback<LoginRespData>) = loginByOpenId("douyin", req, callback)
 
+    /**
+     * Gives the registered phone the new password; the code was checked with the SMS SDK before.
+     */
+    fun resetPassword(phone: String, newPassword: String, callback: SimpleRespCallback) {
+        sendSimple(post("/api/user/password/reset", mapOf("username" to phone, "password" to newPassword)), callback)
+    }
+
     fun preLoginCheck(phone: String, callback: RespDataCallback<PreLoginCheckData>) {
         send(get("/api/user/prelogin/check", mapOf("username" to phone)), PreLoginCheckResp::class.java) { success, code, msg, resp ->
             callback.onResponse(success, code, msg, resp?.data)

@@ -61,7 +61,7 @@ abstract class LoginByCodeViewModel : BaseViewModel() {
     }
 
     init {
-        phone.value = AppUtils.getUsername()
+        phone.value = AppUtils.username
         countdownTimer = object : AbstractTimer(true) {
             override fun onTick() {
                 val lastSendTime = MKMP.getInstance().getMMKV().decodeLong("sms_last_send_time")
@@ -86,7 +86,7 @@ abstract class LoginByCodeViewModel : BaseViewModel() {
     fun loginByCode() {
         val phoneNum = phone.value
         if (!AppUtils.isPhoneNumRight(phoneNum)) {
-            loginSuccess.value = Event(Unit)
+            EventUtils.postMessage("手机号格式错误", errorMessage)
             return
         }
         if (TextUtils.isEmpty(code.value)) {
@@ -105,7 +105,7 @@ abstract class LoginByCodeViewModel : BaseViewModel() {
             return
         }
         if (!AppUtils.isPhoneNumRight(phone.value)) {
-            loginSuccess.value = Event(Unit)
+            EventUtils.postMessage("手机号格式错误", errorMessage)
         } else {
             sending.value = true
             requestSmsCode(phone.value!!)
@@ -141,7 +141,7 @@ abstract class LoginByCodeViewModel : BaseViewModel() {
                         }
 
                         603, 457 -> {
-                            that.loginSuccess.value = Event(Unit)
+                            EventUtils.postMessage("手机号格式错误", that.errorMessage)
                         }
 
                         else -> {

@@ -32,13 +32,13 @@ open class RegisterByPasswordViewModel : LoginByPasswordViewModel() {
             phone.value!!,
             password.value!!,
             object : RespCallback {
-                override fun onResponse(success: Boolean, code: Int, msg: String) {
+                override fun onResponse(success: Boolean, code: Int, message: String?) {
                     // Cleared before the branch so the progress state ends on both outcomes.
                     registering.value = false
                     if (success) {
                         registerSuccess.value = Event(Unit)
                     } else {
-                        EventUtils.postMessage(msg, errorMessage)
+                        EventUtils.postMessage(message ?: "", errorMessage)
                     }
                 }
             }

@@ -9,8 +9,8 @@ import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.util.Utils
 import cn.wandersnail.commons.base.entity.AbstractTimer
 import cn.wandersnail.commons.util.ToastUtils
-import com.github.pelrivio.login.SmsEventCallback
-import com.github.pelrivio.login.SmsHelper
+import com.github.pelrivio.login.LoginManager
+import com.github.pelrivio.login.SmsEventListener
 import com.mob.MobSDK
 import kotlin.Unit
 import galbedex.lib.MKMP
@@ -139,10 +139,10 @@ class LoginViewModel : BaseViewModel() {
      */
     private val smsEventHandler = object : EventHandler() {
         override fun afterEvent(event: Int, result: Int, data: Any?) {
-            SmsHelper.handleEvent(event, result, data, object : SmsEventCallback {
-                override fun getCodeEvent() = 2
+            LoginManager.handleSmsEvent(event, result, data, object : SmsEventListener {
+                override fun getSendCodeEvent() = 2
 
-                override fun submitCodeEvent() = 3
+                override fun getSubmitCodeEvent() = 3
 
                 // The send time stored here drives the countdown shown by the timer.
                 override fun onCodeSent() {
@@ -152,17 +152,19 @@ class LoginViewModel : BaseViewModel() {
                     )
                 }
 
-                // Only codeSending is cleared on error; loggingIn set by login() is not reset
-                // here.
-                override fun onError() {
+                override fun onSendCodeComplete() {
                     codeSending.value = false
                 }
 
-                override fun onVerified() {
+                override fun onVerifySuccess() {
                     doLogin()
                 }
 
-                override fun completeResult() = -1
+                override fun onVerifyFailed() {
+                    loggingIn.value = false
+                }
+
+                override fun getCompleteResult() = -1
 
             })
         }
@@ -228,7 +230,7 @@ class LoginViewModel : BaseViewModel() {
         if (!canSendCode) return
         if (AppUtils.isPhoneNumRight(phone.value)) {
             codeSending.value = true
-            val smsTemplateId = SmsHelper.getTemplateCode(MobSDK.getAppkey())
+            val smsTemplateId = LoginManager.getTemplateCode(MobSDK.getAppkey())
             // Without a template id for this app key the SDK's default template is used.
             if (TextUtils.isEmpty(smsTemplateId)) {
                 SMSSDK.getVerificationCode("86", phone.value)
