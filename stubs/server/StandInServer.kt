@@ -1,5 +1,6 @@
 // Stand-in for the app's backend (everything behind galbedex.lib.net.Api): accounts and tokens, contacts,
-// call records, minutes, notifications, feedback, app config and info, call notices; state in memory.
+// call records, minutes, notifications, feedback, app config and info, call notices, minute packages and
+// orders (never paid); state in memory.
 package server
 
 import com.google.gson.GsonBuilder
@@ -25,6 +26,12 @@ class StandInServer {
     var appKeys = mapOf("WeiXin" to "stand-in-weixin", "QQ" to "stand-in-qq", "DouYin" to "stand-in-douyin")
     var voiceCallAppId = "stand-in-voice-app"
     var voiceCallAppCert = "stand-in-voice-cert"
+    /** The minute packages on sale: id, title, price (yuan), minutes, minutes given on top, anonymous calls. */
+    var goods = listOf(
+        mapOf("id" to 1L, "title" to "500分钟", "price" to "29.90", "minutes" to 500, "giveMinutes" to 50, "anonymous" to false),
+        mapOf("id" to 2L, "title" to "1000分钟", "price" to "49.90", "minutes" to 1000, "giveMinutes" to 200, "anonymous" to true),
+        mapOf("id" to 3L, "title" to "2000分钟", "price" to "89.90", "minutes" to 2000, "giveMinutes" to 400, "anonymous" to true)
+    )
 
     private class User(val id: String, var username: String, var password: String?, val swUid: Int, var minutes: Int)
     private class Token(val userId: String, var expireTime: Long)
@@ -43,6 +50,7 @@ class StandInServer {
     private val feedbacks = ArrayList<Map<String, Any?>>()
     private val callNotices = ArrayList<Map<String, String>>()
     private val statuses = HashMap<String, Map<String, String>>()
+    private val orders = HashMap<String, Map<String, Any?>>()
 
     /** Starts on port (0: a free one) of the loopback address and returns the port. */
     fun start(port: Int = 0): Int {
@@ -135,7 +143,11 @@ class StandInServer {
             "/api/app/config" -> return ok(mapOf("adEnabled" to adEnabled, "charge" to charge))
             "/api/app/info" -> return ok(appInfo())
             "/api/app/recommend" -> return ok(mapOf("apps" to recommendApps))
-            "/api/pay/order/query" -> return ok(mapOf("orderId" to p["orderId"], "paid" to false))
+            "/api/pay/goods/list" -> return ok(goods)
+            "/api/pay/order/query" -> {
+                if (p["orderId"] !in orders) return fail("订单不存在")
+                return ok(mapOf("orderId" to p["orderId"], "paid" to false))
+            }
         }
         if (path.startsWith("/pages/")) return ok("<html><body><h1>${path.removePrefix("/pages/")}</h1></body></html>")
         if (!path.startsWith("/api/")) return null
@@ -200,6 +212,12 @@ class StandInServer {
                 callNotices.add(p + mapOf("userId" to uid, "notice" to "end"))
                 endCall(user, p)
                 ok()
+            }
+            "/api/pay/order/create" -> {
+                val item = goods.find { it["id"].toString() == p["goodsId"] } ?: return fail("商品不存在")
+                val orderId = UUID.randomUUID().toString().replace("-", "")
+                orders[orderId] = mapOf("userId" to uid, "goodsId" to item["id"], "time" to System.currentTimeMillis())
+                ok(mapOf("orderId" to orderId))
             }
             "/api/audio/call/updateuserstatus" -> {
                 statuses[uid] = HashMap(p)

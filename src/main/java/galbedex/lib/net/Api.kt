@@ -8,6 +8,8 @@ import cn.wandersnail.commons.util.o
 import com.google.gson.Gson
 import galbedex.lib.entity.AppConfig
 import galbedex.lib.entity.AppConfigResp
+import galbedex.lib.entity.AppGoods
+import galbedex.lib.entity.AppGoodsResp
 import galbedex.lib.entity.AppInfo
 import galbedex.lib.entity.AppInfoResp
 import galbedex.lib.entity.CallRecord
@@ -21,6 +23,8 @@ import galbedex.lib.entity.MyNotification
 import galbedex.lib.entity.MyNotificationResp
 import galbedex.lib.entity.MyPage
 import galbedex.lib.entity.OpenPlatformUserInfo
+import galbedex.lib.entity.OrderData
+import galbedex.lib.entity.OrderResp
 import galbedex.lib.entity.PreLoginCheckData
 import galbedex.lib.entity.PreLoginCheckResp
 import galbedex.lib.entity.RecommendAppConfig
@@ -86,6 +90,14 @@ class Api : AppConfigApi {
 
     private class UserInfoResp : Resp() {
         var data: UserInfo? = null
+    }
+
+    private class OrderStateResp : Resp() {
+        var data: OrderState? = null
+
+        class OrderState {
+            var paid: Boolean? = null
+        }
     }
 
     fun gson(): Gson = gson
@@ -292,6 +304,25 @@ class Api : AppConfigApi {
                 appInfo = resp.data
             }
             callback?.onResponse(success, code, msg, resp?.data)
+        }
+    }
+
+    fun getGoods(callback: RespDataCallback<List<AppGoods>?>) {
+        send(get("/api/pay/goods/list"), AppGoodsResp::class.java) { success, code, msg, resp ->
+            callback.onResponse(success, code, msg, resp?.data)
+        }
+    }
+
+    fun createOrder(goodsId: Long, callback: RespDataCallback<OrderData?>) {
+        send(post("/api/pay/order/create", mapOf("goodsId" to goodsId.toString())), OrderResp::class.java) { success, code, msg, resp ->
+            callback.onResponse(success, code, msg, resp?.data)
+        }
+    }
+
+    /** data: whether the server has been paid for the order. */
+    fun queryOrder(orderId: String, callback: RespDataCallback<Boolean>) {
+        send(get("/api/pay/order/query", mapOf("orderId" to orderId)), OrderStateResp::class.java) { success, code, msg, resp ->
+            callback.onResponse(success, code, msg, resp?.data?.paid == true)
         }
     }
 

@@ -52,7 +52,7 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
 
     private var feedAdLoading: Boolean = false
 
-    override fun i(): Boolean {
+    override fun isPayStateLoadedOnCreate(): Boolean {
         return true
     }
 
@@ -77,23 +77,23 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
         get() = MineViewModel::class.java
 
 
-    override fun h(): WebView? {
+    override fun payWebView(): WebView? {
         return null
     }
 
-    override fun k() {
+    override fun bindViewModel() {
         binding!!.viewModel = viewModel
     }
 
-    override fun g() {
+    override fun hideLoading() {
         helper.dismiss()
     }
 
-    override fun m() {
+    override fun onPayQueryFailed() {
         ToastUtils.showShort("支付结果查询失败，请稍后重新打开APP确认结果")
     }
 
-    override fun n() {
+    override fun onPaySucceeded() {
         viewModel!!.refreshRemainingDuration()
         val s: String
         // An empty or missing online contact URL selects the second message.
@@ -215,7 +215,7 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
         return LoadingDialog(requireActivity())
     }
 
-    override fun u(text: String) {
+    override fun showLoading(text: String) {
         helper.setMessage(text)
         helper.show()
     }
@@ -241,7 +241,7 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
     private fun onPayClick(v: View?) {
         // 获取全屏广告
         loadFullVideoAd()
-        viewModel!!.U(requireActivity())
+        viewModel!!.pay(requireActivity())
     }
 
     private fun loadFullVideoAd() {
@@ -387,7 +387,7 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
                     // stays checked. The whole list is then redrawn so that the old selection
                     // clears too.
                     for (goods in dataList) {
-                        goods!!.setChecked(goods.getId() == itemBinding.getGoods()!!.getId())
+                        goods!!.checked = goods.id == itemBinding.getGoods()!!.id
                     }
                 }
                 this.notifyDataSetChanged()
