@@ -17,6 +17,9 @@ abstract class BaseSimpleBindingFragment<B : ViewDataBinding> : Fragment() {
 
     abstract fun getLayoutId(): Int
 
+    /** False while the page must not be left (the host then goes to the background instead). */
+    open fun canDestroy(): Boolean = true
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false)
         binding.lifecycleOwner = viewLifecycleOwner

@@ -83,6 +83,13 @@ object CallUtils {
         })
     }
 
+    /**
+     * Makes a new login usable: fetches the app config and the remaining minutes, then calls done.
+     */
+    fun activateLocalAccount(done: () -> Unit) {
+        MKMP.getInstance().api().getAppConfig(true) { requestRemainingDuration { done() } }
+    }
+
     fun getDefaultRingtone(context: Context): Ringtone? {
         val manager = RingtoneManager(context)
         if (manager.cursor.count <= 0) {

@@ -36,7 +36,7 @@ class LoginResultCallback(
             }
             "weixin" -> {
                 // Only WeChat stores openId as clientId, and it does so before the server call.
-                MyApplication.getInstance().clientId = (params as TencentLoginReq).openId
+                MyApplication.instance.clientId = (params as TencentLoginReq).openId
                 MKMP.getInstance().api().loginByWeiXin(params, respCallback)
             }
             "qq" -> {

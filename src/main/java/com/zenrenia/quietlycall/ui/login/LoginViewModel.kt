@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.smssdk.EventHandler
 import cn.smssdk.SMSSDK
 import com.zenrenia.quietlycall.MyApplication
-import com.zenrenia.quietlycall.util.Utils
+import com.zenrenia.quietlycall.util.CallUtils
 import cn.wandersnail.commons.base.entity.AbstractTimer
 import cn.wandersnail.commons.util.ToastUtils
 import com.github.pelrivio.login.LoginManager
@@ -27,7 +27,7 @@ class LoginViewModel : BaseViewModel() {
     val sendCodeText = MutableLiveData<String>() // 获取验证码
     private val countDownTimer = object : AbstractTimer(true) {
         override fun onTick() {
-            val lastSendTime: Long = MyApplication.getInstance().mmkv.decodeLong("sms_last_send_time")
+            val lastSendTime: Long = MyApplication.instance.mmkv.decodeLong("sms_last_send_time")
             val currentTimeMillis = System.currentTimeMillis()
             // Seconds since the last successful send, read from storage so the cooldown survives a
             // restart. Example: sent 45 s ago gives diff 45 and the label shows "15"; at 60 s or
@@ -115,10 +115,10 @@ class LoginViewModel : BaseViewModel() {
                 ) {
                     if (success) {
                         // 标记自动登录
-                        MyApplication.getInstance().mmkv.encode("auto_login", true)
+                        MyApplication.instance.mmkv.encode("auto_login", true)
                         // loggingIn stays true until local activation finishes, so the success
                         // event fires only after the account is usable.
-                        Utils.activateLocalAccount {
+                        CallUtils.activateLocalAccount {
                             // 关闭登陆中提示
                             loggingIn.value = false
                             loginSuccessEvent.value = Event(Unit) // 成功登录
@@ -146,7 +146,7 @@ class LoginViewModel : BaseViewModel() {
 
                 // The send time stored here drives the countdown shown by the timer.
                 override fun onCodeSent() {
-                    MyApplication.getInstance().mmkv.encode(
+                    MyApplication.instance.mmkv.encode(
                         "sms_last_send_time",
                         System.currentTimeMillis()
                     )

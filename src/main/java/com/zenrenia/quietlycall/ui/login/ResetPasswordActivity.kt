@@ -62,7 +62,7 @@ class ResetPasswordActivity: BaseBindingActivity<ResetPasswordViewModel, ResetPa
             ToastUtils.showShort("验证码已发送")
             // The send time is stored so the countdown can resume across screens; written only
             // when sending succeeded.
-            MyApplication.instance.keyValueStore().encode("sms_last_send_time", System.currentTimeMillis())
+            MyApplication.instance.mmkv.encode("sms_last_send_time", System.currentTimeMillis())
         })
         viewModel.codeWrong().observe(this, EventObserver {
             ToastUtils.showShort("验证码错误")

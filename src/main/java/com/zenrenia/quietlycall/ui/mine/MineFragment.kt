@@ -70,11 +70,9 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
     private val helper: LoadingDialog
         get() = helperLazy.value
 
-    override val layoutId: Int
-        get() = R.layout.mine_fragment
+    override fun getLayoutId(): Int = R.layout.mine_fragment
 
-    override val viewModelClass: Class<MineViewModel>
-        get() = MineViewModel::class.java
+    override fun getViewModelClass(): Class<MineViewModel> = MineViewModel::class.java
 
 
     override fun payWebView(): WebView? {
@@ -97,7 +95,7 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
         viewModel!!.refreshRemainingDuration()
         val s: String
         // An empty or missing online contact URL selects the second message.
-        if (AppUtils.getAppInfo()?.getContact()?.getOnlineUrl()
+        if (AppUtils.getAppInfo()?.contact?.onlineUrl
                 ?.isNotEmpty() == true
         ) {
             s = "您已成功充值，同时为您分配了专属客服，如遇问题可通过“我的-更多设置-VIP专属在线客服”与我们的客服联系"
@@ -184,8 +182,8 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
         })
 
 
-        val userInfo: UserInfo? = AppUtils.getLoginRespData()?.getUserInfo()
-        val username: String? = userInfo?.getUsername()
+        val userInfo: UserInfo? = AppUtils.getLoginRespData()?.userInfo
+        val username: String? = userInfo?.username
         val isPhone = AppUtils.isPhoneNumRight(
             username, false
         )
@@ -193,11 +191,11 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
         binding!!.tvUsername.setText(
             if (isPhone) CallUtils.maskPhone(
                 username!!
-            ) else userInfo?.getNickname()
+            ) else userInfo?.nickname
         )
         // Assumes login data with a user id is present; the !! throws otherwise.
         val picUrl: String? =
-            AppUtils.getFigureUrl(userInfo!!.getId()!!)
+            AppUtils.getFigureUrl(userInfo!!.id!!)
         if (picUrl != null && picUrl.length > 0) {
             Glide.with(this).load(picUrl).into(binding!!.ivHead)
         }
@@ -248,7 +246,7 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
         if (fullVideoAd != null) {
             return
         }
-        val mmkv = MyApplication.getInstance().mmkv;
+        val mmkv = MyApplication.instance.mmkv;
         val splashFirstShowingTime: Long =
             mmkv.decodeLong("main_splash_ad_showing_millis")
         // 600000 ms is ten minutes. The check passes if the launch splash showed within that

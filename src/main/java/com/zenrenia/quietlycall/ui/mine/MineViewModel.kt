@@ -56,7 +56,7 @@ class MineViewModel : AbstractPayViewModel() {
 
     fun refreshRemainingDuration() {
         CallUtils.requestRemainingDuration { remainingDuration ->
-            remainingMinutes.value = remainingDuration?.getMinutes() ?: 0
+            remainingMinutes.value = remainingDuration?.minutes ?: 0
         }
     }
 }
