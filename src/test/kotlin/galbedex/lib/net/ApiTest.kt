@@ -13,7 +13,6 @@ import galbedex.lib.net.callback.SimpleRespCallback
 import galbedex.lib.utils.AppUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -24,22 +23,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import server.StandInServer
+import com.zenrenia.quietlycall.TestServer
 
 @RunWith(RobolectricTestRunner::class)
 class ApiTest {
-    private val server = StandInServer()
+    private val server = TestServer.server
     private val api get() = MKMP.getInstance().api()
 
     @Before
     fun setUp() {
-        val port = server.start(0)
-        api.baseUrl = "http://127.0.0.1:$port"
+        server.tokenLifetimeMillis = 30L * 24 * 3600 * 1000
         MKMP.getInstance().initialize(RuntimeEnvironment.getApplication(), "test", object : InitDataProvider {})
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private class Result(val success: Boolean, val msg: String, val data: Any?)
 
