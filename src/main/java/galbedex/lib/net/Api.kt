@@ -65,7 +65,8 @@ class Api : AppConfigApi {
     /**
      * The backend's address, by default this machine (system property quietlycall.api.baseUrl).
      */
-    var baseUrl: String = System.getProperty("quietlycall.api.baseUrl", "http://127.0.0.1:8080")
+    var baseUrl: String = ""
+        get() = field.ifEmpty { System.getProperty("quietlycall.api.baseUrl", "http://127.0.0.1:8080") }
 
     /** The last app config and app info the server gave, or null before the first reply. */
     var appConfig: AppConfig? = null

@@ -1,7 +1,6 @@
 package com.zenrenia.quietlycall
 
 import android.os.Looper
-import galbedex.lib.MKMP
 import org.robolectric.Shadows.shadowOf
 import server.StandInServer
 
@@ -16,7 +15,6 @@ object TestServer {
     init {
         url = "http://127.0.0.1:" + server.start(0)
         System.setProperty("quietlycall.api.baseUrl", url)
-        MKMP.getInstance().api().baseUrl = url
     }
 
     /** Runs the main looper until done() holds or timeout ms pass (server replies come from other threads). */
