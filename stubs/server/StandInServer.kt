@@ -1,6 +1,6 @@
 // Stand-in for the app's backend (everything behind galbedex.lib.net.Api): accounts and tokens, contacts,
 // call records, minutes, notifications, feedback, app config and info, call notices, minute packages and
-// orders (never paid); state in memory.
+// orders (never paid), and the phone-area service (CallUtils.phoneAreaHost); state in memory.
 package server
 
 import com.google.gson.GsonBuilder
@@ -27,6 +27,11 @@ class StandInServer {
     var appKeys = mapOf("WeiXin" to "stand-in-weixin", "QQ" to "stand-in-qq", "DouYin" to "stand-in-douyin")
     var voiceCallAppId = "stand-in-voice-app"
     var voiceCallAppCert = "stand-in-voice-cert"
+    /** The phone-area service's table: number prefix to province, city and carrier (the longest prefix wins). */
+    var phoneAreas = mapOf(
+        "138" to listOf("广东", "广州", "移动"), "1350755" to listOf("广东", "深圳", "移动"),
+        "139" to listOf("北京", "北京", "移动"), "186" to listOf("上海", "上海", "联通"), "189" to listOf("四川", "成都", "电信")
+    )
     /** The minute packages on sale: id, title, price (yuan), minutes, minutes given on top, anonymous calls. */
     var goods = listOf(
         mapOf("id" to 1L, "title" to "500分钟", "price" to "29.90", "minutes" to 500, "giveMinutes" to 50, "anonymous" to false),
@@ -141,6 +146,13 @@ class StandInServer {
             "/api/user/prelogin/check" -> {
                 val exists = users.values.any { it.username == p["username"] }
                 return ok(mapOf("userExists" to exists, "verifyCodeRequired" to (!exists && verifyCodeRequired)))
+            }
+            "/phonearea.php" -> {
+                val number = p["number"].orEmpty()
+                val area = phoneAreas.keys.filter { number.length == 11 && number.startsWith(it) }.maxByOrNull { it.length }
+                    ?: return fail("未知号码")
+                val (province, city, sp) = phoneAreas[area]!!
+                return ok(mapOf("province" to province, "city" to city, "sp" to sp))
             }
             "/api/app/config" -> return ok(mapOf("adEnabled" to adEnabled, "charge" to charge))
             "/api/app/info" -> return ok(appInfo())

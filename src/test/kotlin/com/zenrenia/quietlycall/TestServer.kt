@@ -15,6 +15,7 @@ object TestServer {
     init {
         url = "http://127.0.0.1:" + server.start(0)
         System.setProperty("quietlycall.api.baseUrl", url)
+        System.setProperty("quietlycall.phonearea.host", url)
     }
 
     /** Runs the main looper until done() holds or timeout ms pass (server replies come from other threads). */
