@@ -81,6 +81,14 @@ class StandInServer {
         return id
     }
 
+    /** Sets the time of the call record of channelId; false while there is none. */
+    @Synchronized
+    fun setCallRecordTime(channelId: String, time: Long): Boolean {
+        val record = records.find { it["channelId"] == channelId } ?: return false
+        record["time"] = time
+        return true
+    }
+
     private fun handle(exchange: HttpExchange) {
         val params = HashMap<String, String>()
         parse(exchange.requestURI.rawQuery, params)
