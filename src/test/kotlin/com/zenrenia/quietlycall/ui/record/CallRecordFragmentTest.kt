@@ -1,0 +1,94 @@
+package com.zenrenia.quietlycall.ui.record
+
+import android.os.Looper
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.zenrenia.quietlycall.R
+import com.zenrenia.quietlycall.TestServer
+import com.zenrenia.quietlycall.ui.dial.DialFragment
+import com.zenrenia.quietlycall.ui.main.MainActivity
+import com.zenrenia.quietlycall.util.CallUtils
+import galbedex.lib.MKMP
+import galbedex.lib.entity.LoginRespData
+import galbedex.lib.net.callback.RespDataCallback
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+@RunWith(RobolectricTestRunner::class)
+class CallRecordFragmentTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestServer.url
+        }
+    }
+
+    /** Logs in as phone and returns the user's id. */
+    private fun login(phone: String): String {
+        var id: String? = null
+        MKMP.getInstance().api().loginByPassword(phone, "secret7", object : RespDataCallback<LoginRespData> {
+            override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginRespData?) {
+                id = data?.userInfo?.id
+            }
+        })
+        assertTrue(TestServer.idleUntil { id != null })
+        return id!!
+    }
+
+    /** The logged-in user ends a call taken from callerId, as the app does; the record is then dated time. */
+    private fun endCall(callerId: String, channelId: String, seconds: Int, time: Long) {
+        MKMP.getInstance().api().notifyCallEnd(callerId, channelId, seconds)
+        assertTrue(TestServer.idleUntil { TestServer.server.setCallRecordTime(channelId, time) })
+    }
+
+    @Test
+    fun recordsNewestFirstWithAreaIconAndDayAndTapDials() {
+        val day = 24 * 3600 * 1000L
+        val now = System.currentTimeMillis()
+        val me = login("13507550701")
+        val shanghai = login("18607000702")
+        endCall(me, "i7-out", 30, now - 3 * day)
+        val unknown = login("17707000703")
+        endCall(me, "i7-missed", 0, now - day)
+        login("13507550701")
+        endCall(shanghai, "i7-in", 45, now)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.tvRecord.performClick()
+        val fragment = main.supportFragmentManager.findFragmentByTag("CALL_RECORD") as CallRecordFragment
+        val list = fragment.binding.recyclerView
+        assertTrue(TestServer.idleUntil { list.childCount == 3 && row(list.getChildAt(2))[1] != "" })
+        assertEquals(listOf("18607000702", "上海上海联通", "今天"), row(list.getChildAt(0)))
+        assertEquals(listOf("17707000703", "未知归属地", "昨天"), row(list.getChildAt(1)))
+        val date = SimpleDateFormat("yyyy/M/d", Locale.ENGLISH).format(now - 3 * day)
+        assertEquals(listOf("18607000702", "上海上海联通", date), row(list.getChildAt(2)))
+        val icons = (0..2).map { shadowOf((list.getChildAt(it).findViewById<ImageView>(R.id.ivState)).drawable).createdFromResId }
+        assertEquals(listOf(R.drawable.ic_call_in, R.drawable.ic_call_no_answer, R.drawable.ic_call_out), icons)
+
+        val areas = TestServer.server.phoneAreas
+        TestServer.server.phoneAreas = emptyMap()
+        var cached: String? = null
+        CallUtils.lookupPhoneArea("18607000702") { cached = it }
+        TestServer.server.phoneAreas = areas
+        assertEquals("上海上海联通", cached)
+
+        list.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dial = main.supportFragmentManager.findFragmentByTag("DIAL") as DialFragment
+        assertFalse(dial.isHidden)
+        assertEquals("17707000703", dial.viewModel.phoneNumber.value)
+    }
+
+    private fun row(view: View) = listOf(R.id.tvPhone, R.id.tvSubTitle, R.id.tvTime).map { view.findViewById<TextView>(it).text.toString() }
+}
