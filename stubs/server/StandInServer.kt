@@ -76,6 +76,10 @@ class StandInServer {
         return id
     }
 
+    /** The call notices received so far, oldest first: the form sent, with userId (the sender) and notice. */
+    @Synchronized
+    fun callNotices(): List<Map<String, String>> = ArrayList(callNotices)
+
     private fun handle(exchange: HttpExchange) {
         val params = HashMap<String, String>()
         parse(exchange.requestURI.rawQuery, params)
