@@ -19,7 +19,7 @@ abstract class AbstractPayFragment<VM : AbstractPayViewModel, B : ViewDataBindin
     abstract fun bindViewModel()
     abstract fun showLoading(text: String)
     abstract fun hideLoading()
-    /** Paid, but the server has not confirmed it. */
+    /** The server did not confirm the order as paid. */
     abstract fun onPayQueryFailed()
     abstract fun onPaySucceeded()
 

@@ -26,7 +26,7 @@ abstract class AbstractPayViewModel : BaseViewModel() {
     abstract fun isGoodsLoadEnabled(): Boolean
     /** Tells the user when a payment was not made. */
     abstract fun isPayResultTipEnabled(): Boolean
-    /** Has the server confirm a payment before it counts. */
+    /** Has the server say whether the order was paid, whatever WeChat Pay answered. */
     abstract fun isOrderQueryEnabled(): Boolean
 
     /** Loads the packages on sale; the first one is chosen. */
@@ -59,12 +59,8 @@ abstract class AbstractPayViewModel : BaseViewModel() {
     }
 
     private fun onPaid(orderId: String, paid: Boolean) {
-        if (!paid) {
-            if (isPayResultTipEnabled()) ToastUtils.showShort("支付未完成")
-            return
-        }
         if (!isOrderQueryEnabled()) {
-            paySucceeded.value = Event(Unit)
+            if (paid) paySucceeded.value = Event(Unit) else if (isPayResultTipEnabled()) ToastUtils.showShort("支付未完成")
             return
         }
         loadingText.value = "正在查询支付结果..."

@@ -9,7 +9,7 @@ import com.zenrenia.quietlycall.R;
 
 /**
  * Shows a goods_item card: the three description texts, and the checked or normal background by
- * goods.checked. AppGoods carries no price, so tvPrice is not bound. Dirty bits: 0x1 goods,
+ * goods.checked, and goods.price. Dirty bits: 0x1 goods,
  * 0x2 anonymousDesc, 0x4 durationDesc, 0x8 giveDesc, 0x10 full rebind.
  */
 public class GoodsItemBindingImpl extends GoodsItemBinding  {
@@ -140,6 +140,7 @@ public class GoodsItemBindingImpl extends GoodsItemBinding  {
         java.lang.String durationDesc = mDurationDesc;
         java.lang.String giveDesc = mGiveDesc;
         boolean goodsChecked = false;
+        java.lang.String goodsPrice = null;
         android.graphics.drawable.Drawable goodsCheckedGoodsItemCheckedGoodsItemNormal = null;
 
         // goods.checked is a plain field, so the background is reread only when goods is set again
@@ -149,6 +150,8 @@ public class GoodsItemBindingImpl extends GoodsItemBinding  {
                 if (goods != null) {
                     // read goods.checked
                     goodsChecked = goods.getChecked();
+                    // read goods.price
+                    goodsPrice = goods.getPrice();
                 }
             if((dirtyFlags & 0x11L) != 0) {
                 if(goodsChecked) {
@@ -165,6 +168,7 @@ public class GoodsItemBindingImpl extends GoodsItemBinding  {
         }
         if ((dirtyFlags & 0x11L) != 0) {
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mboundView0, goodsCheckedGoodsItemCheckedGoodsItemNormal);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvPrice, goodsPrice);
         }
         if ((dirtyFlags & 0x12L) != 0) {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvDesc, anonymousDesc);

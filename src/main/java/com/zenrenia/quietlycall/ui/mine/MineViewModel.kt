@@ -7,8 +7,8 @@ import com.github.authpay.pay.AbstractPayViewModel
 import galbedex.lib.utils.AppUtils
 
 /**
- * Account-state holder built on the pay view model, with paying, goods loading, result tips and
- * order queries all switched off.
+ * Account-state holder built on the pay view model: it loads the goods and pays, the server confirms
+ * each order and the page shows the result itself (no result tips).
  */
 class MineViewModel : AbstractPayViewModel() {
     /**
@@ -19,11 +19,11 @@ class MineViewModel : AbstractPayViewModel() {
     private val hasValidDuration = MutableLiveData<Boolean>()
     private val hasPayMethod = MutableLiveData<Boolean>()
 
-    override fun isPayEnabled(): Boolean = false
+    override fun isPayEnabled(): Boolean = true
 
-    override fun isGoodsLoadEnabled(): Boolean = false
+    override fun isGoodsLoadEnabled(): Boolean = true
     override fun isPayResultTipEnabled(): Boolean = false
-    override fun isOrderQueryEnabled(): Boolean = false
+    override fun isOrderQueryEnabled(): Boolean = true
 
     init {
         hasValidDuration.value = CallUtils.hasFullAccess()
