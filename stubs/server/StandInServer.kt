@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (everything behind galbedex.lib.net.Api): accounts and tokens, contacts,
-// call records, minutes, notifications, feedback, app config and info, call notices, minute packages and
+// call records, minutes, notifications, feedback, app config and info, call notices, avatars, minute packages and
 // orders (never paid); state in memory.
 package server
 
@@ -23,6 +23,8 @@ class StandInServer {
     var freeMinutes = 10
     var verifyCodeRequired = false
     var supportEmail = "support@localhost"
+    /** The online customer-service page (VIP or debug), or null for none. */
+    var onlineServiceUrl: String? = null
     var icpNumber = "ICP-00000000"
     var appKeys = mapOf("WeiXin" to "stand-in-weixin", "QQ" to "stand-in-qq", "DouYin" to "stand-in-douyin")
     var voiceCallAppId = "stand-in-voice-app"
@@ -48,7 +50,7 @@ class StandInServer {
     private val records = ArrayList<MutableMap<String, Any?>>()
     private val notifications = ArrayList<Map<String, Any?>>()
     private val readNotifications = HashMap<String, MutableSet<Int>>()
-    private val feedbacks = ArrayList<Map<String, Any?>>()
+    val feedbacks = ArrayList<Map<String, Any?>>()
     private val callNotices = ArrayList<Map<String, String>>()
     private val statuses = HashMap<String, Map<String, String>>()
     private val refunds = HashMap<String, MutableList<Map<String, Any?>>>()
@@ -90,8 +92,9 @@ class StandInServer {
             exchange.sendResponseHeaders(404, -1)
         } else {
             val page = reply.data as? String
-            val bytes = (if (path.startsWith("/pages/")) page!! else gson.toJson(reply)).toByteArray()
-            exchange.responseHeaders.add("Content-Type", if (path.startsWith("/pages/")) "text/html; charset=utf-8" else "application/json; charset=utf-8")
+            val image = reply.data as? ByteArray
+            val bytes = image ?: (if (path.startsWith("/pages/")) page!! else gson.toJson(reply)).toByteArray()
+            exchange.responseHeaders.add("Content-Type", if (image != null) "image/png" else if (path.startsWith("/pages/")) "text/html; charset=utf-8" else "application/json; charset=utf-8")
             exchange.sendResponseHeaders(200, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
@@ -147,6 +150,7 @@ class StandInServer {
             "/api/app/recommend" -> return ok(mapOf("apps" to recommendApps))
             "/api/refund/config" -> return ok(mapOf("enabled" to refundEnabled))
             "/api/pay/goods/list" -> return ok(goods)
+            "/api/user/figure" -> return ok(figure(p["id"].orEmpty()))
             "/api/pay/order/query" -> {
                 if (p["orderId"] !in orders) return fail("订单不存在")
                 return ok(mapOf("orderId" to p["orderId"], "paid" to false))
@@ -253,6 +257,16 @@ class StandInServer {
         if (caller != null) caller.minutes = maxOf(0, caller.minutes - (seconds + 59) / 60)
     }
 
+    /** A user's avatar: a PNG of one colour picked by the user id. */
+    private fun figure(id: String): ByteArray {
+        val image = java.awt.image.BufferedImage(96, 96, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        val g = image.createGraphics()
+        g.color = java.awt.Color.getHSBColor((id.hashCode() and 0xff) / 255f, 0.5f, 0.9f)
+        g.fillRect(0, 0, 96, 96)
+        g.dispose()
+        return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
+    }
+
     private fun page(list: List<Any>, p: Map<String, String>): Reply {
         val current = p["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
         val size = p["size"]?.toIntOrNull()?.coerceAtLeast(1) ?: 10
@@ -280,7 +294,7 @@ class StandInServer {
         return mapOf(
             "agreementUrl" to base + "agreement", "policyUrl" to base + "policy",
             "personalInfoCollectionListUrl" to base + "personal-info", "sdkListUrl" to base + "sdk-list",
-            "icpApp" to icpNumber, "latestVersionCode" to latestVersionCode, "contact" to mapOf("email" to supportEmail, "onlineUrl" to null),
+            "icpApp" to icpNumber, "latestVersionCode" to latestVersionCode, "contact" to mapOf("email" to supportEmail, "onlineUrl" to onlineServiceUrl),
             "openPlatformApps" to appKeys.map { mapOf("platform" to it.key, "appKey" to it.value) },
             "shengWangProject" to mapOf("swAppId" to voiceCallAppId, "swAppCert" to voiceCallAppCert)
         )
