@@ -1,0 +1,100 @@
+package com.zenrenia.quietlycall.ui.mine
+
+import android.app.AlertDialog
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import com.zenrenia.quietlycall.TestServer
+import com.zenrenia.quietlycall.ui.login.LoginActivity
+import com.zenrenia.quietlycall.ui.main.MainActivity
+import com.zenrenia.quietlycall.util.CallUtils
+import galbedex.lib.MKMP
+import galbedex.lib.entity.LoginRespData
+import galbedex.lib.net.callback.RespDataCallback
+import galbedex.lib.utils.AppUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MineFragmentTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestServer.url
+        }
+    }
+
+    private fun login(phone: String): LoginRespData {
+        var data: LoginRespData? = null
+        MKMP.getInstance().api().loginByPassword(phone, "secret8", object : RespDataCallback<LoginRespData> {
+            override fun onResponse(success: Boolean, code: Int, msg: String, d: LoginRespData?) {
+                data = d
+            }
+        })
+        assertTrue(TestServer.idleUntil { data != null })
+        var ready = false
+        CallUtils.activateLocalAccount { ready = true }
+        assertTrue(TestServer.idleUntil { ready })
+        return data!!
+    }
+
+    @Test
+    fun unpaidOrderEndsInPayQueryFailure() {
+        // Calls are charged, so the full mine tab shows.
+        TestServer.server.charge = true
+        try {
+            login("13788000001")
+            // WeChat is installed, so there is a pay method.
+            val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm")
+            shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
+                activityInfo = ActivityInfo().apply { packageName = "com.tencent.mm"; name = "com.tencent.mm.ui.LauncherUI" }
+            })
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            main.binding.tvMine.performClick()
+            val mine = main.supportFragmentManager.findFragmentByTag("MINE") as MineFragment
+            val goods = mine.binding!!.recyclerView
+            assertTrue(TestServer.idleUntil { goods.childCount == 3 && goods.isShown })
+            goods.getChildAt(1).performClick()
+            assertEquals(listOf(false, true, false), mine.viewModel!!.goodsList.value!!.map { it.checked })
+            mine.binding!!.btnPay.performClick()
+            assertTrue(TestServer.idleUntil { ShadowToast.getTextOfLatestToast() == "支付结果查询失败，请稍后重新打开APP确认结果" })
+        } finally {
+            TestServer.server.charge = false
+        }
+    }
+
+    @Test
+    fun accountDeletionEndsAtLoginWithTheAccountGone() {
+        val minutes = TestServer.server.freeMinutes
+        TestServer.server.freeMinutes = 0
+        try {
+            login("13788000002")
+        } finally {
+            TestServer.server.freeMinutes = minutes
+        }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.tvMine.performClick()
+        val mine = main.supportFragmentManager.findFragmentByTag("FREE_MINE") as FreeMineFragment
+        mine.binding.itemCancelAccount.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        assertTrue(TestServer.idleUntil { !AppUtils.isLoggedIn() })
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        TestServer.idleUntil(500) { false }
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        assertTrue(main.isFinishing)
+        // The same phone and password now make a new account.
+        assertTrue(login("13788000002").register!!)
+    }
+}
