@@ -3,6 +3,7 @@
 // orders (never paid); state in memory.
 package server
 
+import cn.smssdk.SMSSDK
 import com.google.gson.GsonBuilder
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -123,6 +124,7 @@ class StandInServer {
                 return ok(login(user, false))
             }
             "/api/user/login/code" -> {
+                if (p["code"].isNullOrEmpty() || SMSSDK.lastCodeSentTo(p["username"]) != p["code"]) return fail("验证码错误")
                 val user = users.values.find { it.username == p["username"] }
                 return ok(login(user ?: newUser(p["username"]!!, null), user == null))
             }
