@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +35,11 @@ class ApiTest {
     fun setUp() {
         server.tokenLifetimeMillis = 30L * 24 * 3600 * 1000
         MKMP.getInstance().initialize(RuntimeEnvironment.getApplication(), "test", object : InitDataProvider {})
+    }
+
+    @After
+    fun restoreTokenLifetime() {
+        server.tokenLifetimeMillis = 30L * 24 * 3600 * 1000
     }
 
     private class Result(val success: Boolean, val msg: String, val data: Any?)

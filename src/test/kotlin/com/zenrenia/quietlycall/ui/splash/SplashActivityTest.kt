@@ -45,9 +45,11 @@ class SplashActivityTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         val next = shadowOf(splash).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
-        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, next).setup()
+        val main = controller.get()
         val tabs = main.binding.run { listOf(tvDial, tvContact, tvRecord, tvMine) }
         assertTrue(tabs.all { it.visibility == View.VISIBLE })
         assertEquals(listOf("拨号", "联系人", "通话记录", "我的"), tabs.map { it.text.toString() })
+        controller.destroy()
     }
 }
