@@ -14,6 +14,8 @@ import galbedex.lib.entity.Contact
 import galbedex.lib.entity.LoginRespData
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.ui.recommendapp.RecommendAppFragment
+import org.robolectric.android.controller.ActivityController
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -36,6 +38,11 @@ class ContactFragmentTest {
             TestServer.url
         }
     }
+
+    private val opened = ArrayList<ActivityController<*>>()
+
+    @After
+    fun destroyScreens() = opened.forEach { it.destroy() }
 
     private fun login(phone: String) {
         var loggedIn = false
@@ -69,7 +76,7 @@ class ContactFragmentTest {
         var activated = false
         CallUtils.activateLocalAccount { activated = true }
         assertTrue(TestServer.idleUntil { activated })
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
         main.binding.tvContact.performClick()
         val fragment = main.supportFragmentManager.findFragmentByTag("CONTACT") as ContactFragment
         assertTrue(TestServer.idleUntil { fragment.viewModel.contactList.value != null })

@@ -12,6 +12,8 @@ import galbedex.lib.MKMP
 import galbedex.lib.entity.LoginRespData
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.utils.AppUtils
+import org.robolectric.android.controller.ActivityController
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
@@ -35,6 +37,11 @@ class MineFragmentTest {
             TestServer.url
         }
     }
+
+    private val opened = ArrayList<ActivityController<*>>()
+
+    @After
+    fun destroyScreens() = opened.forEach { it.destroy() }
 
     private fun login(phone: String): LoginRespData {
         var data: LoginRespData? = null
@@ -61,7 +68,7 @@ class MineFragmentTest {
             shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
                 activityInfo = ActivityInfo().apply { packageName = "com.tencent.mm"; name = "com.tencent.mm.ui.LauncherUI" }
             })
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
             main.binding.tvMine.performClick()
             val mine = main.supportFragmentManager.findFragmentByTag("MINE") as MineFragment
             val goods = mine.binding!!.recyclerView
@@ -84,7 +91,7 @@ class MineFragmentTest {
         } finally {
             TestServer.server.freeMinutes = minutes
         }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
         main.binding.tvMine.performClick()
         val mine = main.supportFragmentManager.findFragmentByTag("FREE_MINE") as FreeMineFragment
         mine.binding.itemCancelAccount.performClick()

@@ -12,6 +12,8 @@ import com.zenrenia.quietlycall.util.CallUtils
 import galbedex.lib.MKMP
 import galbedex.lib.entity.LoginRespData
 import galbedex.lib.net.callback.RespDataCallback
+import org.robolectric.android.controller.ActivityController
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +35,11 @@ class CallRecordFragmentTest {
             TestServer.url
         }
     }
+
+    private val opened = ArrayList<ActivityController<*>>()
+
+    @After
+    fun destroyScreens() = opened.forEach { it.destroy() }
 
     /** Logs in as phone and returns the user's id. */
     private fun login(phone: String): String {
@@ -64,7 +71,7 @@ class CallRecordFragmentTest {
         login("13507550701")
         endCall(shanghai, "i7-in", 45, now)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
         main.binding.tvRecord.performClick()
         val fragment = main.supportFragmentManager.findFragmentByTag("CALL_RECORD") as CallRecordFragment
         val list = fragment.binding.recyclerView
