@@ -21,6 +21,8 @@ class StandInServer {
     /** The apps the server recommends: name, description, url. */
     var recommendApps = listOf(mapOf("name" to "悄悄通话", "description" to "免费语音通话", "url" to "https://example.com/"))
     var freeMinutes = 10
+    /** Calls may hide the caller's number. */
+    var anonymityAllowed = false
     var verifyCodeRequired = false
     var supportEmail = "support@localhost"
     var icpNumber = "ICP-00000000"
@@ -37,6 +39,7 @@ class StandInServer {
     private class User(val id: String, var username: String, var password: String?, val swUid: Int, var minutes: Int)
     private class Token(val userId: String, var expireTime: Long)
     private class Reply(val code: Int, val msg: String, val data: Any? = null)
+    private class Call(val callerId: String, val calledId: String, val anonymity: Boolean)
 
     private val gson = GsonBuilder().serializeNulls().create()
     private var http: HttpServer? = null
@@ -48,11 +51,14 @@ class StandInServer {
     private val records = ArrayList<MutableMap<String, Any?>>()
     private val notifications = ArrayList<Map<String, Any?>>()
     private val readNotifications = HashMap<String, MutableSet<Int>>()
+    private val notificationTargets = HashMap<Int, String>()
     private val feedbacks = ArrayList<Map<String, Any?>>()
     private val callNotices = ArrayList<Map<String, String>>()
     private val statuses = HashMap<String, Map<String, String>>()
     private val refunds = HashMap<String, MutableList<Map<String, Any?>>>()
     private val orders = HashMap<String, Map<String, Any?>>()
+    private val calls = HashMap<String, Call>()
+    private val outbox = HashMap<String, MutableList<String>>()
 
     /** Starts on port (0: a free one) of the loopback address and returns the port. */
     fun start(port: Int = 0): Int {
@@ -68,12 +74,26 @@ class StandInServer {
         http = null
     }
 
-    /** Adds a notification that every user sees unread until marked read; returns its id. */
+    /** Adds a notification that every user (or only the user of username) sees unread until marked read; returns its id. */
     @Synchronized
-    fun addNotification(title: String, content: String, extras: String? = null): Int {
+    fun addNotification(title: String, content: String, extras: String? = null, username: String? = null): Int {
         val id = notifications.size + 1
+        if (username != null) notificationTargets[id] = username
         notifications.add(mapOf("id" to id, "title" to title, "content" to content, "extras" to extras))
         return id
+    }
+
+    /** Takes the pushes (their extras JSON, as the push SDK delivers them) waiting for the user of username. */
+    @Synchronized
+    fun takePushes(username: String): List<String> {
+        val user = users.values.find { it.username == username } ?: return emptyList()
+        return outbox.remove(user.id) ?: emptyList()
+    }
+
+    private fun push(toUserId: String, msgType: Int, from: User?, channelId: String?, extra: Map<String, Any?> = emptyMap()) {
+        val event = mapOf("pushTime" to System.currentTimeMillis(), "msgType" to msgType, "fromUserId" to from?.id,
+            "fromUsername" to from?.username, "channelId" to channelId) + extra
+        outbox.getOrPut(toUserId) { ArrayList() }.add(gson.toJson(event))
     }
 
     private fun handle(exchange: HttpExchange) {
@@ -191,10 +211,10 @@ class StandInServer {
                     .sortedByDescending { it["time"] as Long }
                 page(mine, p)
             }
-            "/api/audio/call/remaining" -> ok(mapOf("minutes" to user.minutes, "canAnonymity" to false))
+            "/api/audio/call/remaining" -> ok(mapOf("minutes" to user.minutes, "canAnonymity" to anonymityAllowed))
             "/api/notification/unread" -> {
                 val read = readNotifications[uid] ?: emptySet<Int>()
-                page(notifications.filter { it["id"] !in read }.reversed(), p)
+                page(notifications.filter { it["id"] !in read && notificationTargets[it["id"]]?.equals(user.username) != false }.reversed(), p)
             }
             "/api/notification/read" -> {
                 val ids = p["ids"].orEmpty().split(',').filter { it.isNotBlank() }.map { it.trim().toInt() }
@@ -206,14 +226,40 @@ class StandInServer {
                 feedbacks.add(mapOf("userId" to uid, "content" to p["content"], "contact" to p["contact"], "time" to System.currentTimeMillis()))
                 ok()
             }
+            "/api/audio/call/dial" -> {
+                val called = users.values.find { it.username == p["toPhone"] } ?: return fail("对方未注册，无法通话")
+                calls[p["channelId"]!!] = Call(uid, called.id, p["anonymity"] == "true")
+                push(called.id, 12, user, p["channelId"])
+                ok()
+            }
             "/api/audio/call/notify/ifcancall", "/api/audio/call/notify/accept", "/api/audio/call/notify/refuse",
             "/api/audio/call/notify/connectfail" -> {
-                callNotices.add(p + mapOf("userId" to uid, "notice" to path.substringAfterLast('/')))
+                val notice = path.substringAfterLast('/')
+                callNotices.add(p + mapOf("userId" to uid, "notice" to notice))
+                val call = calls[p["channelId"]]
+                if (call != null) {
+                    val other = if (uid == call.callerId) call.calledId else call.callerId
+                    when (notice) {
+                        "ifcancall" -> {
+                            push(other, 13, user, p["channelId"], mapOf("ok" to (p["ok"] == "true"), "reason" to p["reason"]?.ifEmpty { null }))
+                            if (p["ok"] == "true") push(uid, 14, users[other], p["channelId"], mapOf("anonymous" to call.anonymity))
+                        }
+                        "accept" -> push(other, 18, user, p["channelId"])
+                        "refuse" -> push(other, 15, user, p["channelId"])
+                        else -> push(other, 17, user, p["channelId"])
+                    }
+                }
                 ok()
             }
             "/api/audio/call/notify/end" -> {
                 callNotices.add(p + mapOf("userId" to uid, "notice" to "end"))
-                endCall(user, p)
+                val call = calls.remove(p["channelId"])
+                if (call != null) {
+                    push(if (uid == call.callerId) call.calledId else call.callerId, 16, user, p["channelId"])
+                    endCall(users[call.callerId], users[call.calledId], p)
+                } else if (records.none { it["channelId"] == p["channelId"] }) {
+                    endCall(users[p["toUserId"]], user, p)
+                }
                 ok()
             }
             "/api/refund/list" -> ok(refunds[uid] ?: emptyList<Any>())
@@ -238,16 +284,15 @@ class StandInServer {
     }
 
     /**
-     * The user who sends the end notice took the call from toUserId; the record is kept once per
-     * channel and the caller pays the started minutes.
+     * Records the call once per channel; the caller pays the started minutes. A call the server did not
+     * place is taken as from toUserId to the sender of the end notice.
      */
-    private fun endCall(called: User, p: Map<String, String>) {
-        val caller = users[p["toUserId"]]
+    private fun endCall(caller: User?, called: User?, p: Map<String, String>) {
         val seconds = p["seconds"]?.toIntOrNull() ?: 0
         records.removeIf { it["channelId"] == p["channelId"] }
         records.add(mutableMapOf(
-            "channelId" to p["channelId"], "callerId" to caller?.id, "calledId" to called.id,
-            "callerUsername" to caller?.username, "calledUsername" to called.username,
+            "channelId" to p["channelId"], "callerId" to caller?.id, "calledId" to called?.id,
+            "callerUsername" to caller?.username, "calledUsername" to called?.username,
             "duration" to seconds, "time" to System.currentTimeMillis()
         ))
         if (caller != null) caller.minutes = maxOf(0, caller.minutes - (seconds + 59) / 60)

@@ -1,0 +1,200 @@
+package com.zenrenia.quietlycall.ui.dial
+
+import android.Manifest
+import android.app.Application
+import android.content.ComponentName
+import android.content.DialogInterface
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import cn.jpush.android.api.JPushInterface
+import com.zenrenia.quietlycall.TestServer
+import com.zenrenia.quietlycall.ui.call.CallActivity
+import com.zenrenia.quietlycall.ui.main.MainActivity
+import com.zenrenia.quietlycall.util.ActivityNavigator
+import com.zenrenia.quietlycall.util.CallUtils
+import galbedex.lib.MKMP
+import galbedex.lib.entity.CallRecord
+import galbedex.lib.entity.LoginRespData
+import galbedex.lib.entity.MyPage
+import galbedex.lib.net.callback.RespDataCallback
+import io.agora.rtc2.ChannelMediaOptions
+import io.agora.rtc2.IRtcEngineEventHandler
+import io.agora.rtc2.RtcEngine
+import io.agora.rtc2.RtcEngineConfig
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class DialFragmentTest {
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestServer.url
+        }
+    }
+
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+
+    private fun login(phone: String) {
+        var loggedIn = false
+        MKMP.getInstance().api().loginByPassword(phone, "secret", object : RespDataCallback<LoginRespData> {
+            override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginRespData?) {
+                loggedIn = success
+            }
+        })
+        assertTrue(TestServer.idleUntil { loggedIn })
+        refreshConfig()
+    }
+
+    private fun refreshConfig() {
+        var configured = false
+        MKMP.getInstance().api().getAppConfig(true) { configured = true }
+        assertTrue(TestServer.idleUntil { configured })
+    }
+
+    private fun openMain(): ActivityController<MainActivity> {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        TestServer.idleUntil(500) { false }
+        return controller
+    }
+
+    private fun dial(main: MainActivity): DialFragment = main.supportFragmentManager.findFragmentByTag("DIAL") as DialFragment
+
+    /** Taps the number on the keypad (each key's content description is its digit). */
+    private fun type(fragment: DialFragment, number: String) {
+        val keys = HashMap<String, View>()
+        fun collect(v: View) {
+            v.contentDescription?.let { keys[it.toString()] = v }
+            if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i))
+        }
+        collect(fragment.binding.keyboardLayout)
+        number.forEach { keys[it.toString()]!!.performClick() }
+    }
+
+    private fun dialog(message: String) = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+        .lastOrNull { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.startsWith(message) == true }
+
+    private fun click(dialog: AlertDialog?, which: Int = DialogInterface.BUTTON_POSITIVE) {
+        dialog!!.getButton(which).performClick()
+        idle()
+    }
+
+    /** A request of the callee's device to the server; returns the reply's JSON. */
+    private fun post(path: String, form: Map<String, String>, token: String = ""): JSONObject {
+        val body = FormBody.Builder().apply { form.forEach { add(it.key, it.value) } }.build()
+        val request = Request.Builder().url(TestServer.url + path).header("token", token).post(body).build()
+        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun ownNumberRefused() {
+        login("13700060003")
+        val main = openMain().get()
+        val fragment = dial(main)
+        type(fragment, "137000600039")
+        assertEquals("13700060003", fragment.viewModel.phoneNumber.value)
+        fragment.binding.dialButton.performClick()
+        idle()
+        assertEquals("不能拨打自己的号码", ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun noMinutesOffersPayOrRewardVideo() {
+        TestServer.server.freeMinutes = 0
+        TestServer.server.charge = true
+        val main: MainActivity
+        try {
+            login("13700060004")
+            val wechat = ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI")
+            shadowOf(app.packageManager).addActivityIfNotPresent(wechat)
+            shadowOf(app.packageManager).addIntentFilterForActivity(wechat, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+            main = openMain().get()
+            type(dial(main), "13700060099")
+            dial(main).binding.dialButton.performClick()
+            click(dialog("没有可用通话时长，请充值"))
+            assertEquals("MINE", main.supportFragmentManager.fragments.single { it.isAdded && !it.isHidden && it.tag != null }.tag)
+        } finally {
+            TestServer.server.charge = false
+            TestServer.server.freeMinutes = 10
+            refreshConfig()
+        }
+        MKMP.getInstance().submitPolicyAgreed(true)
+        dial(main).binding.dialButton.performClick()
+        click(dialog("没有可用通话时长，需要观看视频广告"))
+        val call = shadowOf(main).nextStartedActivity
+        assertEquals(CallActivity::class.java.name, call.component!!.className)
+        assertEquals("13700060099", call.getStringExtra(ActivityNavigator.EXTRA_PHONE_NUM))
+    }
+
+    @Test
+    fun dialWithMinutesCallsAndEndsInRecord() {
+        val callee = "13700060006"
+        val calleeToken = post("/api/user/login/password", mapOf("username" to callee, "password" to "secret"))
+            .getJSONObject("data").getJSONObject("tokenInfo").getString("token")
+        login("13700060005")
+        val mainController = openMain()
+        val main = mainController.get()
+        click(dialog("为打通通信链路"))
+        assertTrue(TestServer.idleUntil { JPushInterface.getRegistrationID(app).isNotEmpty() })
+        // The minutes are fetched on resume, at most every 5 s.
+        assertTrue(TestServer.idleUntil(8000) { CallUtils.hasCallTime() || false.also { Thread.sleep(200); mainController.pause().resume() } })
+        type(dial(main), callee)
+        dial(main).binding.dialButton.performClick()
+        val controller = Robolectric.buildActivity(CallActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val call = controller.get()
+        assertEquals(callee, call.binding.phoneText.text.toString())
+
+        // The callee's device: asked whether it can take the call, it says yes and joins the channel.
+        var ask: JSONObject? = null
+        assertTrue(TestServer.idleUntil { ask = ask ?: TestServer.server.takePushes(callee).map { JSONObject(it) }.find { it.getInt("msgType") == 12 }; ask != null })
+        val channelId = ask!!.getString("channelId")
+        post("/api/audio/call/notify/ifcancall", mapOf("channelId" to channelId, "toUserId" to ask!!.getString("fromUserId"), "ok" to "true"), calleeToken)
+        TestServer.server.takePushes("13700060005").forEach { JPushInterface.deliverMessage(app, "", it) }
+        val calleeEngine = RtcEngine.create(RtcEngineConfig().apply { mAppId = "callee"; mContext = app; mEventHandler = object : IRtcEngineEventHandler() {} })
+        calleeEngine.joinChannel("", channelId, 0, ChannelMediaOptions())
+        assertTrue(TestServer.idleUntil { call.viewModel.connected.value == true })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertTrue(TestServer.idleUntil { call.viewModel.durationFormatted.value != null })
+
+        call.binding.hangUpButton.performClick()
+        assertTrue(call.isFinishing)
+        controller.pause().stop().destroy()
+        var record: CallRecord? = null
+        assertTrue(TestServer.idleUntil {
+            MKMP.getInstance().api().getCallRecords(1, 50, object : RespDataCallback<MyPage<CallRecord>> {
+                override fun onResponse(success: Boolean, code: Int, msg: String, data: MyPage<CallRecord>?) {
+                    record = data?.records?.find { it.channelId == channelId }
+                }
+            })
+            TestServer.idleUntil(500) { record != null }
+        })
+        assertEquals(listOf("13700060005", callee), listOf(record!!.callerUsername, record!!.calledUsername))
+        assertTrue(record!!.duration!! >= 1)
+    }
+}
