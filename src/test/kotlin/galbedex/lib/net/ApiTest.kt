@@ -119,11 +119,7 @@ class ApiTest {
     @Test
     fun expiredTokenAsksForRelogin() {
         server.tokenLifetimeMillis = -1
-        try {
-            login("13800000005")
-        } finally {
-            server.tokenLifetimeMillis = 30L * 24 * 3600 * 1000
-        }
+        login("13800000005")
         val listener = ActionListener()
         EventBus.getDefault().register(listener)
         assertFalse(await { api.getCallContactList(data<List<Contact>?>(it)) }.success)
