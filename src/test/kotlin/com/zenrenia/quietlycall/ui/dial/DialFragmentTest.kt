@@ -30,6 +30,7 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -55,6 +56,11 @@ class DialFragmentTest {
         }
     }
 
+    private val opened = ArrayList<ActivityController<*>>()
+
+    @After
+    fun destroyScreens() = opened.forEach { it.destroy() }
+
     private val app: Application get() = RuntimeEnvironment.getApplication()
 
     private fun login(phone: String) {
@@ -76,7 +82,7 @@ class DialFragmentTest {
 
     private fun openMain(): ActivityController<MainActivity> {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }
         TestServer.idleUntil(500) { false }
         return controller
     }
