@@ -1,6 +1,6 @@
 package app.callback
 
-import cn.wandersnail.commons.util.o
+import cn.wandersnail.commons.util.Logger
 import galbedex.lib.entity.Resp
 import galbedex.lib.utils.AppUtils
 import okhttp3.ResponseBody
@@ -17,11 +17,11 @@ abstract class BaseApiCallback<T>(private val targetType: Class<T>) : ResponseCa
             // clear the stored login data.
             if (respDataObj.isTokenExpired || respDataObj.isTokenInvalid) {
                 if (respDataObj.isTokenExpired) {
-                    o.d("MKMP-API", "token过期了")
+                    Logger.d("MKMP-API", "token过期了")
                     onError(Throwable("Token已过期"))
                 } else {
                     //token失效，需要重新登录
-                    o.d("MKMP-API", "token已失效")
+                    Logger.d("MKMP-API", "token已失效")
                     onError(Throwable("无效的Token"))
                 }
                 EventBus.getDefault().post("galbedex.lib.ACTION_ON_RELOGIN_REQUIRED")

@@ -3,7 +3,7 @@ package app.push
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import cn.wandersnail.commons.util.o
+import cn.wandersnail.commons.util.Logger
 import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.entity.CallAvailableEvent
 import com.zenrenia.quietlycall.entity.DialEvent
@@ -40,13 +40,13 @@ object PushMessageManager {
         // pushTime is never treated as a duplicate.
         val key = channelId + pushEvent.msgType
         if (channelId.isNotEmpty() && time > 0 && handledMessages[key] != null) {
-            o.p(
+            Logger.w(
                 TAG,
                 "消息【${channelId}，${pushEvent.msgType}, ${pushEvent.pushPlatform}】已处理，忽略"
             )
             return true
         }
-        o.d(
+        Logger.d(
             TAG,
             "消息【${channelId}，${pushEvent.msgType}, ${pushEvent.pushPlatform}】未处理"
         )
@@ -64,7 +64,7 @@ object PushMessageManager {
         // Same condition as isDuplicate, so only events it can detect are recorded.
         if (!channelId.isNullOrEmpty() && time > 0) {
             handledMessages[channelId + pushEvent.msgType] = time
-            o.d(TAG, "标记已处理：$channelId")
+            Logger.d(TAG, "标记已处理：$channelId")
         }
 
         // 清理过期的消息记录

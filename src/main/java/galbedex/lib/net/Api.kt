@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.callback.BaseApiCallback
 import app.converter.GsonBodyConverter
-import cn.wandersnail.commons.util.o
+import cn.wandersnail.commons.util.Logger
 import com.google.gson.Gson
 import galbedex.lib.entity.AppConfig
 import galbedex.lib.entity.AppConfigResp
@@ -168,7 +168,7 @@ class Api : AppConfigApi {
     private fun sendNotice(path: String, form: Map<String, String>) {
         sendSimple(post(path, form), object : SimpleRespCallback {
             override fun onResponse(success: Boolean, code: Int, msg: String) {
-                o.d("MKMP-API", "$path: $msg")
+                Logger.d("MKMP-API", "$path: $msg")
             }
         })
     }

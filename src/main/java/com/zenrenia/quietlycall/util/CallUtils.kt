@@ -5,7 +5,7 @@ import android.media.Ringtone
 import android.media.RingtoneManager
 import android.os.Handler
 import android.os.Looper
-import cn.wandersnail.commons.util.o
+import cn.wandersnail.commons.util.Logger
 import com.google.gson.JsonParser
 import com.google.gson.reflect.TypeToken
 import com.zenrenia.quietlycall.MyApplication
@@ -113,7 +113,7 @@ object CallUtils {
     fun lookupPhoneArea(phone: String, callback: (String?) -> Unit) {
         val attr = getPhoneAttrMap()?.get(phone)
         if (attr != null) {
-            o.d("CallUtils", "从缓存获取到【${phone}】归属地：$attr")
+            Logger.d("CallUtils", "从缓存获取到【${phone}】归属地：$attr")
             callback.invoke(attr)
             return
         }
@@ -150,7 +150,7 @@ object CallUtils {
             val attrJson = dataJson.get("data").asJsonObject
             "${attrJson.get("province").asString}${attrJson.get("city").asString}${attrJson.get("sp").asString}"
         } catch (e: Exception) {
-            o.f("CallUtils", "号码归属地解析失败：${e.message}")
+            Logger.e("CallUtils", "号码归属地解析失败：${e.message}")
             null
         }
     }
@@ -162,7 +162,7 @@ object CallUtils {
         //生成声网Token
         val token = RtcTokenBuilder().buildTokenWithUid(appId, shengWangProject.swAppCert!!, channelId, uid, role, 3600, 3600)
         if (token.isEmpty()) {
-            o.f("CallUtils", "声网Token生成失败")
+            Logger.e("CallUtils", "声网Token生成失败")
             return null
         }
         return SWToken(appId, token, uid, channelId)

@@ -1,7 +1,7 @@
 package com.zenrenia.quietlycall.data.source
 
 import androidx.lifecycle.LiveData
-import cn.wandersnail.commons.util.o
+import cn.wandersnail.commons.util.Logger
 import com.zenrenia.quietlycall.data.dao.MockCallDao
 import com.zenrenia.quietlycall.data.entity.MockCall
 import kotlinx.coroutines.CoroutineDispatcher
@@ -19,7 +19,7 @@ class MockCallDataSource(
      */
     suspend fun save(call: MockCall) = withContext(ioDispatcher) {
         runCatching { dao.insert(call) }
-            .onFailure { o.f("RecordInfoDataSource", "保存失败：${it.message}") }
+            .onFailure { Logger.e("RecordInfoDataSource", "保存失败：${it.message}") }
             .isSuccess
     }
 

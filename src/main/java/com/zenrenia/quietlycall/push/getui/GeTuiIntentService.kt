@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.push.PushMessageManager
-import cn.wandersnail.commons.util.o
+import cn.wandersnail.commons.util.Logger
 import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.entity.PushEvent
 import com.igexin.sdk.GTIntentService
@@ -25,14 +25,14 @@ class GeTuiIntentService : GTIntentService() {
     }
 
     override fun onReceiveClientId(context: Context?, clientId: String?) {
-        o.j(TAG, "收到CID: $clientId")
+        Logger.i(TAG, "收到CID: $clientId")
     }
 
     override fun onReceiveMessageData(context: Context?, msg: GTTransmitMessage) {
         try {
             val data = msg.payload
             val json = String(data, Charsets.UTF_8)
-            o.d(TAG, "透传消息: $json")
+            Logger.d(TAG, "透传消息: $json")
             // A null parse result is dropped without dispatch; malformed JSON throws and lands in
             // the catch below.
             val event = MyApplication.gson.fromJson(json, PushEvent::class.java)
@@ -44,7 +44,7 @@ class GeTuiIntentService : GTIntentService() {
                 }
             }
         } catch (e: Exception) {
-            o.g(TAG, "解析推送消息失败", e)
+            Logger.e(TAG, "解析推送消息失败", e)
         }
     }
 }

@@ -8,7 +8,7 @@ import cn.jpush.android.api.CustomMessage
 import cn.jpush.android.api.JPushMessage
 import cn.jpush.android.api.NotificationMessage
 import cn.jpush.android.service.JPushMessageReceiver
-import cn.wandersnail.commons.util.o
+import cn.wandersnail.commons.util.Logger
 import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.entity.PushEvent
 
@@ -24,7 +24,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
      * parsed into a PushEvent, and the raw extras string goes along as the JSON.
      */
     private fun processCustomMessage(context: Context?, isNotify: Boolean, msgId: String, title: String?, msgContent: String?, extras: String?) {
-        o.d(TAG, "isNotify = $isNotify, msgId = $msgId, title = $title, msgContent = $msgContent, extras = $extras")
+        Logger.d(TAG, "isNotify = $isNotify, msgId = $msgId, title = $title, msgContent = $msgContent, extras = $extras")
         // Null extras ends processing with no dispatch. Parse failures are caught here so a bad
         // payload cannot throw out of the posted runnable.
         if (extras != null) {
@@ -35,7 +35,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
                     PushMessageManager.onPushReceived(context, event, extras)
                 }
             } catch (e: Exception) {
-                o.g(TAG, "解析推送消息失败", e)
+                Logger.e(TAG, "解析推送消息失败", e)
             }
         }
     }
@@ -70,7 +70,7 @@ class PushMessageReceiver : JPushMessageReceiver() {
 
     override fun onNotifyMessageArrived(context: Context?, message: NotificationMessage?) {
         // 收到通知，转发到主线程来处理
-        o.f(TAG, "[onNotifyMessageArrived] $message")
+        Logger.e(TAG, "[onNotifyMessageArrived] $message")
         if (message != null) {
             handler.post {
                 // Notifications take the same path as custom messages, using the notification

@@ -2,7 +2,7 @@ package com.zenrenia.quietlycall.push.jiguang
 
 import android.content.Context
 import cn.jpush.android.api.JPushMessage
-import cn.wandersnail.commons.util.o
+import cn.wandersnail.commons.util.Logger
 
 /**
  * Receives the results of the JPush alias and tag operations and logs whether each succeeded.
@@ -19,9 +19,9 @@ class TagAliasOperatorHelper private constructor() {
     private fun log(operation: String, message: JPushMessage?) {
         if (message == null) return
         if (message.errorCode == 0) {
-            o.d(TAG, "$operation #${message.sequence} 成功")
+            Logger.d(TAG, "$operation #${message.sequence} 成功")
         } else {
-            o.f(TAG, "$operation #${message.sequence} 失败，errorCode = ${message.errorCode}")
+            Logger.e(TAG, "$operation #${message.sequence} 失败，errorCode = ${message.errorCode}")
         }
     }
 

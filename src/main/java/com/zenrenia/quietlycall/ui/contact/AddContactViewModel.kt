@@ -3,7 +3,7 @@ package com.zenrenia.quietlycall.ui.contact
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import cn.wandersnail.commons.util.ToastUtils
-import cn.wandersnail.commons.util.o
+import cn.wandersnail.commons.util.Logger
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Event
 import galbedex.lib.net.callback.SimpleRespCallback
@@ -41,7 +41,7 @@ class AddContactViewModel : BaseViewModel() {
                     saveEvent.value = Event(Unit)
                 } else {
                     ToastUtils.showShort("添加失败")
-                    o.f("AddContactViewModel", "联系人添加失败：$msg")
+                    Logger.e("AddContactViewModel", "联系人添加失败：$msg")
                 }
             }
         })

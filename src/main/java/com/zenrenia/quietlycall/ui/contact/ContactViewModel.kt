@@ -2,7 +2,7 @@ package com.zenrenia.quietlycall.ui.contact
 
 import androidx.lifecycle.MutableLiveData
 import cn.wandersnail.commons.util.ToastUtils
-import cn.wandersnail.commons.util.o
+import cn.wandersnail.commons.util.Logger
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Contact
 import galbedex.lib.net.callback.RespDataCallback
@@ -41,7 +41,7 @@ class ContactViewModel : BaseViewModel() {
                     filterContacts(list)
                 } else {
                     ToastUtils.showShort("删除失败")
-                    o.f("ContactViewModel", "联系人删除失败：$msg")
+                    Logger.e("ContactViewModel", "联系人删除失败：$msg")
                 }
             }
         })
@@ -73,7 +73,7 @@ class ContactViewModel : BaseViewModel() {
                 // list.
                 filterContacts(data)
                 if (!success) {
-                    o.f("ContactViewModel", "联系人列表获取失败：$msg")
+                    Logger.e("ContactViewModel", "联系人列表获取失败：$msg")
                 }
             }
         })

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import cn.jpush.android.api.JPushInterface
 import cn.wandersnail.commons.base.entity.AbstractTimer
 import cn.wandersnail.commons.util.ToastUtils
-import cn.wandersnail.commons.util.o
+import cn.wandersnail.commons.util.Logger
 import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.util.CallUtils
 import com.igexin.sdk.PushManager
@@ -83,7 +83,7 @@ class MainViewModel : BaseViewModel() {
             "/api/audio/call/updateuserstatus",
             map, "上报用户状态失败", object : SimpleRespCallback {
                 override fun onResponse(success: Boolean, code: Int, msg: String) {
-                    o.d("MainViewModel", "上报用户状态结果：$msg")
+                    Logger.d("MainViewModel", "上报用户状态结果：$msg")
                 }
             }
         )

@@ -75,7 +75,7 @@ class CallRecordFragmentTest {
         main.binding.tvRecord.performClick()
         val fragment = main.supportFragmentManager.findFragmentByTag("CALL_RECORD") as CallRecordFragment
         val list = fragment.binding.recyclerView
-        assertTrue(TestServer.idleUntil { list.childCount == 3 && row(list.getChildAt(2))[1] != "" })
+        assertTrue(TestServer.idleUntil { list.childCount == 3 && (0..2).all { row(list.getChildAt(it))[1] != "" } })
         assertEquals(listOf("18607000702", "上海上海联通", "今天"), row(list.getChildAt(0)))
         assertEquals(listOf("17707000703", "未知归属地", "昨天"), row(list.getChildAt(1)))
         val date = SimpleDateFormat("yyyy/M/d", Locale.ENGLISH).format(now - 3 * day)
