@@ -3,20 +3,17 @@ package app.push
 import android.os.Looper
 import cn.jpush.android.api.JPushInterface
 import com.igexin.sdk.PushManager
+import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.TestServer
 import com.zenrenia.quietlycall.entity.CallAvailableEvent
 import com.zenrenia.quietlycall.push.getui.GeTuiIntentService
 import com.zenrenia.quietlycall.ui.call.AnswerCallActivity
-import galbedex.lib.MKMP
-import galbedex.lib.entity.LoginRespData
-import galbedex.lib.net.callback.RespDataCallback
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,27 +21,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class PushMessageManagerTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestServer.url
-        }
-    }
-
+class PushMessageManagerTest : AppTest() {
     private val app get() = MyApplication.instance
-
-    private fun login(phone: String): String {
-        var login: LoginRespData? = null
-        MKMP.getInstance().api().loginByPassword(phone, "secret", object : RespDataCallback<LoginRespData> {
-            override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginRespData?) {
-                login = data
-            }
-        })
-        assertTrue(TestServer.idleUntil { login != null })
-        return login!!.userInfo!!.id!!
-    }
 
     private fun json(msgType: Int, channelId: String, fromUserId: String = "") =
         """{"msgType":$msgType,"channelId":"$channelId","fromUserId":"$fromUserId","fromUsername":"Bob","pushTime":${System.currentTimeMillis()}}"""
@@ -70,7 +48,7 @@ class PushMessageManagerTest {
 
     @Test
     fun askedIfCanCallAnswersYesThenBusyWhileRinging() {
-        val askerId = login("13700000911")
+        val askerId = login("13700000911").userInfo!!.id!!
         login("13700000912")
         app.initJPush()
         app.initPush()
@@ -81,7 +59,7 @@ class PushMessageManagerTest {
 
         JPushInterface.deliverMessage(app, "", json(14, "ask-912", askerId))
         assertTrue(TestServer.idleUntil { shadowOf(app).peekNextStartedActivity() != null })
-        Robolectric.buildActivity(AnswerCallActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        open(AnswerCallActivity::class.java, shadowOf(app).nextStartedActivity)
         pushOverGeTui(json(12, "ask-913", askerId))
         assertTrue(TestServer.idleUntil { ifCanCallReplies("ask-913").isNotEmpty() })
         assertEquals(listOf("false" to "正在通话中"), ifCanCallReplies("ask-913"))

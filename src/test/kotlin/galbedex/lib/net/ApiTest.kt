@@ -1,13 +1,13 @@
 package galbedex.lib.net
 
 import android.os.Looper
+import com.zenrenia.quietlycall.AppTest
 import galbedex.lib.MKMP
 import galbedex.lib.entity.CallRecord
 import galbedex.lib.entity.Contact
 import galbedex.lib.entity.LoginRespData
 import galbedex.lib.entity.MyPage
 import galbedex.lib.iter.InitDataProvider
-import galbedex.lib.net.callback.RespCallback
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.net.callback.SimpleRespCallback
 import galbedex.lib.utils.AppUtils
@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import com.zenrenia.quietlycall.TestServer
 
 @RunWith(RobolectricTestRunner::class)
-class ApiTest {
+class ApiTest : AppTest() {
     private val server = TestServer.server
     private val api get() = MKMP.getInstance().api()
 
@@ -62,14 +62,9 @@ class ApiTest {
         override fun onResponse(success: Boolean, code: Int, msg: String, data: T?) = done(Result(success, msg, data))
     }
 
-    private fun login(phone: String) =
-        await { api.loginByPassword(phone, "secret", data<LoginRespData>(it)) }.data as LoginRespData
-
     @Test
     fun passwordLoginRightAndWrong() {
-        assertTrue(await { done -> api.register("13800000001", "secret", object : RespCallback {
-            override fun onResponse(success: Boolean, code: Int, message: String?) = done(Result(success, message ?: "", null))
-        }) }.success)
+        assertTrue(register("13800000001", "secret"))
         val wrong = await { api.loginByPassword("13800000001", "nope", data<LoginRespData>(it)) }
         assertFalse(wrong.success)
         assertEquals("账号或密码错误", wrong.msg)

@@ -5,29 +5,19 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import cn.smssdk.EventHandler
 import cn.smssdk.SMSSDK
+import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.TestServer
-import galbedex.lib.MKMP
-import galbedex.lib.net.callback.RespCallback
 import galbedex.lib.utils.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class LoginViewModelsTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestServer.url
-        }
-    }
-
+class LoginViewModelsTest : AppTest() {
     /** A screen's subclass: Mob SMS results go to postResult. */
     class SmsLoginViewModel : LoginByCodeViewModel() {
         private val handler = object : EventHandler() {
@@ -69,13 +59,7 @@ class LoginViewModelsTest {
 
     @Test
     fun registerByPasswordShowsTheServersRefusal() {
-        var first = false
-        MKMP.getInstance().api().register("13700000508", "secret", object : RespCallback {
-            override fun onResponse(success: Boolean, code: Int, message: String?) {
-                first = success
-            }
-        })
-        assertTrue(TestServer.idleUntil { first })
+        assertTrue(register("13700000508", "secret"))
         val model = RegisterByPasswordViewModel()
         model.phone.value = "13700000508"
         model.password.value = "secret"

@@ -5,19 +5,16 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.ViewGroup
 import cn.jpush.android.api.JPushInterface
+import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.TestServer
 import galbedex.lib.MKMP
-import galbedex.lib.entity.LoginRespData
-import galbedex.lib.net.callback.RespDataCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -26,27 +23,8 @@ import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
-class AnswerCallActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestServer.url
-        }
-    }
-
+class AnswerCallActivityTest : AppTest() {
     private val app get() = MyApplication.instance
-
-    private fun login(phone: String): String {
-        var login: LoginRespData? = null
-        MKMP.getInstance().api().loginByPassword(phone, "secret", object : RespDataCallback<LoginRespData> {
-            override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginRespData?) {
-                login = data
-            }
-        })
-        assertTrue(TestServer.idleUntil { login != null })
-        return login!!.userInfo!!.id!!
-    }
 
     /** Pushes a call from callerId over JPush and opens the screen it asks for. */
     private fun ring(callerId: String, channelId: String, anonymous: Boolean = false): ActivityController<AnswerCallActivity> {
@@ -58,7 +36,7 @@ class AnswerCallActivityTest {
         assertTrue(TestServer.idleUntil { shadowOf(app).peekNextStartedActivity() != null })
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(AnswerCallActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(AnswerCallActivity::class.java, intent).setup()
+        return launch(AnswerCallActivity::class.java, intent)
     }
 
     private fun push(channelId: String, msgType: Int) {
@@ -71,7 +49,7 @@ class AnswerCallActivityTest {
 
     @Test
     fun pushedCallOpensAnswerScreenAndAcceptAndEndReachServer() {
-        val callerId = login("13700000901")
+        val callerId = login("13700000901").userInfo!!.id!!
         login("13700000902")
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val controller = ring(callerId, "answer-901")
@@ -96,7 +74,7 @@ class AnswerCallActivityTest {
 
     @Test
     fun refusingTellsServerAndMicrophonePromptWaitsAnHourAfterRefusal() {
-        val callerId = login("13700000903")
+        val callerId = login("13700000903").userInfo!!.id!!
         login("13700000904")
         val first = ring(callerId, "answer-903")
         val prompt = ShadowAlertDialog.getLatestAlertDialog()
@@ -116,7 +94,7 @@ class AnswerCallActivityTest {
 
     @Test
     fun anonymousCallerIsUnknownAndHangUpPushClosesScreen() {
-        val callerId = login("13700000905")
+        val callerId = login("13700000905").userInfo!!.id!!
         login("13700000906")
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val screen = ring(callerId, "answer-905", anonymous = true).get()

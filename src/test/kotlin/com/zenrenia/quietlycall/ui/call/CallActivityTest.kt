@@ -2,55 +2,27 @@ package com.zenrenia.quietlycall.ui.call
 
 import android.content.Intent
 import cn.jpush.android.api.JPushInterface
+import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.TestServer
 import com.zenrenia.quietlycall.util.ActivityNavigator
-import galbedex.lib.MKMP
-import galbedex.lib.entity.LoginRespData
-import galbedex.lib.net.callback.RespDataCallback
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class CallActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestServer.url
-        }
-    }
-
-    /** A request of the callee's device to the server; returns the reply's JSON. */
-    private fun post(path: String, form: Map<String, String>, token: String = ""): JSONObject {
-        val body = FormBody.Builder().apply { form.forEach { add(it.key, it.value) } }.build()
-        val request = Request.Builder().url(TestServer.url + path).header("token", token).post(body).build()
-        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
-    }
-
-    private fun call(phone: String) = Robolectric.buildActivity(CallActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), CallActivity::class.java).putExtra(ActivityNavigator.EXTRA_PHONE_NUM, phone)).setup().get()
+class CallActivityTest : AppTest() {
+    private fun call(phone: String) = open(CallActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), CallActivity::class.java).putExtra(ActivityNavigator.EXTRA_PHONE_NUM, phone))
 
     @Test
     fun unknownOrRefusingCalleeClosesWithMessage() {
-        var loggedIn = false
-        MKMP.getInstance().api().loginByPassword("13700060007", "secret", object : RespDataCallback<LoginRespData> {
-            override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginRespData?) {
-                loggedIn = success
-            }
-        })
-        assertTrue(TestServer.idleUntil { loggedIn })
+        login("13700060007")
         MyApplication.instance.initJPush()
 
         val unknown = call("13700060097")

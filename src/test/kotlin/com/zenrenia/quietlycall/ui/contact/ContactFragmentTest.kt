@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.R
 import com.zenrenia.quietlycall.TestServer
 import com.zenrenia.quietlycall.ui.dial.DialFragment
@@ -11,49 +12,21 @@ import com.zenrenia.quietlycall.ui.main.MainActivity
 import com.zenrenia.quietlycall.util.CallUtils
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Contact
-import galbedex.lib.entity.LoginRespData
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.ui.recommendapp.RecommendAppFragment
-import org.robolectric.android.controller.ActivityController
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class ContactFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestServer.url
-        }
-    }
-
-    private val opened = ArrayList<ActivityController<*>>()
-
-    @After
-    fun destroyScreens() = opened.forEach { it.destroy() }
-
-    private fun login(phone: String) {
-        var loggedIn = false
-        MKMP.getInstance().api().loginByPassword(phone, "secret7", object : RespDataCallback<LoginRespData> {
-            override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginRespData?) {
-                loggedIn = success
-            }
-        })
-        assertTrue(TestServer.idleUntil { loggedIn })
-    }
-
+class ContactFragmentTest : AppTest() {
     private fun names(fragment: ContactFragment) = fragment.viewModel.contactList.value.orEmpty().map { it!!.name }
 
     /** Opens the add screen from the contact tab, fills it in, saves and hands the result back. */
@@ -61,7 +34,7 @@ class ContactFragmentTest {
         TestServer.idleUntil(600) { false } // the navigator opens a screen at most once in 600 ms
         fragment.binding.addIcon.performClick()
         val started = shadowOf(main).nextStartedActivityForResult
-        val add = Robolectric.buildActivity(AddContactActivity::class.java, started.intent).setup().get()
+        val add = open(AddContactActivity::class.java, started.intent)
         add.binding.nameInput.setText(name)
         add.binding.phoneInput.setText(phone)
         add.findViewById<View>(R.id.btnSave).performClick()
@@ -71,12 +44,12 @@ class ContactFragmentTest {
 
     @Test
     fun addTwoDeleteOneAndDialTheOther() {
-        login("13570070001")
+        login("13570070001", "secret7")
         MKMP.getInstance().submitPolicyAgreed(true)
         var activated = false
         CallUtils.activateLocalAccount { activated = true }
         assertTrue(TestServer.idleUntil { activated })
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        val main = open(MainActivity::class.java)
         main.binding.tvContact.performClick()
         val fragment = main.supportFragmentManager.findFragmentByTag("CONTACT") as ContactFragment
         assertTrue(TestServer.idleUntil { fragment.viewModel.contactList.value != null })
@@ -115,8 +88,8 @@ class ContactFragmentTest {
 
     @Test
     fun emptyNameOrWrongPhoneIsRefused() {
-        login("13570070002")
-        val add = Robolectric.buildActivity(AddContactActivity::class.java).setup().get()
+        login("13570070002", "secret7")
+        val add = open(AddContactActivity::class.java)
         val save = add.findViewById<View>(R.id.btnSave)
         add.binding.phoneInput.setText("13570070021")
         save.performClick()

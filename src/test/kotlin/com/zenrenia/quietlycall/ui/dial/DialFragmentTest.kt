@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import cn.jpush.android.api.JPushInterface
+import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.TestServer
 import com.zenrenia.quietlycall.ui.call.CallActivity
 import com.zenrenia.quietlycall.ui.main.MainActivity
@@ -19,25 +20,18 @@ import com.zenrenia.quietlycall.util.ActivityNavigator
 import com.zenrenia.quietlycall.util.CallUtils
 import galbedex.lib.MKMP
 import galbedex.lib.entity.CallRecord
-import galbedex.lib.entity.LoginRespData
 import galbedex.lib.entity.MyPage
 import galbedex.lib.net.callback.RespDataCallback
 import io.agora.rtc2.ChannelMediaOptions
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.RtcEngineConfig
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -47,32 +41,8 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class DialFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestServer.url
-        }
-    }
-
-    private val opened = ArrayList<ActivityController<*>>()
-
-    @After
-    fun destroyScreens() = opened.forEach { it.destroy() }
-
+class DialFragmentTest : AppTest() {
     private val app: Application get() = RuntimeEnvironment.getApplication()
-
-    private fun login(phone: String) {
-        var loggedIn = false
-        MKMP.getInstance().api().loginByPassword(phone, "secret", object : RespDataCallback<LoginRespData> {
-            override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginRespData?) {
-                loggedIn = success
-            }
-        })
-        assertTrue(TestServer.idleUntil { loggedIn })
-        refreshConfig()
-    }
 
     private fun refreshConfig() {
         var configured = false
@@ -82,7 +52,7 @@ class DialFragmentTest {
 
     private fun openMain(): ActivityController<MainActivity> {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }
+        val controller = launch(MainActivity::class.java)
         TestServer.idleUntil(500) { false }
         return controller
     }
@@ -108,18 +78,12 @@ class DialFragmentTest {
         idle()
     }
 
-    /** A request of the callee's device to the server; returns the reply's JSON. */
-    private fun post(path: String, form: Map<String, String>, token: String = ""): JSONObject {
-        val body = FormBody.Builder().apply { form.forEach { add(it.key, it.value) } }.build()
-        val request = Request.Builder().url(TestServer.url + path).header("token", token).post(body).build()
-        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }
-    }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun ownNumberRefused() {
         login("13700060003")
+        refreshConfig()
         val main = openMain().get()
         val fragment = dial(main)
         type(fragment, "137000600039")
@@ -137,6 +101,7 @@ class DialFragmentTest {
         val main: MainActivity
         try {
             login("13700060004")
+            refreshConfig()
             val wechat = ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI")
             shadowOf(app.packageManager).addActivityIfNotPresent(wechat)
             shadowOf(app.packageManager).addIntentFilterForActivity(wechat, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
@@ -164,6 +129,7 @@ class DialFragmentTest {
         val calleeToken = post("/api/user/login/password", mapOf("username" to callee, "password" to "secret"))
             .getJSONObject("data").getJSONObject("tokenInfo").getString("token")
         login("13700060005")
+        refreshConfig()
         val mainController = openMain()
         val main = mainController.get()
         click(dialog("为打通通信链路"))
@@ -172,7 +138,7 @@ class DialFragmentTest {
         assertTrue(TestServer.idleUntil(8000) { CallUtils.hasCallTime() || false.also { Thread.sleep(200); mainController.pause().resume() } })
         type(dial(main), callee)
         dial(main).binding.dialButton.performClick()
-        val controller = Robolectric.buildActivity(CallActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        val controller = launch(CallActivity::class.java, shadowOf(main).nextStartedActivity)
         val call = controller.get()
         assertEquals(callee, call.binding.phoneText.text.toString())
 

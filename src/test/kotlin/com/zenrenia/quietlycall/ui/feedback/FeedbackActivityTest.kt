@@ -1,39 +1,21 @@
 package com.zenrenia.quietlycall.ui.feedback
 
+import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.TestServer
-import galbedex.lib.MKMP
-import galbedex.lib.entity.LoginRespData
-import galbedex.lib.net.callback.RespDataCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class FeedbackActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestServer.url
-        }
-    }
-
+class FeedbackActivityTest : AppTest() {
     @Test
     fun tooShortThenSent() {
-        var done = false
-        MKMP.getInstance().api().loginByPassword("13788000004", "secret8", object : RespDataCallback<LoginRespData> {
-            override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginRespData?) {
-                done = success
-            }
-        })
-        assertTrue(TestServer.idleUntil { done })
-        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        login("13788000004", "secret8")
+        val feedback = open(FeedbackActivity::class.java)
         val content = feedback.binding.run { etContent.setText("太短了"); etContact.setText("13788000004"); etContent }
         feedback.binding.tvSubmit.performClick()
         assertTrue(TestServer.idleUntil { ShadowToast.getTextOfLatestToast() == "最少10个字" })

@@ -10,15 +10,13 @@ import android.net.Uri
 import android.os.Looper
 import android.widget.ImageView
 import android.widget.TextView
+import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.R
-import com.zenrenia.quietlycall.TestServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -26,15 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-class MockScreensTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestServer.url
-        }
-    }
-
+class MockScreensTest : AppTest() {
     /** Clicks generate with no amount: the screen says so and opens nothing. */
     private fun refusesEmptyAmount(activity: Activity, generate: () -> Unit) {
         generate()
@@ -47,17 +37,17 @@ class MockScreensTest {
 
     @Test
     fun lingQianShowsTheAmount() {
-        val mock = Robolectric.buildActivity(MockLingQianActivity::class.java).setup().get()
+        val mock = open(MockLingQianActivity::class.java)
         refusesEmptyAmount(mock) { mock.binding.btnGenerate.performClick() }
         mock.binding.etMoney.setText("12.5")
         mock.binding.btnGenerate.performClick()
-        val show = Robolectric.buildActivity(ShowLingQianActivity::class.java, shadowOf(mock).nextStartedActivity).setup().get()
+        val show = open(ShowLingQianActivity::class.java, shadowOf(mock).nextStartedActivity)
         assertEquals("12.50", show.binding.tvMoney.text.toString())
     }
 
     @Test
     fun redPackShowsAmountNameAvatarAndDescription() {
-        val mock = Robolectric.buildActivity(MockRedPackActivity::class.java).setup().get()
+        val mock = open(MockRedPackActivity::class.java)
         refusesEmptyAmount(mock) { mock.binding.btnGenerate.performClick() }
         mock.binding.etMoney.setText("8.8")
         mock.binding.etName.setText("张三")
@@ -75,7 +65,7 @@ class MockScreensTest {
         shadowOf(mock).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         mock.binding.btnGenerate.performClick()
 
-        val show = Robolectric.buildActivity(ShowRedPackActivity::class.java, shadowOf(mock).nextStartedActivity).setup().get()
+        val show = open(ShowRedPackActivity::class.java, shadowOf(mock).nextStartedActivity)
         assertEquals("8.80", text(show, R.id.tvMoney))
         assertEquals("张三的红包", text(show, R.id.tvName))
         assertEquals("恭喜发财", text(show, R.id.tvDesc))
@@ -84,7 +74,7 @@ class MockScreensTest {
 
     @Test
     fun transferShowsAmountAndPickedTimes() {
-        val mock = Robolectric.buildActivity(MockTransferActivity::class.java).setup().get()
+        val mock = open(MockTransferActivity::class.java)
         refusesEmptyAmount(mock) { mock.binding.btnGenerate.performClick() }
         mock.binding.etMoney.setText("100")
         fun pick(view: TextView, year: Int, month: Int, day: Int, hour: Int, minute: Int) {
@@ -101,7 +91,7 @@ class MockScreensTest {
         assertEquals("2024年05月01日 09:30:00", mock.binding.tvTransferTime.text.toString())
         mock.binding.btnGenerate.performClick()
 
-        val show = Robolectric.buildActivity(ShowTransferActivity::class.java, shadowOf(mock).nextStartedActivity).setup().get()
+        val show = open(ShowTransferActivity::class.java, shadowOf(mock).nextStartedActivity)
         assertEquals("100.00", text(show, R.id.tvMoney))
         assertEquals("2024年05月01日 09:30:00", text(show, R.id.tvTransferTime))
         assertEquals("2024年05月02日 18:05:00", text(show, R.id.tvReceiveTime))

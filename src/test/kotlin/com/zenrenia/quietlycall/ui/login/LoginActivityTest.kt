@@ -8,6 +8,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import cn.smssdk.SMSSDK
+import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.R
 import com.zenrenia.quietlycall.TestServer
 import com.zenrenia.quietlycall.ui.WebViewActivity
@@ -18,41 +19,26 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class LoginActivityTest {
+class LoginActivityTest : AppTest() {
     companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestServer.url
-        }
-
         fun next(activity: Activity, timeout: Long = 10_000): Intent? {
             TestServer.idleUntil(timeout) { shadowOf(activity).peekNextStartedActivity() != null }
             return shadowOf(activity).nextStartedActivity
         }
     }
 
-    private val opened = ArrayList<ActivityController<*>>()
-
-    @After
-    fun destroyScreens() = opened.forEach { it.destroy() }
-
     private fun loginScreen(): LoginActivity {
         assertTrue(TestServer.idleUntil { AppUtils.getAppInfo() != null })
-        return Robolectric.buildActivity(LoginActivity::class.java).setup().also { opened += it }.get()
+        return open(LoginActivity::class.java)
     }
 
     @Test
@@ -80,7 +66,7 @@ class LoginActivityTest {
 
         TestServer.server.verifyCodeRequired = true
         try {
-            val bind = Robolectric.buildActivity(BindPhoneActivity::class.java, bindIntent).setup().also { opened += it }.get()
+            val bind = open(BindPhoneActivity::class.java, bindIntent)
             bind.binding.phoneInput.setText("13700000501")
             assertTrue(TestServer.idleUntil { bind.viewModel.codeRequired.value == true })
             (bind.binding.codeInput.parent as ViewGroup).getChildAt(2).performClick() // 获取验证码

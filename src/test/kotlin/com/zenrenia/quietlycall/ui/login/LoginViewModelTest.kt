@@ -3,27 +3,19 @@ package com.zenrenia.quietlycall.ui.login
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
 import cn.smssdk.SMSSDK
+import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.TestServer
 import galbedex.lib.utils.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class LoginViewModelTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestServer.url
-        }
-    }
-
+class LoginViewModelTest : AppTest() {
     @Test
     fun newPhoneNeedsAgreementAndTheSmsCode() {
         val owner = object : LifecycleOwner {

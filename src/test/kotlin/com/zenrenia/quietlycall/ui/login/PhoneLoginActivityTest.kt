@@ -1,47 +1,23 @@
 package com.zenrenia.quietlycall.ui.login
 
+import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.TestServer
 import com.zenrenia.quietlycall.ui.login.LoginActivityTest.Companion.next
 import com.zenrenia.quietlycall.ui.main.MainActivity
-import galbedex.lib.MKMP
-import galbedex.lib.net.callback.RespCallback
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class PhoneLoginActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestServer.url
-        }
-    }
-
-    private val opened = ArrayList<ActivityController<*>>()
-
-    @After
-    fun destroyScreens() = opened.forEach { it.destroy() }
-
+class PhoneLoginActivityTest : AppTest() {
     private fun phoneLogin(password: String): PhoneLoginActivity {
-        var registered: Boolean? = null
-        MKMP.getInstance().api().register("13700000502", "right-pass", object : RespCallback {
-            override fun onResponse(success: Boolean, code: Int, message: String?) {
-                registered = true
-            }
-        })
-        assertTrue(TestServer.idleUntil { registered != null })
-        val screen = Robolectric.buildActivity(PhoneLoginActivity::class.java).setup().also { opened += it }.get()
+        register("13700000502", "right-pass")
+        val screen = open(PhoneLoginActivity::class.java)
         screen.binding.etPhone.setText("13700000502")
         screen.binding.etPassword.setText(password)
         assertTrue(TestServer.idleUntil { screen.binding.btnLogin.isEnabled })
@@ -51,7 +27,7 @@ class PhoneLoginActivityTest {
 
     @Test
     fun rightPasswordOpensMainAndClosesLogin() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().also { opened += it }.get()
+        val login = open(LoginActivity::class.java)
         val screen = phoneLogin("right-pass")
         assertEquals(MainActivity::class.java.name, next(screen)!!.component!!.className)
         assertTrue(screen.isFinishing)

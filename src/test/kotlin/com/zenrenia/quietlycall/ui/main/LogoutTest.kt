@@ -3,52 +3,28 @@ package com.zenrenia.quietlycall.ui.main
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
+import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.TestServer
 import com.zenrenia.quietlycall.ui.login.LoginActivity
 import com.zenrenia.quietlycall.ui.mine.FreeMineFragment
 import com.zenrenia.quietlycall.ui.settings.SettingsActivity
 import galbedex.lib.MKMP
-import galbedex.lib.entity.LoginRespData
-import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.utils.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 
 /** Logging out, or being told to log in again, brings the login screen back with the stored login gone. */
 @RunWith(RobolectricTestRunner::class)
-class LogoutTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestServer.url
-        }
-    }
-
-    private val opened = ArrayList<ActivityController<*>>()
-
-    @After
-    fun destroyScreens() = opened.forEach { it.destroy() }
-
-    private fun logIn(phone: String) {
+class LogoutTest : AppTest() {
+    private fun autoLogin(phone: String) {
         Thread.sleep(600) // the navigator opens one screen at most once in 600 ms; each test opens the login screen
-        var loggedIn = false
-        MKMP.getInstance().api().loginByPassword(phone, "secret", object : RespDataCallback<LoginRespData> {
-            override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginRespData?) {
-                loggedIn = success
-            }
-        })
-        assertTrue(TestServer.idleUntil { loggedIn })
+        login(phone)
         MKMP.getInstance().getMMKV().encode("auto_login", true)
     }
 
@@ -65,8 +41,8 @@ class LogoutTest {
 
     @Test
     fun logoutFromMineTab() {
-        logIn("13700000504")
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        autoLogin("13700000504")
+        val main = open(MainActivity::class.java)
         main.binding.tvMine.performClick()
         main.supportFragmentManager.fragments.filterIsInstance<FreeMineFragment>().single().binding.btnLogout.performClick()
         confirm()
@@ -76,8 +52,8 @@ class LogoutTest {
 
     @Test
     fun logoutFromSettings() {
-        logIn("13700000505")
-        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().also { opened += it }.get()
+        autoLogin("13700000505")
+        val settings = open(SettingsActivity::class.java)
         settings.binding.btnLogout.performClick()
         confirm()
         assertBackAtLogin(settings)
@@ -88,11 +64,11 @@ class LogoutTest {
     fun expiredTokenAsksForLoginAgain() {
         TestServer.server.tokenLifetimeMillis = -1
         try {
-            logIn("13700000506")
+            autoLogin("13700000506")
         } finally {
             TestServer.server.tokenLifetimeMillis = 30L * 24 * 3600 * 1000
         }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        val main = open(MainActivity::class.java)
         assertBackAtLogin(main)
     }
 }

@@ -4,45 +4,24 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.TestServer
 import com.zenrenia.quietlycall.entity.EventBean
 import galbedex.lib.MKMP
-import galbedex.lib.entity.LoginRespData
 import galbedex.lib.entity.MyNotification
 import galbedex.lib.entity.MyPage
 import galbedex.lib.net.callback.RespDataCallback
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class MainActivityTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestServer.url
-        }
-    }
-
-    private fun login(phone: String) {
-        var loggedIn = false
-        MKMP.getInstance().api().loginByPassword(phone, "secret", object : RespDataCallback<LoginRespData> {
-            override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginRespData?) {
-                loggedIn = success
-            }
-        })
-        assertTrue(TestServer.idleUntil { loggedIn })
-    }
-
+class MainActivityTest : AppTest() {
     private fun visibleTab(main: MainActivity) =
         main.supportFragmentManager.fragments.single { it.isAdded && !it.isHidden && it.tag != null }.tag
 
@@ -60,8 +39,7 @@ class MainActivityTest {
     @Test
     fun tabsSwitchByBarAndByEvent() {
         login("13700060001")
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
-        val main = controller.get()
+        val main = open(MainActivity::class.java)
         assertEquals("DIAL", visibleTab(main))
         main.binding.tvContact.performClick()
         TestServer.idleUntil(200) { false }
@@ -75,14 +53,13 @@ class MainActivityTest {
         EventBus.getDefault().post(EventBean("com.zenrenia.quietlycall.ACTION_CHECK_DIAL_PAGE", "13700060009"))
         TestServer.idleUntil(200) { false }
         assertEquals("DIAL", visibleTab(main))
-        controller.destroy()
     }
 
     @Test
     fun notificationMarkedReadOnStop() {
         login("13700060002")
         val id = TestServer.server.addNotification("公告", "系统升级", null, "13700060002")
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = launch(MainActivity::class.java)
         val shown = { ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().find { it.isShowing && it.findViewById<TextView>(android.R.id.message)?.text?.toString() == "系统升级" } }
         assertTrue(TestServer.idleUntil { shown() != null })
         val dialog = shown()!!
@@ -90,6 +67,5 @@ class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         controller.pause().stop()
         assertTrue(TestServer.idleUntil { id !in unreadIds() })
-        controller.destroy()
     }
 }

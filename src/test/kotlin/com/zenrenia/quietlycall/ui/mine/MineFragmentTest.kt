@@ -4,22 +4,17 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.TestServer
 import com.zenrenia.quietlycall.ui.login.LoginActivity
 import com.zenrenia.quietlycall.ui.main.MainActivity
 import com.zenrenia.quietlycall.util.CallUtils
-import galbedex.lib.MKMP
 import galbedex.lib.entity.LoginRespData
-import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.utils.AppUtils
-import org.robolectric.android.controller.ActivityController
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,32 +24,13 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class MineFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestServer.url
-        }
-    }
-
-    private val opened = ArrayList<ActivityController<*>>()
-
-    @After
-    fun destroyScreens() = opened.forEach { it.destroy() }
-
-    private fun login(phone: String): LoginRespData {
-        var data: LoginRespData? = null
-        MKMP.getInstance().api().loginByPassword(phone, "secret8", object : RespDataCallback<LoginRespData> {
-            override fun onResponse(success: Boolean, code: Int, msg: String, d: LoginRespData?) {
-                data = d
-            }
-        })
-        assertTrue(TestServer.idleUntil { data != null })
+class MineFragmentTest : AppTest() {
+    private fun loginActivated(phone: String): LoginRespData {
+        val data = login(phone, "secret8")
         var ready = false
         CallUtils.activateLocalAccount { ready = true }
         assertTrue(TestServer.idleUntil { ready })
-        return data!!
+        return data
     }
 
     @Test
@@ -62,13 +38,13 @@ class MineFragmentTest {
         // Calls are charged, so the full mine tab shows.
         TestServer.server.charge = true
         try {
-            login("13788000001")
+            loginActivated("13788000001")
             // WeChat is installed, so there is a pay method.
             val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm")
             shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
                 activityInfo = ActivityInfo().apply { packageName = "com.tencent.mm"; name = "com.tencent.mm.ui.LauncherUI" }
             })
-            val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+            val main = open(MainActivity::class.java)
             main.binding.tvMine.performClick()
             val mine = main.supportFragmentManager.findFragmentByTag("MINE") as MineFragment
             val goods = mine.binding!!.recyclerView
@@ -87,11 +63,11 @@ class MineFragmentTest {
         val minutes = TestServer.server.freeMinutes
         TestServer.server.freeMinutes = 0
         try {
-            login("13788000002")
+            loginActivated("13788000002")
         } finally {
             TestServer.server.freeMinutes = minutes
         }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        val main = open(MainActivity::class.java)
         main.binding.tvMine.performClick()
         val mine = main.supportFragmentManager.findFragmentByTag("FREE_MINE") as FreeMineFragment
         mine.binding.itemCancelAccount.performClick()
@@ -102,6 +78,6 @@ class MineFragmentTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
         assertTrue(main.isFinishing)
         // The same phone and password now make a new account.
-        assertTrue(login("13788000002").register!!)
+        assertTrue(loginActivated("13788000002").register!!)
     }
 }

@@ -4,54 +4,27 @@ import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.R
 import com.zenrenia.quietlycall.TestServer
 import com.zenrenia.quietlycall.ui.dial.DialFragment
 import com.zenrenia.quietlycall.ui.main.MainActivity
 import com.zenrenia.quietlycall.util.CallUtils
 import galbedex.lib.MKMP
-import galbedex.lib.entity.LoginRespData
-import galbedex.lib.net.callback.RespDataCallback
-import org.robolectric.android.controller.ActivityController
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
-class CallRecordFragmentTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestServer.url
-        }
-    }
-
-    private val opened = ArrayList<ActivityController<*>>()
-
-    @After
-    fun destroyScreens() = opened.forEach { it.destroy() }
-
+class CallRecordFragmentTest : AppTest() {
     /** Logs in as phone and returns the user's id. */
-    private fun login(phone: String): String {
-        var id: String? = null
-        MKMP.getInstance().api().loginByPassword(phone, "secret7", object : RespDataCallback<LoginRespData> {
-            override fun onResponse(success: Boolean, code: Int, msg: String, data: LoginRespData?) {
-                id = data?.userInfo?.id
-            }
-        })
-        assertTrue(TestServer.idleUntil { id != null })
-        return id!!
-    }
+    private fun loginId(phone: String) = login(phone, "secret7").userInfo!!.id!!
 
     /** The logged-in user ends a call taken from callerId, as the app does; the record is then dated time. */
     private fun endCall(callerId: String, channelId: String, seconds: Int, time: Long) {
@@ -63,15 +36,15 @@ class CallRecordFragmentTest {
     fun recordsNewestFirstWithAreaIconAndDayAndTapDials() {
         val day = 24 * 3600 * 1000L
         val now = System.currentTimeMillis()
-        val me = login("13507550701")
-        val shanghai = login("18607000702")
+        val me = loginId("13507550701")
+        val shanghai = loginId("18607000702")
         endCall(me, "i7-out", 30, now - 3 * day)
-        val unknown = login("17707000703")
+        val unknown = loginId("17707000703")
         endCall(me, "i7-missed", 0, now - day)
-        login("13507550701")
+        loginId("13507550701")
         endCall(shanghai, "i7-in", 45, now)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { opened += it }.get()
+        val main = open(MainActivity::class.java)
         main.binding.tvRecord.performClick()
         val fragment = main.supportFragmentManager.findFragmentByTag("CALL_RECORD") as CallRecordFragment
         val list = fragment.binding.recyclerView

@@ -6,15 +6,13 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.TextView
+import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.R
-import com.zenrenia.quietlycall.TestServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -23,20 +21,12 @@ import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
-class SimulationTest {
-    companion object {
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            TestServer.url
-        }
-    }
-
+class SimulationTest : AppTest() {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
     fun fakeCallIsGeneratedShownAnsweredAndHungUp() {
-        val generate = Robolectric.buildActivity(GenerateCallActivity::class.java).setup().get()
+        val generate = open(GenerateCallActivity::class.java)
         generate.binding.etName.setText("老王")
         generate.binding.btnGenerate.performClick()
         idle()
@@ -53,7 +43,7 @@ class SimulationTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(generate, tone), ShadowMediaPlayer.MediaInfo(30_000, 0))
         var ring: MediaPlayer? = null
         ShadowMediaPlayer.setCreateListener { player, _ -> ring = player }
-        val show = Robolectric.buildActivity(ShowCallActivity::class.java, next).setup().get()
+        val show = open(ShowCallActivity::class.java, next)
         assertTrue(ring!!.isPlaying)
         assertEquals("老王", show.binding.tvName.text.toString())
         assertEquals("13700000010", show.binding.tvPhone.text.toString())
@@ -70,7 +60,7 @@ class SimulationTest {
 
     @Test
     fun fakeSmsIsShownWithItsContent() {
-        val generate = Robolectric.buildActivity(GenerateSmsActivity::class.java).setup().get()
+        val generate = open(GenerateSmsActivity::class.java)
         generate.binding.etName.setText("快递")
         generate.binding.etPhone.setText("13700000011")
         generate.binding.btnGenerate.performClick()
@@ -81,7 +71,7 @@ class SimulationTest {
 
         val next = shadowOf(generate).nextStartedActivity
         assertEquals(ShowSmsActivity::class.java.name, next.component!!.className)
-        val show = Robolectric.buildActivity(ShowSmsActivity::class.java, next).setup().get()
+        val show = open(ShowSmsActivity::class.java, next)
         assertEquals("快递", show.findViewById<TextView>(R.id.tvName).text.toString())
         assertEquals("13700000011", show.findViewById<TextView>(R.id.tvPhone).text.toString())
         assertEquals("您的快递已到", show.findViewById<TextView>(R.id.tvContent).text.toString())
