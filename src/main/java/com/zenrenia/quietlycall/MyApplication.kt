@@ -2,7 +2,6 @@ package com.zenrenia.quietlycall
 
 import android.app.Application
 import cn.jpush.android.api.JPushInterface
-import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.igexin.sdk.PushManager
 import com.mob.MobSDK
@@ -34,7 +33,6 @@ class MyApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
-        ARouter.init(this)
         MKMP.getInstance().initialize(this, BuildConfig.APPLICATION_ID, object : InitDataProvider {})
         MKMP.getInstance().setDebugMode(BuildConfig.DEBUG)
     }
