@@ -1,6 +1,5 @@
 package galbedex.lib.net
 
-import android.os.Looper
 import com.zenrenia.quietlycall.AppTest
 import galbedex.lib.MKMP
 import galbedex.lib.entity.CallRecord
@@ -23,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import com.zenrenia.quietlycall.TestServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -46,11 +44,7 @@ class ApiTest : AppTest() {
     private fun await(request: ((Result) -> Unit) -> Unit): Result {
         var result: Result? = null
         request { result = it }
-        val end = System.currentTimeMillis() + 10_000
-        while (result == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(5)
-        }
+        TestServer.idleUntil { result != null }
         return result!!
     }
 
