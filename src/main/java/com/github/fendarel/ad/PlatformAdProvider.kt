@@ -26,7 +26,7 @@ interface PlatformAdProvider : IProvider, IWeight {
      * Each factory may return null, so callers must handle a provider that cannot build that ad
      * type.
      */
-    fun createSplashAd(activity: ComponentActivity, container: ViewGroup, timeout: Int): SplashAd?
+    fun createSplashAd(activity: ComponentActivity, container: ViewGroup, height: Int): SplashAd?
 
     fun createInstlAd(activity: ComponentActivity): InstlAd?
 

@@ -11,6 +11,14 @@ abstract class RewardVideoAd(activity: ComponentActivity, account: AdAccount, pr
 
     abstract fun loadAndShow(autoShow: Boolean)
 
+    interface Callback {
+        fun onFinish(ad: RewardVideoAd)
+
+        fun onLoadFail(ad: RewardVideoAd?)
+
+        fun onAbort(ad: RewardVideoAd)
+    }
+
     override fun onLoadTimeout() {
         loadDialog.dismiss()
 
