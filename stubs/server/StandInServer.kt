@@ -15,6 +15,11 @@ class StandInServer {
     /** How long a token holds; ads allowed; minutes a new account gets; SMS code needed for new phones. */
     var tokenLifetimeMillis = 30L * 24 * 3600 * 1000
     var adEnabled = true
+    /** The ad data the app config carries (fendarel's AdData): an account per ad network, a code id per ad type. */
+    var adData: Map<String, Any?> = mapOf("accounts" to listOf("beizi", "csj", "tencent", "kuaishou").mapIndexed { i, platform ->
+        mapOf("id" to i + 1, "platform" to platform, "unionAppId" to "stand-in-$platform", "unionAppName" to "悄悄通话",
+            "codes" to listOf("splash", "inst", "native", "reward_video", "banner").map { mapOf("type" to it, "codeId" to "$platform-$it", "renderType" to 0) })
+    })
     /** Calls are charged; the version code on the app market. */
     var charge = false
     var latestVersionCode = 0
@@ -191,7 +196,7 @@ class StandInServer {
                 val (province, city, sp) = phoneAreas[area]!!
                 return ok(mapOf("province" to province, "city" to city, "sp" to sp))
             }
-            "/api/app/config" -> return ok(mapOf("adEnabled" to adEnabled, "charge" to charge))
+            "/api/app/config" -> return ok(mapOf("adEnabled" to adEnabled, "charge" to charge, "adData" to adData))
             "/api/app/info" -> return ok(appInfo())
             "/api/app/recommend" -> return ok(mapOf("apps" to recommendApps))
             "/api/refund/config" -> return ok(mapOf("enabled" to refundEnabled))

@@ -2,6 +2,9 @@ package com.zenrenia.quietlycall
 
 import android.app.Application
 import cn.jpush.android.api.JPushInterface
+import com.alibaba.android.arouter.facade.template.IRouteGroup
+import com.alibaba.android.arouter.facade.template.IRouteRoot
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
 import com.igexin.sdk.PushManager
 import com.mob.MobSDK
@@ -35,6 +38,26 @@ class MyApplication : Application() {
         instance = this
         MKMP.getInstance().initialize(this, BuildConfig.APPLICATION_ID, object : InitDataProvider {})
         MKMP.getInstance().setDebugMode(BuildConfig.DEBUG)
+        ARouter.init(this)
+        registerAdRoutes()
+        MKMP.getInstance().initEasyAds()
+    }
+
+    /**
+     * Hands ARouter the route tables of the ad modules that were built (what its register plugin
+     * does in a build; the dex scan of init finds none here).
+     */
+    private fun registerAdRoutes() {
+        listOf("adbeizi", "adcsj", "adtencent", "adkuaishou", "adgromore").forEach { module ->
+            val root = try {
+                Class.forName("com.alibaba.android.arouter.routes.ARouter\$\$Root\$\$$module").getConstructor().newInstance() as IRouteRoot
+            } catch (e: ClassNotFoundException) {
+                return@forEach
+            }
+            val groups = HashMap<String, Class<out IRouteGroup>>()
+            root.loadInto(groups)
+            groups.values.forEach { ARouter.getInstance().addRouteGroup(it.getConstructor().newInstance()) }
+        }
     }
 
     /** True once the push SDKs have been started, after the user agreed to them. */

@@ -2,7 +2,10 @@ package galbedex.lib.impl
 
 import android.app.Application
 import android.content.Context
+import android.content.pm.PackageManager
 import android.telephony.TelephonyManager
+import com.github.fendarel.ad.AdData
+import com.github.fendarel.ad.AdProvider
 import com.tencent.mmkv.MMKV
 import galbedex.lib.MKMP
 import galbedex.lib.entity.LocationOption
@@ -81,7 +84,15 @@ class MKMPImpl : MKMP {
         useCacheIpGeoOnly = useCacheOnly
     }
 
+    /**
+     * Starts the ad networks of the app config's ad data (none until the policy is agreed, see
+     * AdControllerImpl.canInit); the app's channel is its manifest's APP_CHANNEL.
+     */
     override fun initEasyAds() {
+        api().getAppConfig(false) {
+            val info = application.packageManager.getApplicationInfo(application.packageName, PackageManager.GET_META_DATA)
+            AdProvider.initialize(application, AdControllerImpl(), api().appConfig?.adData ?: AdData(), info.metaData?.getString("APP_CHANNEL") ?: "")
+        }
     }
 
     /**

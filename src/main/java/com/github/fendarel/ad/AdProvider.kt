@@ -11,13 +11,14 @@ import kotlin.random.Random
 
 /**
  * The hub: finds the platform providers ("/<account.platform>ad/provider") and the GroMore provider
- * through ARouter, which must be initialised first, and runs the waterfall over the platform
+ * ("/gromoread/provider") through ARouter, which must be initialised first, and runs the waterfall over the platform
  * providers when GroMore is not ready. A request that cannot be served ends in the listener's
  * onLoadFail.
  */
 object AdProvider {
     val logger = AdLogger()
-    val mmkv: MMKV by lazy { MMKV.defaultMMKV() }
+    val mmkv: MMKV
+        get() = MMKV.defaultMMKV()
 
     private var data = AdData()
     private var controller: AdController? = null
@@ -27,6 +28,8 @@ object AdProvider {
     fun initialize(application: Application, controller: AdController, data: AdData, channel: String) {
         this.controller = controller
         this.data = data
+        providers.clear()
+        groMoreProvider = null
         logger.enabled = controller.isLogEnabled()
         if (!controller.canInit()) return
         data.accounts?.forEach { account ->
@@ -39,7 +42,7 @@ object AdProvider {
             }
         }
         data.groMoreConfig?.let { config ->
-            groMoreProvider = ARouter.getInstance().navigation(IGroMoreAdProvider::class.java)
+            groMoreProvider = ARouter.getInstance().build("/gromoread/provider").navigation() as? IGroMoreAdProvider
             groMoreProvider?.initialize(application, controller, config, channel, logger)
         }
         controller.onInitComplete()
