@@ -1,20 +1,22 @@
 package org.nordaren.easyads.base;
 
-import org.nordaren.easyads.InitCallback;
+import androidx.annotation.NonNull;
 
-import y1.d_2;
+import com.github.fendarel.ad.AdProvider;
+
+import org.nordaren.easyads.InitCallback;
 
 /**
  * Contract each ad network adapter implements for version reporting and setup.
  */
 public interface AdnAdapter {
 
-    @d_2
+    @NonNull
     String getSDKVersion();
 
     /**
      * Initialization result is reported through the callback, not a return value.
      */
-    void init(@d_2 AdProvider provider, @d_2 InitCallback initInterface);
+    void init(@NonNull AdProvider provider, @NonNull InitCallback initInterface);
 
 }
