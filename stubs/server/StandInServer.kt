@@ -1,6 +1,7 @@
 // Stand-in for the app's backend (everything behind galbedex.lib.net.Api): accounts and tokens, contacts,
 // call records, minutes, notifications, feedback, app config and info, call notices, avatars, minute packages and
-// orders (never paid), and the phone-area service (CallUtils.phoneAreaHost); state in memory.
+// orders (never paid), almanac and horoscope, the phone-area service (CallUtils.phoneAreaHost) and the IP/geo
+// services (IPGeoUtil); state in memory.
 package server
 
 import cn.smssdk.SMSSDK
@@ -37,6 +38,11 @@ class StandInServer {
         "138" to listOf("广东", "广州", "移动"), "1350755" to listOf("广东", "深圳", "移动"),
         "139" to listOf("北京", "北京", "移动"), "186" to listOf("上海", "上海", "联通"), "189" to listOf("四川", "成都", "电信")
     )
+    /** The IP/geo services' table: address prefix to province and city (the longest prefix wins). */
+    var ipAreas = mapOf(
+        "127." to listOf("广东省", "深圳市"), "10." to listOf("北京市", "北京市"),
+        "192.168." to listOf("上海市", "上海市"), "172.16." to listOf("四川省", "成都市")
+    )
     /** The minute packages on sale: id, title, price (yuan), minutes, minutes given on top, anonymous calls. */
     var goods = listOf(
         mapOf("id" to 1L, "title" to "500分钟", "price" to "29.90", "minutes" to 500, "giveMinutes" to 50, "anonymous" to false),
@@ -48,6 +54,8 @@ class StandInServer {
     private class Token(val userId: String, var expireTime: Long)
     private class Reply(val code: Int, val msg: String, val data: Any? = null)
     private class Call(val callerId: String, val calledId: String, val anonymity: Boolean)
+    /** A reply sent as it is (not in the JSON envelope), with its content type. */
+    private class Page(val text: String, val type: String = "text/html; charset=utf-8")
 
     private val gson = GsonBuilder().serializeNulls().create()
     private var http: HttpServer? = null
@@ -122,17 +130,17 @@ class StandInServer {
         parse(exchange.requestBody.readBytes().toString(Charsets.UTF_8), params)
         val path = exchange.requestURI.path
         val reply = try {
-            synchronized(this) { route(path, params, exchange.requestHeaders.getFirst("token")) }
+            synchronized(this) { route(path, params, exchange.requestHeaders.getFirst("token"), exchange.remoteAddress.address.hostAddress) }
         } catch (e: Exception) {
             Reply(1, e.message ?: e.javaClass.name)
         }
         if (reply == null) {
             exchange.sendResponseHeaders(404, -1)
         } else {
-            val page = reply.data as? String
+            val page = reply.data as? Page
             val image = reply.data as? ByteArray
-            val bytes = image ?: (if (path.startsWith("/pages/")) page!! else gson.toJson(reply)).toByteArray()
-            exchange.responseHeaders.add("Content-Type", if (image != null) "image/png" else if (path.startsWith("/pages/")) "text/html; charset=utf-8" else "application/json; charset=utf-8")
+            val bytes = image ?: (page?.text ?: gson.toJson(reply)).toByteArray()
+            exchange.responseHeaders.add("Content-Type", if (image != null) "image/png" else page?.type ?: "application/json; charset=utf-8")
             exchange.sendResponseHeaders(200, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
         }
@@ -150,7 +158,9 @@ class StandInServer {
     private fun ok(data: Any? = null) = Reply(0, "ok", data)
     private fun fail(msg: String) = Reply(1, msg)
 
-    private fun route(path: String, p: Map<String, String>, token: String?): Reply? {
+    /** from: the caller's address. */
+    private fun route(path: String, p: Map<String, String>, token: String?, from: String): Reply? {
+        ipService(path, p, from)?.let { return ok(Page(it, "text/plain; charset=utf-8")) }
         when (path) {
             "/api/user/register" -> {
                 if (users.values.any { it.username == p["username"] }) return fail("该账号已注册")
@@ -191,6 +201,13 @@ class StandInServer {
                 val (province, city, sp) = phoneAreas[area]!!
                 return ok(mapOf("province" to province, "city" to city, "sp" to sp))
             }
+            "/api/calendar/almanac" -> return ok(almanac(day(p["date"]) ?: return fail("日期应为yyyy-MM-dd")))
+            "/api/calendar/constellation" -> {
+                val date = day(p["date"]) ?: return fail("日期应为yyyy-MM-dd")
+                val sign = signs.indexOf(p["name"])
+                if (sign < 0) return fail("未知星座")
+                return ok(mapOf("name" to p["name"], "score" to horoscope(sign, date)))
+            }
             "/api/app/config" -> return ok(mapOf("adEnabled" to adEnabled, "charge" to charge))
             "/api/app/info" -> return ok(appInfo())
             "/api/app/recommend" -> return ok(mapOf("apps" to recommendApps))
@@ -202,7 +219,7 @@ class StandInServer {
                 return ok(mapOf("orderId" to p["orderId"], "paid" to false))
             }
         }
-        if (path.startsWith("/pages/")) return ok("<html><body><h1>${path.removePrefix("/pages/")}</h1></body></html>")
+        if (path.startsWith("/pages/")) return ok(Page("<html><body><h1>${path.removePrefix("/pages/")}</h1></body></html>"))
         if (!path.startsWith("/api/")) return null
         val t = tokens[token ?: ""]
         val user = t?.let { users[it.userId] } ?: return Reply(401, "无效的Token")
@@ -326,6 +343,61 @@ class StandInServer {
             "duration" to seconds, "time" to System.currentTimeMillis()
         ))
         if (caller != null) caller.minutes = maxOf(0, caller.minutes - (seconds + 59) / 60)
+    }
+
+    /**
+     * The IP/geo services, each in its own reply form, for the ip asked about or else the caller's address
+     * (from), looked up in ipAreas; null for other paths.
+     */
+    private fun ipService(path: String, p: Map<String, String>, from: String): String? {
+        val ip = p["ip"] ?: p["query"] ?: from
+        val area = ipAreas.keys.filter { ip.startsWith(it) }.maxByOrNull { it.length }?.let { ipAreas[it] }
+        val (province, city) = area ?: listOf("", "")
+        return when (path) {
+            "/ip" -> from
+            "/help/getip.php" -> "ipCallback({ip:\"$from\"})"
+            "/ipJson.jsp" -> gson.toJson(mapOf("ip" to ip, "pro" to province, "city" to city, "addr" to "$province$city"))
+            "/json" -> gson.toJson(mapOf("ip" to ip, "country" to "中国", "province" to province, "city" to city))
+            "/api.php" -> gson.toJson(mapOf("status" to "0", "data" to if (area == null) emptyList() else listOf(mapOf("location" to "$province$city"))))
+            "/api/v1/ip" -> gson.toJson(mapOf("code" to if (area == null) 1 else 0, "data" to mapOf("ip" to ip, "province" to province, "city" to city)))
+            "/api/index" -> gson.toJson(if (area == null) mapOf("rs" to 0) else mapOf("rs" to 1, "ip" to ip, "address" to "中国 $province $city"))
+            else -> null
+        }
+    }
+
+    private fun day(date: String?): java.time.LocalDate? =
+        try { java.time.LocalDate.parse(date.orEmpty()) } catch (e: java.time.format.DateTimeParseException) { null }
+
+    /** The lunar date (year by stem and branch, month, day) of date in China and its year's zodiac animal. */
+    private fun almanac(date: java.time.LocalDate): Map<String, String> {
+        val lunar = android.icu.util.ChineseCalendar(android.icu.util.TimeZone.getTimeZone("Asia/Shanghai"), android.icu.util.ULocale.CHINA)
+        lunar.timeInMillis = date.atTime(12, 0).atZone(java.time.ZoneId.of("Asia/Shanghai")).toInstant().toEpochMilli()
+        val year = lunar.get(android.icu.util.ChineseCalendar.YEAR) - 1
+        val month = lunar.get(android.icu.util.ChineseCalendar.MONTH)
+        val d = lunar.get(android.icu.util.ChineseCalendar.DAY_OF_MONTH)
+        val leap = if (lunar.get(android.icu.util.ChineseCalendar.IS_LEAP_MONTH) == 1) "闰" else ""
+        val digits = "一二三四五六七八九十"
+        val dayName = when {
+            d <= 10 -> "初" + digits[d - 1]
+            d < 20 -> "十" + digits[d - 11]
+            d % 10 == 0 -> digits[d / 10 - 1] + "十"
+            else -> "廿" + digits[d - 21]
+        }
+        return mapOf(
+            "lunarDate" to "${"甲乙丙丁戊己庚辛壬癸"[year % 10]}${"子丑寅卯辰巳午未申酉戌亥"[year % 12]}年$leap${"正二三四五六七八九十冬腊"[month]}月$dayName",
+            "zodiac" to "鼠牛虎兔龙蛇马羊猴鸡狗猪"[year % 12].toString()
+        )
+    }
+
+    /** The twelve signs in the sun's order from 1.20; signStarts: the day (month * 100 + day) each begins. */
+    private val signs = listOf("水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座", "摩羯座")
+    private val signStarts = listOf(120, 219, 321, 420, 521, 622, 723, 823, 923, 1024, 1123, 1222)
+
+    /** A sign's luck on date: 100 while the sun is in it, 8 less for each sign the sun is away. */
+    private fun horoscope(sign: Int, date: java.time.LocalDate): Int {
+        val sun = signStarts.indexOfLast { it <= date.monthValue * 100 + date.dayOfMonth }.let { if (it < 0) 11 else it }
+        val away = Math.abs(sun - sign)
+        return 100 - 8 * minOf(away, 12 - away)
     }
 
     /** A user's avatar: a PNG of one colour picked by the user id. */

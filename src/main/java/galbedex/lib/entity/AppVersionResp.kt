@@ -1,9 +1,9 @@
 package galbedex.lib.entity
 
 /**
- * Response wrapper carrying an AppVersion payload; data stays null until set, so callers must
+ * Response wrapper carrying an app version (UpgradeInfo) payload; data stays null until set, so callers must
  * null-check it.
  */
 class AppVersionResp : Resp() {
-    var data: AppVersion? = null
+    var data: UpgradeInfo? = null
 }

@@ -11,6 +11,7 @@ import galbedex.lib.helper.MarketVersionChecker
 import galbedex.lib.iter.InitDataProvider
 import galbedex.lib.iter.OrderCache
 import galbedex.lib.net.Api
+import galbedex.lib.utils.IPGeoUtil
 import java.util.concurrent.Executors
 
 class MKMPImpl : MKMP {
@@ -74,7 +75,14 @@ class MKMPImpl : MKMP {
         ioExecutor.execute(task)
     }
 
+    /**
+     * Locates the device by its IP (IPGeoUtil.geoAddress); while only the cached location may be used, the
+     * address last found stays.
+     */
     override fun locateByIp() {
+        if (!useCacheIpGeoOnly) {
+            IPGeoUtil.locate()
+        }
     }
 
     override fun setUseCacheIpGeoOnly(useCacheOnly: Boolean) {

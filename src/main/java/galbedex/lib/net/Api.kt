@@ -6,6 +6,7 @@ import app.callback.BaseApiCallback
 import app.converter.GsonBodyConverter
 import cn.wandersnail.commons.util.Logger
 import com.google.gson.Gson
+import galbedex.lib.entity.Almanac
 import galbedex.lib.entity.AppConfig
 import galbedex.lib.entity.AppConfigResp
 import galbedex.lib.entity.AppGoods
@@ -14,6 +15,7 @@ import galbedex.lib.entity.AppInfo
 import galbedex.lib.entity.AppInfoResp
 import galbedex.lib.entity.CallRecord
 import galbedex.lib.entity.CallRecordResp
+import galbedex.lib.entity.Constellation
 import galbedex.lib.entity.Contact
 import galbedex.lib.entity.ContactResp
 import galbedex.lib.entity.DouYinLoginReq
@@ -61,7 +63,7 @@ import retrofit2.http.Url
  * Client of the app's backend. Every reply reaches its callback on the main thread; the login is
  * kept through AppUtils and its token sent with each request.
  */
-class Api : AppConfigApi {
+class Api : AppConfigApi, CalendarApi {
     /**
      * The backend's address, by default this machine (system property quietlycall.api.baseUrl).
      */
@@ -80,7 +82,8 @@ class Api : AppConfigApi {
 
     private val gson = Gson()
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val service = Retrofit.Builder()
+    /** Replies come on the main thread; IPGeoUtil asks the IP/geo services through it too (no token). */
+    internal val service = Retrofit.Builder()
         .baseUrl("http://localhost/")
         .callbackExecutor { mainHandler.post(it) }
         .build()
@@ -88,7 +91,7 @@ class Api : AppConfigApi {
 
     internal interface Service {
         @GET
-        fun get(@Url url: String, @Header("token") token: String, @QueryMap query: Map<String, String>): Call<ResponseBody>
+        fun get(@Url url: String, @Header("token") token: String?, @QueryMap query: Map<String, String>): Call<ResponseBody>
 
         @FormUrlEncoded
         @POST
@@ -101,6 +104,14 @@ class Api : AppConfigApi {
 
     private class UserInfoResp : Resp() {
         var data: UserInfo? = null
+    }
+
+    private class AlmanacResp : Resp() {
+        var data: Almanac? = null
+    }
+
+    private class ConstellationResp : Resp() {
+        var data: Constellation? = null
     }
 
     private class OrderStateResp : Resp() {
@@ -326,6 +337,21 @@ class Api : AppConfigApi {
 
     override fun getRecommendApps(callback: RespDataCallback<RecommendAppConfig>) {
         send(get("/api/app/recommend"), RecommendAppResp::class.java) { success, code, msg, resp ->
+            callback.onResponse(success, code, msg, resp?.data)
+        }
+    }
+
+    /** date as yyyy-MM-dd. */
+    override fun getAlmanac(date: String, callback: RespDataCallback<Almanac>) {
+        send(get("/api/calendar/almanac", mapOf("date" to date)), AlmanacResp::class.java) { success, code, msg, resp ->
+            callback.onResponse(success, code, msg, resp?.data)
+        }
+    }
+
+    /** date as yyyy-MM-dd, name as 白羊座. */
+    override fun getConstellation(date: String, name: String, callback: RespDataCallback<Constellation>) {
+        val query = mapOf("date" to date, "name" to name)
+        send(get("/api/calendar/constellation", query), ConstellationResp::class.java) { success, code, msg, resp ->
             callback.onResponse(success, code, msg, resp?.data)
         }
     }

@@ -16,6 +16,7 @@ object TestServer {
         url = "http://127.0.0.1:" + server.start(0)
         System.setProperty("quietlycall.api.baseUrl", url)
         System.setProperty("quietlycall.phonearea.host", url)
+        System.setProperty("quietlycall.ipgeo.host", url)
     }
 
     /** Runs the main looper until done() holds or timeout ms pass (server replies come from other threads). */

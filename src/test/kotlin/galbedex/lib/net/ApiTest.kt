@@ -2,7 +2,9 @@ package galbedex.lib.net
 
 import com.zenrenia.quietlycall.AppTest
 import galbedex.lib.MKMP
+import galbedex.lib.entity.Almanac
 import galbedex.lib.entity.CallRecord
+import galbedex.lib.entity.Constellation
 import galbedex.lib.entity.Contact
 import galbedex.lib.entity.LoginRespData
 import galbedex.lib.entity.MyPage
@@ -115,5 +117,15 @@ class ApiTest : AppTest() {
         EventBus.getDefault().unregister(listener)
         assertEquals(listOf("galbedex.lib.ACTION_ON_RELOGIN_REQUIRED"), listener.actions)
         assertNull(AppUtils.getLoginRespData())
+    }
+
+    @Test
+    fun almanacAndHoroscopeOfTheDate() {
+        val almanac = await { api.getAlmanac("2024-02-10", data<Almanac>(it)) }.data as Almanac
+        assertEquals("甲辰年正月初一", almanac.lunarDate)
+        assertEquals("龙", almanac.zodiac)
+        val sign = await { api.getConstellation("2024-04-01", "天秤座", data<Constellation>(it)) }.data as Constellation
+        assertEquals(52, sign.score)
+        assertFalse(await { api.getConstellation("2024-04-01", "地球座", data<Constellation>(it)) }.success)
     }
 }
