@@ -69,8 +69,8 @@ class KuaiShouAdProvider : PlatformAdProvider {
         }
         builder.customController(KuaiShouCustomController(controller))
         // The recommendation switches are applied before init and start.
-        KsAdSDK.setPersonalRecommend(controller.isPersonalAdsEnabled)
-        KsAdSDK.setProgrammaticRecommend(controller.isProgrammaticAdsEnabled)
+        KsAdSDK.setPersonalRecommend(controller.isPersonalAdsEnabled())
+        KsAdSDK.setProgrammaticRecommend(controller.isProgrammaticAdsEnabled())
         // This callback sets initState asynchronously, so ads requested before onSuccess get null.
         builder.setStartCallback(object : KsInitCallback {
             override fun onFail(code: Int, msg: String?) {

@@ -1,0 +1,64 @@
+// Stand-in for a Kuaishou feed ad: rendered as the blank ad view with a close (dislike) control; shown when that view
+// is attached to a window, clicked when the blank view is clicked.
+package com.kwad.sdk.api;
+
+import android.content.Context;
+import android.view.View;
+
+public class KsFeedAd {
+    private AdInteractionListener listener;
+    private View feedView;
+    private boolean shown;
+
+    KsFeedAd() {
+    }
+
+    public interface AdInteractionListener {
+        void onAdClicked();
+
+        void onAdShow();
+
+        void onDislikeClicked();
+
+        void onDownloadTipsDialogShow();
+
+        void onDownloadTipsDialogDismiss();
+    }
+
+    public interface AdRenderListener {
+        void onAdRenderSuccess(View view);
+
+        void onAdRenderFailed(int code, String msg);
+    }
+
+    public void setAdInteractionListener(AdInteractionListener listener) {
+        this.listener = listener;
+    }
+
+    public void render(AdRenderListener renderListener) {
+        BlankAd.MAIN.post(() -> renderListener.onAdRenderSuccess(getFeedView(KsAdSDK.context())));
+    }
+
+    /** The one view of this ad, made on first call. */
+    public View getFeedView(Context context) {
+        if (feedView == null) {
+            View ad = BlankAd.view(context, () -> BlankAd.report(listener, AdInteractionListener::onAdClicked));
+            View close = BlankAd.control(context, "关闭", () -> BlankAd.report(listener, AdInteractionListener::onDislikeClicked));
+            feedView = BlankAd.frame(context, ad, close);
+            feedView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (!shown) {
+                        shown = true;
+                        BlankAd.report(listener, AdInteractionListener::onAdShow);
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
+        }
+        return feedView;
+    }
+}

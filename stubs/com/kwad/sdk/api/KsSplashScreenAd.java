@@ -1,0 +1,86 @@
+// Stand-in for a Kuaishou splash ad: getView gives the blank ad view with a skip control counting down
+// BlankAd.PLAY_MILLIS of main-looper time from when the view is attached to a window (shown). The countdown's end
+// or the skip control closes it; clicking the blank view clicks the ad.
+package com.kwad.sdk.api;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+public class KsSplashScreenAd {
+    private boolean started;
+    private boolean ended;
+    private long remainingMillis = BlankAd.PLAY_MILLIS;
+
+    KsSplashScreenAd() {
+    }
+
+    public interface SplashScreenAdInteractionListener {
+        void onAdClicked();
+
+        void onAdShowError(int code, String extra);
+
+        void onAdShowEnd();
+
+        void onAdShowStart();
+
+        void onSkippedAd();
+
+        void onDownloadTipsDialogShow();
+
+        void onDownloadTipsDialogDismiss();
+
+        void onDownloadTipsDialogCancel();
+    }
+
+    /** A blank ad carries no price. */
+    public int getECPM() {
+        return 0;
+    }
+
+    public View getView(Context context, SplashScreenAdInteractionListener listener) {
+        TextView skip = BlankAd.control(context, skipText(), () -> {
+            if (!ended) {
+                ended = true;
+                BlankAd.report(listener, SplashScreenAdInteractionListener::onSkippedAd);
+            }
+        });
+        View ad = BlankAd.view(context, () -> BlankAd.report(listener, SplashScreenAdInteractionListener::onAdClicked));
+        View view = BlankAd.frame(context, ad, skip);
+        Runnable tick = new Runnable() {
+            @Override
+            public void run() {
+                if (ended || !view.isAttachedToWindow()) {
+                    return;
+                }
+                remainingMillis -= 1000;
+                skip.setText(skipText());
+                if (remainingMillis > 0) {
+                    BlankAd.MAIN.postDelayed(this, 1000);
+                } else {
+                    ended = true;
+                    BlankAd.report(listener, SplashScreenAdInteractionListener::onAdShowEnd);
+                }
+            }
+        };
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!started) {
+                    started = true;
+                    BlankAd.report(listener, SplashScreenAdInteractionListener::onAdShowStart);
+                    BlankAd.MAIN.postDelayed(tick, 1000);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+        return view;
+    }
+
+    private String skipText() {
+        return "跳过 " + (remainingMillis + 999) / 1000;
+    }
+}
