@@ -60,6 +60,21 @@ final class BlankAd {
         return frame;
     }
 
+    /** Runs onShown (once) when the view is first attached to a window, i.e. shown. */
+    static void whenShown(View view, Runnable onShown) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                view.removeOnAttachStateChangeListener(this);
+                onShown.run();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+    }
+
     /**
      * Shows the blank ad in a full-screen dialog that only its close control ends (the dialog is dismissed, then
      * onClose runs). Returns the close control.

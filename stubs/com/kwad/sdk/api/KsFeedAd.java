@@ -8,7 +8,6 @@ import android.view.View;
 public class KsFeedAd {
     private AdInteractionListener listener;
     private View feedView;
-    private boolean shown;
 
     KsFeedAd() {
     }
@@ -45,19 +44,7 @@ public class KsFeedAd {
             View ad = BlankAd.view(context, () -> BlankAd.report(listener, AdInteractionListener::onAdClicked));
             View close = BlankAd.control(context, "关闭", () -> BlankAd.report(listener, AdInteractionListener::onDislikeClicked));
             feedView = BlankAd.frame(context, ad, close);
-            feedView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-                @Override
-                public void onViewAttachedToWindow(View v) {
-                    if (!shown) {
-                        shown = true;
-                        BlankAd.report(listener, AdInteractionListener::onAdShow);
-                    }
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                }
-            });
+            BlankAd.whenShown(feedView, () -> BlankAd.report(listener, AdInteractionListener::onAdShow));
         }
         return feedView;
     }

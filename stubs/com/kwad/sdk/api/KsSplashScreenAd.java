@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 public class KsSplashScreenAd {
-    private boolean started;
     private boolean ended;
     private long remainingMillis = BlankAd.PLAY_MILLIS;
 
@@ -63,19 +62,9 @@ public class KsSplashScreenAd {
                 }
             }
         };
-        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
-            @Override
-            public void onViewAttachedToWindow(View v) {
-                if (!started) {
-                    started = true;
-                    BlankAd.report(listener, SplashScreenAdInteractionListener::onAdShowStart);
-                    BlankAd.MAIN.postDelayed(tick, 1000);
-                }
-            }
-
-            @Override
-            public void onViewDetachedFromWindow(View v) {
-            }
+        BlankAd.whenShown(view, () -> {
+            BlankAd.report(listener, SplashScreenAdInteractionListener::onAdShowStart);
+            BlankAd.MAIN.postDelayed(tick, 1000);
         });
         return view;
     }
