@@ -15,10 +15,15 @@ class StandInServer {
     /** How long a token holds; ads allowed; minutes a new account gets; SMS code needed for new phones. */
     var tokenLifetimeMillis = 30L * 24 * 3600 * 1000
     var adEnabled = true
-    /** The ad data the app config carries (fendarel's AdData): an account per ad network, a code id per ad type. */
+    /**
+     * The ad data the app config carries (fendarel's AdData): an account per ad network, a code id per ad type
+     * (numeric, as Kuaishou's ad positions are: account id, then the type's number, e.g. 4003).
+     */
     var adData: Map<String, Any?> = mapOf("accounts" to listOf("beizi", "csj", "tencent", "kuaishou").mapIndexed { i, platform ->
         mapOf("id" to i + 1, "platform" to platform, "unionAppId" to "stand-in-$platform", "unionAppName" to "悄悄通话",
-            "codes" to listOf("splash", "inst", "native", "reward_video", "banner").map { mapOf("type" to it, "codeId" to "$platform-$it", "renderType" to 0) })
+            "codes" to listOf("splash", "inst", "native", "reward_video", "banner").mapIndexed { j, type ->
+                mapOf("type" to type, "codeId" to "${i + 1}00${j + 1}", "renderType" to 0)
+            })
     })
     /** Calls are charged; the version code on the app market. */
     var charge = false
