@@ -83,7 +83,7 @@ class BzAdProvider : PlatformAdProvider {
         // most.
         while (true) {
             if (System.currentTimeMillis() - start < 1000) {
-                oaid = controller.getOaid()
+                oaid = controller.oaid
                 if (!oaid.isNullOrEmpty()) {
                     break
                 }
@@ -112,7 +112,7 @@ class BzAdProvider : PlatformAdProvider {
         ) {
         BeiZis.init(
             application,
-            account.getUnionAppId(),
+            account.unionAppId,
             AdControllerAdapter(controller),
             null,
             oaid
@@ -121,7 +121,7 @@ class BzAdProvider : PlatformAdProvider {
         BeiZis.setLimitPersonalAds(!controller.isProgrammaticAdsEnabled())
         BeiZis.setSupportPersonalized(controller.isPersonalAdsEnabled())
         initState = 1
-        logger.d("倍孜初始化成功，appId = ${account.getUnionAppId()}")
+        logger.d("倍孜初始化成功，appId = ${account.unionAppId}")
     }
 
     override fun getInitState(): Int {
@@ -140,11 +140,11 @@ class BzAdProvider : PlatformAdProvider {
         return null
     }
 
-    override fun createNativeAd(activity: ComponentActivity, container: ViewGroup, heightDp: Int): NativeAd? {
+    override fun createNativeAd(activity: ComponentActivity, container: ViewGroup, width: Int): NativeAd? {
         if (initState != 1) {
             return null
         }
-        return BzNativeAd(activity, account, container, heightDp, logger)
+        return BzNativeAd(activity, account, container, width, logger)
     }
 
     override fun createBannerAd(activity: ComponentActivity, container: ViewGroup): BannerAd? {
@@ -158,11 +158,11 @@ class BzAdProvider : PlatformAdProvider {
         return BzInstlAd(activity, account, logger)
     }
 
-    override fun createSplashAd(activity: ComponentActivity, container: ViewGroup, timeoutMill: Int): SplashAd? {
+    override fun createSplashAd(activity: ComponentActivity, container: ViewGroup, height: Int): SplashAd? {
         if (initState != 1) {
             return null
         }
-        return BzSplashAd(activity, account, container, timeoutMill, logger)
+        return BzSplashAd(activity, account, container, height, logger)
     }
 
     /**

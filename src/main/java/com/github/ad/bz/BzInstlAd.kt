@@ -20,9 +20,6 @@ class BzInstlAd(
 
     private var interstitialAd: InterstitialAd? = null
 
-    private val logger: AdLogger
-        get() = getLogger()
-
     private val logPrefix = this.javaClass.simpleName
 
     override fun onDestroy(owner: LifecycleOwner) {
@@ -36,13 +33,12 @@ class BzInstlAd(
     }
 
     override fun doShow(isUpPopup: Boolean) {
-        val activity = getWeakActivity().get()
+        val activity = weakActivity.get()
         if (activity == null) {
             callLoadFail()
             return
         }
-        // The interstitial uses the account's first splash code id.
-        val codeId = getAccount().getSplashCodeId(0)
+        val codeId = account.getInstlCodeId(0)
         if (codeId.isNullOrEmpty()) {
             callLoadFail()
             logger.e("$logPrefix 没有可用广告位")

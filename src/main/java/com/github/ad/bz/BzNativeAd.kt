@@ -37,7 +37,7 @@ class BzNativeAd(activity: ComponentActivity,
             callLoadFail()
             return
         }
-        val codeId = account.getSplashCodeId(0)
+        val codeId = account.getNativeCodeId(0)
         if (codeId.isNullOrEmpty()) {
             callLoadFail()
             logger.e("${logPrefix()} 没有可用广告位")
@@ -81,7 +81,7 @@ class BzNativeAd(activity: ComponentActivity,
                 saveDisplayTime(true)
             }
         }, 5000, 4)
-        nativeAd?.loadAd(width, 0f)
+        nativeAd?.loadAd(width.toFloat(), 0f)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

@@ -3,7 +3,7 @@ package com.github.ad.bz
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleOwner
-import com.github.commons.util.ScreenUtils
+import cn.wandersnail.commons.util.p0_2
 import com.github.fendarel.ad.AdAccount
 import com.github.fendarel.ad.AdLogger
 import com.github.fendarel.ad.SplashAd
@@ -123,6 +123,6 @@ class BzSplashAd(activity: ComponentActivity,
             override fun onAdTick(millisUnitFinished: Long) {
             }
         }, 5000)
-        splashAd?.loadAd(ScreenUtils.getScreenWidth(), height)
+        splashAd?.loadAd(p0_2.g(), height)
     }
 }
