@@ -12,25 +12,31 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-abstract class BlankAd {
+import java.util.function.IntConsumer;
+
+abstract class BlankAd<L> {
     static final int ERROR_NOT_INITIALIZED = 1001;
     static final int ERROR_NO_CODE_ID = 1002;
 
     final Handler mainHandler = new Handler(Looper.getMainLooper());
     final Context context;
     final String codeId;
+    final L listener;
     boolean destroyed;
 
-    BlankAd(Context context, String codeId) {
+    BlankAd(Context context, String codeId, L listener) {
         this.context = context;
         this.codeId = codeId;
+        this.listener = listener;
     }
 
-    /** The error code that refuses this request, or 0. */
-    int refusal() {
-        if (!BeiZis.isInitialized()) return ERROR_NOT_INITIALIZED;
-        if (codeId == null || codeId.trim().isEmpty()) return ERROR_NO_CODE_ID;
-        return 0;
+    /** Whether this request is refused (before a successful init, or for a blank code id); if so the error code
+     * goes to onFailed. */
+    boolean refused(IntConsumer onFailed) {
+        int error = !BeiZis.isInitialized() ? ERROR_NOT_INITIALIZED
+                : codeId == null || codeId.trim().isEmpty() ? ERROR_NO_CODE_ID : 0;
+        if (error != 0) post(() -> onFailed.accept(error));
+        return error != 0;
     }
 
     void post(Runnable callback) {

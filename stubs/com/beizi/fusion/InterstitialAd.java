@@ -9,15 +9,13 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
 
-public class InterstitialAd extends BlankAd {
-    private final InterstitialAdListener listener;
+public class InterstitialAd extends BlankAd<InterstitialAdListener> {
     private boolean loaded;
     private Dialog dialog;
 
     /** timeoutMillis and type are accepted as the callers pass them; the stand-in answers at once. */
     public InterstitialAd(Context context, String codeId, InterstitialAdListener listener, long timeoutMillis, int type) {
-        super(context, codeId);
-        this.listener = listener;
+        super(context, codeId, listener);
     }
 
     /** The stand-in has one ad version. */
@@ -25,11 +23,7 @@ public class InterstitialAd extends BlankAd {
     }
 
     public void loadAd() {
-        int error = refusal();
-        if (error != 0) {
-            post(() -> listener.onAdFailed(error));
-            return;
-        }
+        if (refused(listener::onAdFailed)) return;
         post(() -> {
             loaded = true;
             listener.onAdLoaded();

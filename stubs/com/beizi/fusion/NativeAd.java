@@ -7,22 +7,16 @@ import android.content.Context;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public class NativeAd extends BlankAd {
-    private final NativeAdListener listener;
+public class NativeAd extends BlankAd<NativeAdListener> {
 
     /** timeoutMillis and type are accepted as the callers pass them; the stand-in answers at once. */
     public NativeAd(Context context, String codeId, NativeAdListener listener, long timeoutMillis, int type) {
-        super(context, codeId);
-        this.listener = listener;
+        super(context, codeId, listener);
     }
 
     /** Sizes in px; a width of 0 fills the parent, a height of 0 wraps (at least 120 dp). */
     public void loadAd(float width, float height) {
-        int error = refusal();
-        if (error != 0) {
-            post(() -> listener.onAdFailed(error));
-            return;
-        }
+        if (refused(listener::onAdFailed)) return;
         FrameLayout view = blankView(listener::onAdClick);
         addControl(view, "×", () -> {
             if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);

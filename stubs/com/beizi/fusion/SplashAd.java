@@ -4,41 +4,37 @@
 package com.beizi.fusion;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class SplashAd extends BlankAd {
+public class SplashAd extends BlankAd<AdListener> {
     private static final long COUNTDOWN_MILLIS = 5000;
 
     private final View skipView;
-    private final AdListener listener;
     private FrameLayout view;
-    private long millisLeft = COUNTDOWN_MILLIS;
+    private long endAt;
 
     /** skipView, when given, is the skip control instead of the stand-in's own; timeoutMillis is accepted as the
      * callers pass it, the stand-in answers at once. */
     public SplashAd(Context context, View skipView, String codeId, AdListener listener, long timeoutMillis) {
-        super(context, codeId);
+        super(context, codeId, listener);
         this.skipView = skipView;
-        this.listener = listener;
     }
 
     /** Sizes in px; 0 fills the container. */
     public void loadAd(int width, int height) {
-        int error = refusal();
-        if (error != 0) {
-            post(() -> listener.onAdFailedToLoad(error));
-            return;
-        }
+        if (refused(listener::onAdFailedToLoad)) return;
         view = blankView(listener::onAdClicked);
-        TextView skip = skipView == null ? addControl(view, skipText(), this::close) : null;
+        TextView skip = skipView == null ? addControl(view, skipText(COUNTDOWN_MILLIS), this::close) : null;
         if (skipView != null) skipView.setOnClickListener(v -> close());
         view.setLayoutParams(new ViewGroup.LayoutParams(width > 0 ? width : ViewGroup.LayoutParams.MATCH_PARENT,
                 height > 0 ? height : ViewGroup.LayoutParams.MATCH_PARENT));
         whenShown(view, () -> {
             listener.onAdShown();
+            endAt = SystemClock.uptimeMillis() + COUNTDOWN_MILLIS;
             tick(skip);
         });
         post(listener::onAdLoaded);
@@ -56,17 +52,19 @@ public class SplashAd extends BlankAd {
         removeView();
     }
 
+    /** Ticks on the whole seconds left until endAt, then closes. */
     private void tick(TextView skip) {
-        if (skip != null) skip.setText(skipText());
+        long millisLeft = endAt - SystemClock.uptimeMillis();
+        if (millisLeft <= 0) {
+            close();
+            return;
+        }
+        if (skip != null) skip.setText(skipText(millisLeft));
         listener.onAdTick(millisLeft);
-        mainHandler.postDelayed(() -> {
-            if (destroyed) return;
-            millisLeft -= 1000;
-            if (millisLeft > 0) tick(skip); else close();
-        }, 1000);
+        mainHandler.postAtTime(() -> tick(skip), endAt - (millisLeft - 1) / 1000 * 1000);
     }
 
-    private String skipText() {
+    private static String skipText(long millisLeft) {
         return "跳过 " + (millisLeft + 999) / 1000;
     }
 
