@@ -4,11 +4,13 @@ import com.github.fendarel.ad.AdController
 import galbedex.lib.MKMP
 import galbedex.lib.utils.AppUtils
 import galbedex.lib.utils.IPGeoUtil
+import java.util.UUID
 
 /**
  * What the ad networks may know and do, as MKMP has it: ads start once the policy is agreed and show
  * as canShowAd allows; personalised ads follow the privacy setting "personal_ads_enabled"; the
- * address is the IP geolocation's; no device identifiers, location or app list are handed over.
+ * address is the IP geolocation's; an anonymous id made once per install stands as the OAID; no
+ * other device identifier, location or app list is handed over.
  */
 class AdControllerImpl : AdController {
     override fun canInit() = MKMP.getInstance().isPolicyAgreed()
@@ -19,7 +21,8 @@ class AdControllerImpl : AdController {
     override val wxAppId: String?
         get() = AppUtils.getAppInfo()?.openPlatformApps?.firstOrNull { it.platform == "WeiXin" }?.appKey
     override val imei: String? = null
-    override val oaid: String? = null
+    override val oaid: String?
+        get() = MKMP.getInstance().getMMKV().run { decodeString(KEY_OAID) ?: UUID.randomUUID().toString().also { encode(KEY_OAID, it) } }
     override val clientId: String?
         get() = MKMP.getInstance().clientId
     override val macAddress: String? = null
@@ -64,4 +67,8 @@ class AdControllerImpl : AdController {
     override fun opensdkVer(): String? = null
 
     override fun shakable() = false
+
+    private companion object {
+        const val KEY_OAID = "ad_oaid"
+    }
 }
