@@ -192,17 +192,17 @@ class TencentAdProvider : PlatformAdProvider {
         val userData: MutableMap<String, String> = HashMap()
 
         // 设置纬度、经度及获取定位信息的时间
-        if (controller.getLocationTime() != null && controller.getLatitude() != null && controller.getLongitude() != null) {
-            userData["lat"] = String.format(Locale.ENGLISH, "%.6f", controller.getLatitude())
-            userData["lng"] = String.format(Locale.ENGLISH, "%.6f", controller.getLongitude())
-            userData["loc_time"] = controller.getLocationTime().toString()
+        if (controller.locationTime != null && controller.latitude != null && controller.longitude != null) {
+            userData["lat"] = String.format(Locale.ENGLISH, "%.6f", controller.latitude)
+            userData["lng"] = String.format(Locale.ENGLISH, "%.6f", controller.longitude)
+            userData["loc_time"] = controller.locationTime.toString()
         }
 
         // 设置微信 openId
-        if (!controller.getWxOpenId().isNullOrEmpty()) {
-            // This reads getWxOpenId() a second time; the !! assumes it still returns the
+        if (!controller.wxOpenId.isNullOrEmpty()) {
+            // This reads wxOpenId a second time; the !! assumes it still returns the
             // non-empty value just checked.
-            userData["wxopenid"] = controller.getWxOpenId()!!
+            userData["wxopenid"] = controller.wxOpenId!!
         }
 
         // 是否允许摇一摇，"1" 表示可以 "0" 表示不可以

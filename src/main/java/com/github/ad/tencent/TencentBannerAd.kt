@@ -114,7 +114,7 @@ class TencentBannerAd(
     override fun onADReceive() {
         // The banner is already in the container, so receiving it counts as showing. Display time
         // is saved, and onLoad and onShow fire together.
-        logger.d("TencentBannerAd onADReceive：eCPMLevel = ${bannerView?.eCPMLevel}，ECPM = ${bannerView?.eCPM}")
+        logger.d("TencentBannerAd onADReceive：eCPMLevel = ${bannerView?.ecpmLevel}，ECPM = ${bannerView?.ecpm}")
         cancelLoadTimeoutRunnable()
         saveDisplayTime(true)
         listener?.onLoad(this)
@@ -134,7 +134,7 @@ class TencentBannerAd(
         logger.e("TencentBannerAd onNoAD：" + error?.errorMsg)
         callLoadFail()
         // Whether a failure still records display time depends on the error, via
-        // AdErrorCodeMapper.
-        saveDisplayTime(AdErrorCodeMapper.shouldSaveDisplayTime(error))
+        // ErrorUtil.isIgnorableError.
+        saveDisplayTime(ErrorUtil.isIgnorableError(error))
     }
 }

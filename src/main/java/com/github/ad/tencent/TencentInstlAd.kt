@@ -10,6 +10,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener
 import com.qq.e.comm.util.AdError
+import com.selledex.adn.gdt.AdUtil
 
 /**
  * 腾讯广告平台插屏广告实现
@@ -115,7 +116,7 @@ class TencentInstlAd(
      * 插屏广告收到广告时回调
      */
     override fun onADReceive() {
-        logger.d("TencentInstlAd onADReceive：eCPMLevel = ${interstitialAd?.eCPMLevel}，ECPM = ${interstitialAd?.eCPM}")
+        logger.d("TencentInstlAd onADReceive：eCPMLevel = ${interstitialAd?.ecpmLevel}，ECPM = ${interstitialAd?.ecpm}")
         cancelLoadTimeoutRunnable()
         // onRenderSuccess sends onLoad again after showing, so listeners may see it twice.
         listener?.onLoad(this)
@@ -133,7 +134,7 @@ class TencentInstlAd(
     override fun onNoAD(error: AdError?) {
         logger.e("TencentInstlAd onNoAD：" + error?.errorMsg)
         callLoadFail()
-        saveDisplayTime(AdErrorCodeMapper.shouldSaveDisplayTime(error))
+        saveDisplayTime(ErrorUtil.isIgnorableError(error))
     }
 
     /**
@@ -147,7 +148,7 @@ class TencentInstlAd(
         // A missing request_id is passed on as an empty string.
         val requestId = ad.extraInfo?.get("request_id")?.toString() ?: ""
         // A repeated request_id is reported as a load failure, and the ad is never shown.
-        if (DuplicateAdChecker.isDuplicateRequest(this, requestId)) {
+        if (AdUtil.isShown("instl", requestId)) {
             logger.e("TencentInstlAd 广告request_id重复")
             callLoadFail()
         } else {

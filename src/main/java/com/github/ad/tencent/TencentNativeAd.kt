@@ -11,6 +11,7 @@ import com.qq.e.ads.nativ.ADSize
 import com.qq.e.ads.nativ.NativeExpressAD
 import com.qq.e.ads.nativ.NativeExpressADView
 import com.qq.e.comm.util.AdError
+import com.selledex.adn.gdt.AdUtil
 
 class TencentNativeAd(
     activity: ComponentActivity,
@@ -98,9 +99,9 @@ class TencentNativeAd(
         adView = ad
         logger.d("TencentNativeAd onADLoaded，ad[0].ecpm = ${ad.ecpm}")
         val requestId = ad.extraInfo?.get("request_id")?.toString().orEmpty()
-        // A request_id already seen by the checker is reported as a load failure and the view
+        // A request_id already seen by AdUtil is reported as a load failure and the view
         // stays held until the next destroy or load. A missing id is checked as an empty string.
-        if (DuplicateAdChecker.checker.isDuplicate(this, requestId)) {
+        if (AdUtil.isShown("feed", requestId)) {
             logger.e("TencentNativeAd 重复广告，不展示")
             listener?.onLoadFail(this)
             return
@@ -117,7 +118,7 @@ class TencentNativeAd(
     override fun onNoAD(error: AdError?) {
         logger.e("TencentNativeAd onNoAD: ${error?.errorMsg}")
         callLoadFail()
-        saveDisplayTime(AdErrorCodeMapper.mapper.toErrorCode(error))
+        saveDisplayTime(ErrorUtil.isIgnorableError(error))
     }
 
     override fun onRenderFail(adView: NativeExpressADView?) {

@@ -8,6 +8,7 @@ import com.github.fendarel.ad.RewardVideoAd
 import com.qq.e.ads.rewardvideo.RewardVideoAD
 import com.qq.e.ads.rewardvideo.RewardVideoADListener
 import com.qq.e.comm.util.AdError
+import com.selledex.adn.gdt.AdUtil
 
 class TencentRewardVideoAd(
     activity: ComponentActivity,
@@ -63,7 +64,7 @@ class TencentRewardVideoAd(
     }
 
     override fun onADLoad() {
-        logger.d("TencentRewardVideoAd onADLoad：eCPMLevel = ${rewardVideoAd?.eCPMLevel}，ECPM = ${rewardVideoAd?.ecpm}")
+        logger.d("TencentRewardVideoAd onADLoad：eCPMLevel = ${rewardVideoAd?.ecpmLevel}，ECPM = ${rewardVideoAd?.ecpm}")
         loadDialog.dismiss()
         weakActivity.get() ?: return
         val ad = rewardVideoAd ?: return
@@ -71,7 +72,7 @@ class TencentRewardVideoAd(
         val requestId = ad.extraInfo?.get("request_id")?.toString().orEmpty()
         // A repeated request_id counts as a load failure and the video is not shown; the timeout
         // is left running.
-        if (DuplicateAdChecker.checker.isDuplicate(this, requestId)) {
+        if (AdUtil.isShown("reward", requestId)) {
             logger.e("TencentRewardVideoAd 广告request_id重复")
             callLoadFail()
             return
@@ -96,7 +97,7 @@ class TencentRewardVideoAd(
 
     override fun onError(error: AdError?) {
         logger.e("TencentRewardVideoAd onError: ${error?.errorMsg}")
-        saveDisplayTime(AdErrorCodeMapper.mapper.toErrorCode(error))
+        saveDisplayTime(ErrorUtil.isIgnorableError(error))
         callVideoPlayError()
     }
 

@@ -10,6 +10,7 @@ import com.github.fendarel.ad.SplashAd
 import com.qq.e.ads.splash.SplashAD
 import com.qq.e.ads.splash.SplashADListener
 import com.qq.e.comm.util.AdError
+import com.selledex.adn.gdt.AdUtil
 import kotlin.math.roundToInt
 
 class TencentSplashAd(
@@ -59,7 +60,7 @@ class TencentSplashAd(
     }
 
     override fun onADLoaded(expireTimestamp: Long) {
-        logger.d("TencentSplashAd onADLoaded：eCPMLevel = ${splashAd?.eCPMLevel}，ECPM = ${splashAd?.ecpm}")
+        logger.d("TencentSplashAd onADLoaded：eCPMLevel = ${splashAd?.ecpmLevel}，ECPM = ${splashAd?.ecpm}")
         val ad = splashAd
         if (ad == null) {
             handleCallback(false)
@@ -69,7 +70,7 @@ class TencentSplashAd(
 
         val requestId = ad.extraInfo?.get("request_id")?.toString().orEmpty()
         // A repeated request_id fails the load and the ad is never shown in the container.
-        if (DuplicateAdChecker.checker.isDuplicate(this, requestId)) {
+        if (AdUtil.isShown("splash", requestId)) {
             logger.e("TencentSplashAd 广告request_id重复")
             handleCallback(false)
             listener?.onLoadFail(this)
@@ -103,7 +104,7 @@ class TencentSplashAd(
 
     override fun onNoAD(error: AdError?) {
         logger.e("TencentSplashAd onNoAD: ${error?.errorMsg}")
-        saveDisplayTime(AdErrorCodeMapper.mapper.toErrorCode(error))
+        saveDisplayTime(ErrorUtil.isIgnorableError(error))
 
         handleCallback(false)
         listener?.onLoadFail(this)

@@ -3,18 +3,24 @@ package com.github.fendarel.ad
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
 import java.lang.ref.WeakReference
 
 /**
  * @suppress
  */
-abstract class Ad(activity: ComponentActivity) : IAd {
+abstract class Ad(activity: ComponentActivity) : IAd, DefaultLifecycleObserver {
     protected val weakActivity = WeakReference(activity)
     protected val mainHandler = Handler(Looper.getMainLooper())
     private val loadTimeoutRunnable = Runnable { onLoadTimeout() }
 
     var listener: AdListener? = null
     var loadTimeoutMillis: Long = 5000
+
+    init {
+        // The ads follow their screen's lifecycle (onPause, onResume, onDestroy).
+        activity.lifecycle.addObserver(this)
+    }
 
     protected fun startLoadTimeoutRunnable() {
         mainHandler.postDelayed(loadTimeoutRunnable, loadTimeoutMillis)

@@ -22,7 +22,7 @@ internal object AdUtil {
         if (reqId.isEmpty()) {
             return false
         }
-        val mmkv = AdProvider.MMKV
+        val mmkv = AdProvider.mmkv
         // Stored JSON that is missing, unparsable or parses to null falls back to a fresh Info
         // dated today.
         val kv = mmkv.decodeString("GDT_REQIDS")

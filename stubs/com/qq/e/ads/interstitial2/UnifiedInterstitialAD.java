@@ -1,0 +1,146 @@
+// Stand-in for the GDT (Youlianghui) ad SDK's interstitial: loadAD (half screen, an image) or loadFullScreenAD
+// (a video) fills it with one blank ad, received, then rendered; show shows it in a full-screen dialog
+// (opened, exposed), a video playing to its end before it can be closed; its close control or close()
+// closes it.
+package com.qq.e.ads.interstitial2;
+
+import android.app.Activity;
+
+import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.comm.standin.FullScreenAd;
+import com.qq.e.comm.standin.StandIn;
+import com.qq.e.comm.util.AdError;
+
+import java.util.Map;
+
+public class UnifiedInterstitialAD {
+    /** adPatternType of an image ad and of a video ad. */
+    private static final int IMAGE = 1;
+    private static final int VIDEO = 2;
+
+    private final Activity activity;
+    private final String codeId;
+    private final UnifiedInterstitialADListener listener;
+    private UnifiedInterstitialMediaListener mediaListener;
+    private VideoOption videoOption;
+    private Map<String, Object> extraInfo;
+    private int adPatternType;
+    private FullScreenAd shown;
+    private boolean destroyed;
+
+    public UnifiedInterstitialAD(Activity activity, String codeId, UnifiedInterstitialADListener listener) {
+        this.activity = activity;
+        this.codeId = codeId;
+        this.listener = listener;
+    }
+
+    public void setVideoOption(VideoOption videoOption) {
+        this.videoOption = videoOption;
+    }
+
+    public void setMediaListener(UnifiedInterstitialMediaListener mediaListener) {
+        this.mediaListener = mediaListener;
+    }
+
+    public void loadAD() {
+        load(IMAGE);
+    }
+
+    public void loadFullScreenAD() {
+        load(VIDEO);
+    }
+
+    private void load(int patternType) {
+        AdError refusal = StandIn.refusal(codeId);
+        StandIn.post(() -> {
+            if (destroyed) {
+                return;
+            }
+            if (refusal != null) {
+                listener.onNoAD(refusal);
+                return;
+            }
+            extraInfo = StandIn.requestInfo();
+            adPatternType = patternType;
+            listener.onADReceive();
+            if (patternType == VIDEO) {
+                listener.onVideoCached();
+            }
+            listener.onRenderSuccess();
+        });
+    }
+
+    public void show() {
+        show(activity);
+    }
+
+    public void showFullScreenAD(Activity activity) {
+        show(activity);
+    }
+
+    private void show(Activity host) {
+        if (extraInfo == null || shown != null || destroyed) {
+            return;
+        }
+        boolean video = adPatternType == VIDEO;
+        shown = new FullScreenAd(host, video, new FullScreenAd.Events() {
+            @Override
+            public void onShow() {
+                listener.onADOpened();
+                listener.onADExposure();
+                if (video && mediaListener != null) {
+                    mediaListener.onVideoStart();
+                }
+            }
+
+            @Override
+            public void onClick() {
+                listener.onADClicked();
+            }
+
+            @Override
+            public void onVideoComplete() {
+                if (mediaListener != null) {
+                    mediaListener.onVideoComplete();
+                }
+            }
+
+            @Override
+            public void onClose() {
+                listener.onADClosed();
+            }
+        });
+        shown.show();
+    }
+
+    public void close() {
+        if (shown != null) {
+            shown.close();
+        }
+    }
+
+    public void destroy() {
+        destroyed = true;
+        if (shown != null) {
+            shown.discard();
+        }
+    }
+
+    public Map<String, Object> getExtraInfo() {
+        return extraInfo;
+    }
+
+    public int getAdPatternType() {
+        return adPatternType;
+    }
+
+    /** 0 for a blank ad, -1 before one is received. */
+    public int getEcpm() {
+        return extraInfo != null ? 0 : -1;
+    }
+
+    /** Blank ads have no price level. */
+    public String getEcpmLevel() {
+        return null;
+    }
+}

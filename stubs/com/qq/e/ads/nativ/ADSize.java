@@ -1,0 +1,16 @@
+// Stand-in for the GDT (Youlianghui) ad SDK's size of a native express ad, in dp; FULL_WIDTH and AUTO_HEIGHT
+// leave the side to the container.
+package com.qq.e.ads.nativ;
+
+public class ADSize {
+    public static final int FULL_WIDTH = -1;
+    public static final int AUTO_HEIGHT = -2;
+
+    final int width;
+    final int height;
+
+    public ADSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,118 @@
+// Stand-in for the GDT (Youlianghui) ad SDK's splash: fetchAdOnly / fetchFullScreenAdOnly fill it with one
+// blank ad (loaded); showAd / showFullScreenAd put it in the container (presented, exposed) with a skip
+// control counting down COUNTDOWN_SECONDS, ticking each second; the end of the countdown or a skip dismisses
+// it.
+package com.qq.e.ads.splash;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.qq.e.comm.standin.BlankAdView;
+import com.qq.e.comm.standin.StandIn;
+import com.qq.e.comm.util.AdError;
+
+import java.util.Map;
+
+public class SplashAD {
+    private static final int COUNTDOWN_SECONDS = 5;
+    /** How long a fetched ad may wait to be shown. */
+    private static final long EXPIRE_MILLIS = 30 * 60 * 1000L;
+
+    private final Context context;
+    private final String codeId;
+    private final SplashADListener listener;
+    private final int fetchDelay;
+    private final Runnable tick = this::tick;
+    private Map<String, Object> extraInfo;
+    private ViewGroup container;
+    private BlankAdView view;
+    private int secondsLeft;
+
+    public SplashAD(Context context, String codeId, SplashADListener listener, int fetchDelay) {
+        this.context = context;
+        this.codeId = codeId;
+        this.listener = listener;
+        this.fetchDelay = fetchDelay;
+    }
+
+    public void fetchAdOnly() {
+        fetch();
+    }
+
+    public void fetchFullScreenAdOnly() {
+        fetch();
+    }
+
+    private void fetch() {
+        AdError refusal = StandIn.refusal(codeId);
+        StandIn.post(() -> {
+            if (refusal != null) {
+                listener.onNoAD(refusal);
+                return;
+            }
+            extraInfo = StandIn.requestInfo();
+            listener.onADLoaded(System.currentTimeMillis() + EXPIRE_MILLIS);
+        });
+    }
+
+    public void showAd(ViewGroup container) {
+        show(container);
+    }
+
+    public void showFullScreenAd(ViewGroup container) {
+        show(container);
+    }
+
+    private void show(ViewGroup container) {
+        if (extraInfo == null || view != null) {
+            return;
+        }
+        this.container = container;
+        view = new BlankAdView(container.getContext(), () -> StandIn.post(listener::onADClicked));
+        secondsLeft = COUNTDOWN_SECONDS;
+        view.showControl("跳过 " + secondsLeft, this::dismiss);
+        container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        StandIn.post(() -> {
+            listener.onADPresent();
+            listener.onADExposure();
+            listener.onADTick(secondsLeft * 1000L);
+        });
+        StandIn.postDelayed(tick, 1000);
+    }
+
+    private void tick() {
+        secondsLeft--;
+        if (secondsLeft <= 0) {
+            dismiss();
+            return;
+        }
+        view.setControlText("跳过 " + secondsLeft);
+        listener.onADTick(secondsLeft * 1000L);
+        StandIn.postDelayed(tick, 1000);
+    }
+
+    /** Ends the splash (countdown over or skipped), once. */
+    private void dismiss() {
+        if (container == null) {
+            return;
+        }
+        StandIn.cancel(tick);
+        container.removeView(view);
+        container = null;
+        StandIn.post(listener::onADDismissed);
+    }
+
+    public Map<String, Object> getExtraInfo() {
+        return extraInfo;
+    }
+
+    /** 0 for a blank ad, -1 before one is fetched. */
+    public int getEcpm() {
+        return extraInfo != null ? 0 : -1;
+    }
+
+    /** Blank ads have no price level. */
+    public String getEcpmLevel() {
+        return null;
+    }
+}
