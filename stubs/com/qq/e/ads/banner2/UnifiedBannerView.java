@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 import com.qq.e.comm.standin.BlankAdView;
 import com.qq.e.comm.standin.StandIn;
-import com.qq.e.comm.util.AdError;
 
 public class UnifiedBannerView extends FrameLayout {
     private final String codeId;
@@ -29,13 +28,12 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        AdError refusal = StandIn.refusal(codeId);
-        StandIn.post(() -> {
-            if (destroyed) {
-                return;
+        StandIn.request(codeId, error -> {
+            if (!destroyed) {
+                listener.onNoAD(error);
             }
-            if (refusal != null) {
-                listener.onNoAD(refusal);
+        }, () -> {
+            if (destroyed) {
                 return;
             }
             removeAllViews();

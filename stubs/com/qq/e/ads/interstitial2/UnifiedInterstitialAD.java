@@ -7,13 +7,11 @@ package com.qq.e.ads.interstitial2;
 import android.app.Activity;
 
 import com.qq.e.ads.cfg.VideoOption;
+import com.qq.e.comm.standin.BlankAd;
 import com.qq.e.comm.standin.FullScreenAd;
 import com.qq.e.comm.standin.StandIn;
-import com.qq.e.comm.util.AdError;
 
-import java.util.Map;
-
-public class UnifiedInterstitialAD {
+public class UnifiedInterstitialAD extends BlankAd {
     /** adPatternType of an image ad and of a video ad. */
     private static final int IMAGE = 1;
     private static final int VIDEO = 2;
@@ -23,7 +21,6 @@ public class UnifiedInterstitialAD {
     private final UnifiedInterstitialADListener listener;
     private UnifiedInterstitialMediaListener mediaListener;
     private VideoOption videoOption;
-    private Map<String, Object> extraInfo;
     private int adPatternType;
     private FullScreenAd shown;
     private boolean destroyed;
@@ -51,16 +48,15 @@ public class UnifiedInterstitialAD {
     }
 
     private void load(int patternType) {
-        AdError refusal = StandIn.refusal(codeId);
-        StandIn.post(() -> {
+        StandIn.request(codeId, error -> {
+            if (!destroyed) {
+                listener.onNoAD(error);
+            }
+        }, () -> {
             if (destroyed) {
                 return;
             }
-            if (refusal != null) {
-                listener.onNoAD(refusal);
-                return;
-            }
-            extraInfo = StandIn.requestInfo();
+            fill();
             adPatternType = patternType;
             listener.onADReceive();
             if (patternType == VIDEO) {
@@ -79,7 +75,7 @@ public class UnifiedInterstitialAD {
     }
 
     private void show(Activity host) {
-        if (extraInfo == null || shown != null || destroyed) {
+        if (!isFilled() || shown != null || destroyed) {
             return;
         }
         boolean video = adPatternType == VIDEO;
@@ -126,21 +122,7 @@ public class UnifiedInterstitialAD {
         }
     }
 
-    public Map<String, Object> getExtraInfo() {
-        return extraInfo;
-    }
-
     public int getAdPatternType() {
         return adPatternType;
-    }
-
-    /** 0 for a blank ad, -1 before one is received. */
-    public int getEcpm() {
-        return extraInfo != null ? 0 : -1;
-    }
-
-    /** Blank ads have no price level. */
-    public String getEcpmLevel() {
-        return null;
     }
 }

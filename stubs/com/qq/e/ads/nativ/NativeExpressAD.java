@@ -48,12 +48,7 @@ public class NativeExpressAD {
     }
 
     public void loadAD(int count) {
-        AdError refusal = StandIn.refusal(codeId);
-        StandIn.post(() -> {
-            if (refusal != null) {
-                listener.onNoAD(refusal);
-                return;
-            }
+        StandIn.request(codeId, listener::onNoAD, () -> {
             List<NativeExpressADView> ads = new ArrayList<>();
             ads.add(new NativeExpressADView(context, size, StandIn.requestInfo(), listener));
             listener.onADLoaded(ads);

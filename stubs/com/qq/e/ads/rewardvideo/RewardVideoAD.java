@@ -6,6 +6,7 @@ package com.qq.e.ads.rewardvideo;
 import android.app.Activity;
 import android.content.Context;
 
+import com.qq.e.comm.standin.BlankAd;
 import com.qq.e.comm.standin.FullScreenAd;
 import com.qq.e.comm.standin.StandIn;
 import com.qq.e.comm.util.AdError;
@@ -13,7 +14,7 @@ import com.qq.e.comm.util.AdError;
 import java.util.HashMap;
 import java.util.Map;
 
-public class RewardVideoAD {
+public class RewardVideoAD extends BlankAd {
     /** A show without an activity to show in. */
     private static final int ERROR_NO_ACTIVITY = 4014;
 
@@ -21,7 +22,6 @@ public class RewardVideoAD {
     private final String codeId;
     private final RewardVideoADListener listener;
     private final boolean volumeOn;
-    private Map<String, Object> extraInfo;
     private FullScreenAd shown;
 
     public RewardVideoAD(Context context, String codeId, RewardVideoADListener listener, boolean volumeOn) {
@@ -32,20 +32,15 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        AdError refusal = StandIn.refusal(codeId);
-        StandIn.post(() -> {
-            if (refusal != null) {
-                listener.onError(refusal);
-                return;
-            }
-            extraInfo = StandIn.requestInfo();
+        StandIn.request(codeId, listener::onError, () -> {
+            fill();
             listener.onADLoad();
             listener.onVideoCached();
         });
     }
 
     public void showAD() {
-        if (extraInfo == null || shown != null) {
+        if (!isFilled() || shown != null) {
             return;
         }
         if (!(context instanceof Activity)) {
@@ -68,7 +63,7 @@ public class RewardVideoAD {
             public void onVideoComplete() {
                 listener.onVideoComplete();
                 Map<String, Object> reward = new HashMap<>();
-                reward.put("request_id", extraInfo.get("request_id"));
+                reward.put("request_id", getExtraInfo().get("request_id"));
                 listener.onReward(reward);
             }
 
@@ -78,19 +73,5 @@ public class RewardVideoAD {
             }
         });
         shown.show();
-    }
-
-    public Map<String, Object> getExtraInfo() {
-        return extraInfo;
-    }
-
-    /** 0 for a blank ad, -1 before one is loaded. */
-    public int getEcpm() {
-        return extraInfo != null ? 0 : -1;
-    }
-
-    /** Blank ads have no price level. */
-    public String getEcpmLevel() {
-        return null;
     }
 }

@@ -5,15 +5,14 @@
 package com.qq.e.ads.splash;
 
 import android.content.Context;
+import android.os.SystemClock;
 import android.view.ViewGroup;
 
+import com.qq.e.comm.standin.BlankAd;
 import com.qq.e.comm.standin.BlankAdView;
 import com.qq.e.comm.standin.StandIn;
-import com.qq.e.comm.util.AdError;
 
-import java.util.Map;
-
-public class SplashAD {
+public class SplashAD extends BlankAd {
     private static final int COUNTDOWN_SECONDS = 5;
     /** How long a fetched ad may wait to be shown. */
     private static final long EXPIRE_MILLIS = 30 * 60 * 1000L;
@@ -23,10 +22,11 @@ public class SplashAD {
     private final SplashADListener listener;
     private final int fetchDelay;
     private final Runnable tick = this::tick;
-    private Map<String, Object> extraInfo;
     private ViewGroup container;
     private BlankAdView view;
     private int secondsLeft;
+    /** When the countdown ends (uptime), so the ticks keep to whole seconds from the show. */
+    private long endAt;
 
     public SplashAD(Context context, String codeId, SplashADListener listener, int fetchDelay) {
         this.context = context;
@@ -44,13 +44,8 @@ public class SplashAD {
     }
 
     private void fetch() {
-        AdError refusal = StandIn.refusal(codeId);
-        StandIn.post(() -> {
-            if (refusal != null) {
-                listener.onNoAD(refusal);
-                return;
-            }
-            extraInfo = StandIn.requestInfo();
+        StandIn.request(codeId, listener::onNoAD, () -> {
+            fill();
             listener.onADLoaded(System.currentTimeMillis() + EXPIRE_MILLIS);
         });
     }
@@ -64,12 +59,13 @@ public class SplashAD {
     }
 
     private void show(ViewGroup container) {
-        if (extraInfo == null || view != null) {
+        if (!isFilled() || view != null) {
             return;
         }
         this.container = container;
         view = new BlankAdView(container.getContext(), () -> StandIn.post(listener::onADClicked));
         secondsLeft = COUNTDOWN_SECONDS;
+        endAt = SystemClock.uptimeMillis() + COUNTDOWN_SECONDS * 1000L;
         view.showControl("跳过 " + secondsLeft, this::dismiss);
         container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         StandIn.post(() -> {
@@ -77,7 +73,11 @@ public class SplashAD {
             listener.onADExposure();
             listener.onADTick(secondsLeft * 1000L);
         });
-        StandIn.postDelayed(tick, 1000);
+        scheduleTick();
+    }
+
+    private void scheduleTick() {
+        StandIn.postAtTime(tick, endAt - (secondsLeft - 1) * 1000L);
     }
 
     private void tick() {
@@ -88,7 +88,7 @@ public class SplashAD {
         }
         view.setControlText("跳过 " + secondsLeft);
         listener.onADTick(secondsLeft * 1000L);
-        StandIn.postDelayed(tick, 1000);
+        scheduleTick();
     }
 
     /** Ends the splash (countdown over or skipped), once. */
@@ -100,19 +100,5 @@ public class SplashAD {
         container.removeView(view);
         container = null;
         StandIn.post(listener::onADDismissed);
-    }
-
-    public Map<String, Object> getExtraInfo() {
-        return extraInfo;
-    }
-
-    /** 0 for a blank ad, -1 before one is fetched. */
-    public int getEcpm() {
-        return extraInfo != null ? 0 : -1;
-    }
-
-    /** Blank ads have no price level. */
-    public String getEcpmLevel() {
-        return null;
     }
 }

@@ -12,6 +12,7 @@ import com.qq.e.comm.util.AdError;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Consumer;
 
 public final class StandIn {
     /** A request made before GDTAdSdk.start succeeded. */
@@ -39,12 +40,28 @@ public final class StandIn {
         MAIN.postDelayed(runnable, delayMillis);
     }
 
+    public static void postAtTime(Runnable runnable, long uptimeMillis) {
+        MAIN.postAtTime(runnable, uptimeMillis);
+    }
+
     public static void cancel(Runnable runnable) {
         MAIN.removeCallbacks(runnable);
     }
 
+    /** Answers a load request on the main looper: refused (before the start, or a blank code id) or filled. */
+    public static void request(String codeId, Consumer<AdError> onRefused, Runnable onFilled) {
+        AdError refusal = refusal(codeId);
+        post(() -> {
+            if (refusal != null) {
+                onRefused.accept(refusal);
+            } else {
+                onFilled.run();
+            }
+        });
+    }
+
     /** Why a request for this code id cannot be filled, or null when it can. */
-    public static AdError refusal(String codeId) {
+    private static AdError refusal(String codeId) {
         if (!started) {
             return new AdError(ERROR_NOT_STARTED, "SDK未初始化或初始化失败");
         }

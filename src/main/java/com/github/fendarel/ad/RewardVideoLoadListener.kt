@@ -3,8 +3,8 @@ package com.github.fendarel.ad
 import androidx.activity.ComponentActivity
 
 /**
- * Reward-video fallback chain; there is no onLoad override, so success goes only through the base
- * listener.
+ * Reward-video fallback chain; success goes only through the base listener, and the reward's
+ * outcome (arrived, skipped, video error) is passed on to the caller's listener.
  */
 class RewardVideoLoadListener(
     private val listener: RewardAdListener?,
@@ -18,7 +18,27 @@ class RewardVideoLoadListener(
     private val vertical: Boolean,
     private val forceShow: Boolean,
     private val ignoreLimit: Boolean,
-) : InternalSimpleAdListener(listener) {
+) : InternalSimpleAdListener(listener), RewardAdListener {
+
+    override fun onLoad(ad: IAd) = super<InternalSimpleAdListener>.onLoad(ad)
+
+    override fun onClicked(ad: IAd) = super<InternalSimpleAdListener>.onClicked(ad)
+
+    override fun onShow(ad: IAd) = super<InternalSimpleAdListener>.onShow(ad)
+
+    override fun onClose(ad: IAd) = super<InternalSimpleAdListener>.onClose(ad)
+
+    override fun onRewardArrived(ad: IAd) {
+        listener?.onRewardArrived(ad)
+    }
+
+    override fun onSkip(ad: IAd) {
+        listener?.onSkip(ad)
+    }
+
+    override fun onVideoError(ad: IAd) {
+        listener?.onVideoError(ad)
+    }
 
     override fun onLoadFail(ad: IAd?) {
         bean.ad!!.destroy()
