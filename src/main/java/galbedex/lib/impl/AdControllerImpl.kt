@@ -3,11 +3,12 @@ package galbedex.lib.impl
 import com.github.fendarel.ad.AdController
 import galbedex.lib.MKMP
 import galbedex.lib.utils.AppUtils
+import galbedex.lib.utils.IPGeoUtil
 
 /**
  * What the ad networks may know and do, as MKMP has it: ads start once the policy is agreed and show
- * as canShowAd allows; personalised ads follow the privacy setting "personal_ads_enabled"; no device
- * identifiers, location or app list are handed over.
+ * as canShowAd allows; personalised ads follow the privacy setting "personal_ads_enabled"; the
+ * address is the IP geolocation's; no device identifiers, location or app list are handed over.
  */
 class AdControllerImpl : AdController {
     override fun canInit() = MKMP.getInstance().isPolicyAgreed()
@@ -29,7 +30,7 @@ class AdControllerImpl : AdController {
     override val latitude: Double? = null
     override val locationTime: Int? = null
 
-    override fun geoAddress(): String? = null
+    override fun geoAddress(): String? = IPGeoUtil.geoAddress
 
     override fun canReadAppList() = false
 

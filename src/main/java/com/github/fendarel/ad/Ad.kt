@@ -8,6 +8,7 @@ import java.lang.ref.WeakReference
 
 /**
  * @suppress
+ * Observes the activity's lifecycle (onPause, onResume, onDestroy reach the ad).
  */
 abstract class Ad(activity: ComponentActivity) : IAd, DefaultLifecycleObserver {
     protected val weakActivity = WeakReference(activity)
@@ -18,7 +19,6 @@ abstract class Ad(activity: ComponentActivity) : IAd, DefaultLifecycleObserver {
     var loadTimeoutMillis: Long = 5000
 
     init {
-        // The ads follow their screen's lifecycle (onPause, onResume, onDestroy).
         activity.lifecycle.addObserver(this)
     }
 

@@ -3,8 +3,8 @@ package com.github.fendarel.ad
 import androidx.activity.ComponentActivity
 
 /**
- * Reward-video fallback chain; success goes only through the base listener, and the reward's
- * outcome (arrived, skipped, video error) is passed on to the caller's listener.
+ * Reward-video fallback chain; onLoad is the base listener's, so success goes only through the base
+ * listener; the reward callbacks reach the caller's listener too.
  */
 class RewardVideoLoadListener(
     private val listener: RewardAdListener?,
@@ -19,12 +19,11 @@ class RewardVideoLoadListener(
     private val forceShow: Boolean,
     private val ignoreLimit: Boolean,
 ) : InternalSimpleAdListener(listener), RewardAdListener {
-
     override fun onLoad(ad: IAd) = super<InternalSimpleAdListener>.onLoad(ad)
 
-    override fun onClicked(ad: IAd) = super<InternalSimpleAdListener>.onClicked(ad)
-
     override fun onShow(ad: IAd) = super<InternalSimpleAdListener>.onShow(ad)
+
+    override fun onClicked(ad: IAd) = super<InternalSimpleAdListener>.onClicked(ad)
 
     override fun onClose(ad: IAd) = super<InternalSimpleAdListener>.onClose(ad)
 
