@@ -1,0 +1,146 @@
+package com.zenrenia.quietlycall.ads
+
+import android.Manifest
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.zenrenia.quietlycall.AppTest
+import com.zenrenia.quietlycall.TestServer
+import com.zenrenia.quietlycall.ui.call.CallActivity
+import com.zenrenia.quietlycall.ui.dial.DialFragment
+import com.zenrenia.quietlycall.ui.login.LoginActivity
+import com.zenrenia.quietlycall.ui.main.MainActivity
+import com.zenrenia.quietlycall.ui.mine.MineFragment
+import com.zenrenia.quietlycall.ui.splash.SplashAdActivity
+import galbedex.lib.MKMP
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The app's ad requests served by the ad networks of the app config (their SDK stand-ins fill each with a blank ad). */
+@RunWith(RobolectricTestRunner::class)
+class AdsTest : AppTest() {
+    private val defaultAdData = TestServer.server.adData
+
+    @After
+    fun restoreAdData() {
+        TestServer.server.adData = defaultAdData
+    }
+
+    /** The server's ad data for these networks, with the weights given; an account without codes fills nothing. */
+    private fun accounts(vararg platforms: Pair<String, Int>, blank: String? = null) = mapOf("accounts" to platforms.mapIndexed { i, (platform, weight) ->
+        val defaults = (defaultAdData["accounts"] as List<*>).map { it as Map<*, *> }.first { it["platform"] == platform }
+        defaults + mapOf("id" to i + 1, "weight" to weight) + if (platform == blank) mapOf("codes" to emptyList<Any>()) else emptyMap()
+    })
+
+    /** Logs in with these ad networks in the app config and agrees to the policy on the login screen, which starts them. */
+    private fun startAds(phone: String, adData: Map<String, Any?>) {
+        TestServer.server.adData = adData
+        login(phone)
+        var configured = false
+        MKMP.getInstance().api().getAppConfig(true) { configured = true }
+        assertTrue(TestServer.idleUntil { configured })
+        open(LoginActivity::class.java).binding.chkAgree.performClick()
+        TestServer.idleUntil(1500) { false }
+    }
+
+    private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.startsWith(text) && view.isShown -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** The full-screen ad showing, if any. */
+    private fun adDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it !is AlertDialog && find(it.window!!.decorView, "广告") != null }
+
+    private fun close(dialog: Dialog) {
+        find(dialog.window!!.decorView, "关闭")!!.performClick()
+        idle(1)
+    }
+
+    @Test
+    fun mainScreenShowsInterstitial() {
+        startAds("13790000001", accounts("tencent" to 1))
+        launch(MainActivity::class.java)
+        assertTrue(TestServer.idleUntil { adDialog() != null })
+        val ad = adDialog()!!
+        close(ad)
+        assertFalse(ad.isShowing)
+    }
+
+    @Test
+    fun failingNetworkGivesWayToTheNext() {
+        // Beizi is picked first (all the weight) but has no code ids; Tencent then fills the interstitial.
+        startAds("13790000002", accounts("beizi" to 1, "tencent" to 0, blank = "beizi"))
+        launch(MainActivity::class.java)
+        assertTrue(TestServer.idleUntil { adDialog() != null })
+    }
+
+    @Test
+    fun mineTabShowsFeedAd() {
+        TestServer.server.charge = true
+        try {
+            startAds("13790000003", accounts("kuaishou" to 1))
+            val main = open(MainActivity::class.java)
+            main.binding.tvMine.performClick()
+            val container = (main.supportFragmentManager.findFragmentByTag("MINE") as MineFragment).binding!!.adContainer
+            assertTrue(TestServer.idleUntil { container.isShown && find(container, "广告") != null })
+        } finally {
+            TestServer.server.charge = false
+        }
+    }
+
+    @Test
+    fun rewardVideoPlacesTheCall() {
+        TestServer.server.freeMinutes = 0
+        try {
+            startAds("13790000004", accounts("tencent" to 1))
+        } finally {
+            TestServer.server.freeMinutes = 10
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val main = open(MainActivity::class.java)
+        TestServer.idleUntil(500) { false }
+        adDialog()?.let { close(it) }
+        val dial = main.supportFragmentManager.findFragmentByTag("DIAL") as DialFragment
+        dial.viewModel.phoneNumber.value = "13790000099"
+        dial.binding.dialButton.performClick()
+        val offer = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last { it.isShowing && find(it.window!!.decorView, "没有可用通话时长，需要观看视频广告") != null }
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(TestServer.idleUntil { adDialog() != null })
+        val video = adDialog()!!
+        idle(5)
+        close(video)
+        val call = shadowOf(main).nextStartedActivity
+        assertNotNull(call)
+        assertEquals(CallActivity::class.java.name, call.component!!.className)
+    }
+
+    @Test
+    fun splashAdKeepsItsInterval() {
+        startAds("13790000005", accounts("beizi" to 1))
+        val first = launch(SplashAdActivity::class.java).get()
+        assertTrue(TestServer.idleUntil { find(first.window.decorView, "广告") != null })
+        idle(6)
+        assertTrue(first.isFinishing)
+        // Shown a moment ago: the next splash within the interval is not requested.
+        val second = launch(SplashAdActivity::class.java).get()
+        TestServer.idleUntil(500) { false }
+        assertTrue(second.isFinishing)
+        assertEquals(null, find(second.window.decorView, "广告"))
+    }
+}
