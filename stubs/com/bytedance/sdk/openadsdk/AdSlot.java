@@ -1,0 +1,79 @@
+// Stand-in for the CSJ (Pangle) ad SDK's ad request: the code id and the sizes the app accepts.
+package com.bytedance.sdk.openadsdk;
+
+public final class AdSlot {
+    final String codeId;
+    final float expressViewAcceptedWidth;
+    final float expressViewAcceptedHeight;
+    final int imgAcceptedWidth;
+    final int imgAcceptedHeight;
+
+    private AdSlot(Builder builder) {
+        codeId = builder.codeId;
+        expressViewAcceptedWidth = builder.expressViewAcceptedWidth;
+        expressViewAcceptedHeight = builder.expressViewAcceptedHeight;
+        imgAcceptedWidth = builder.imgAcceptedWidth;
+        imgAcceptedHeight = builder.imgAcceptedHeight;
+    }
+
+    public static class Builder {
+        private String codeId;
+        private boolean supportDeepLink;
+        private int adCount = 1;
+        private TTAdLoadType adLoadType = TTAdLoadType.LOAD;
+        private float expressViewAcceptedWidth;
+        private float expressViewAcceptedHeight;
+        private int imgAcceptedWidth;
+        private int imgAcceptedHeight;
+        private int orientation = TTAdConstant.VERTICAL;
+        private String userID;
+
+        public Builder setCodeId(String codeId) {
+            this.codeId = codeId;
+            return this;
+        }
+
+        public Builder setSupportDeepLink(boolean support) {
+            supportDeepLink = support;
+            return this;
+        }
+
+        public Builder setAdCount(int count) {
+            adCount = count;
+            return this;
+        }
+
+        public Builder setAdLoadType(TTAdLoadType type) {
+            adLoadType = type;
+            return this;
+        }
+
+        /** Width and height in dp; a height of 0 leaves it to the ad. */
+        public Builder setExpressViewAcceptedSize(float width, float height) {
+            expressViewAcceptedWidth = width;
+            expressViewAcceptedHeight = height;
+            return this;
+        }
+
+        /** Width and height in px. */
+        public Builder setImageAcceptedSize(int width, int height) {
+            imgAcceptedWidth = width;
+            imgAcceptedHeight = height;
+            return this;
+        }
+
+        public Builder setOrientation(int orientation) {
+            this.orientation = orientation;
+            return this;
+        }
+
+        public Builder setUserID(String userID) {
+            this.userID = userID;
+            return this;
+        }
+
+        public AdSlot build() {
+            return new AdSlot(this);
+        }
+    }
+}
