@@ -1,5 +1,7 @@
-// Stand-in for the CSJ (Pangle) ad SDK's ad request: the code id and the sizes the app accepts.
+// Stand-in for the CSJ (Pangle) ad SDK's ad request: the code id, the sizes the app accepts and the GroMore part.
 package com.bytedance.sdk.openadsdk;
+
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 
 public final class AdSlot {
     final String codeId;
@@ -7,6 +9,7 @@ public final class AdSlot {
     final float expressViewAcceptedHeight;
     final int imgAcceptedWidth;
     final int imgAcceptedHeight;
+    final MediationAdSlot mediationAdSlot;
 
     private AdSlot(Builder builder) {
         codeId = builder.codeId;
@@ -14,6 +17,19 @@ public final class AdSlot {
         expressViewAcceptedHeight = builder.expressViewAcceptedHeight;
         imgAcceptedWidth = builder.imgAcceptedWidth;
         imgAcceptedHeight = builder.imgAcceptedHeight;
+        mediationAdSlot = builder.mediationAdSlot;
+    }
+
+    public String getCodeId() {
+        return codeId;
+    }
+
+    public int getImgAcceptedHeight() {
+        return imgAcceptedHeight;
+    }
+
+    public MediationAdSlot getMediationAdSlot() {
+        return mediationAdSlot;
     }
 
     public static class Builder {
@@ -27,6 +43,7 @@ public final class AdSlot {
         private int imgAcceptedHeight;
         private int orientation = TTAdConstant.VERTICAL;
         private String userID;
+        private MediationAdSlot mediationAdSlot;
 
         public Builder setCodeId(String codeId) {
             this.codeId = codeId;
@@ -69,6 +86,11 @@ public final class AdSlot {
 
         public Builder setUserID(String userID) {
             this.userID = userID;
+            return this;
+        }
+
+        public Builder setMediationAdSlot(MediationAdSlot slot) {
+            mediationAdSlot = slot;
             return this;
         }
 

@@ -1,11 +1,18 @@
-// Stand-in for the CSJ (Pangle) ad SDK's start settings and their builder; the stand-in reads the app id.
+// Stand-in for the CSJ (Pangle) ad SDK's start settings and their builder; the stand-in reads the app id and,
+// with mediation (GroMore), the mediation settings.
 package com.bytedance.sdk.openadsdk;
+
+import com.bytedance.sdk.openadsdk.mediation.init.MediationConfig;
 
 public final class TTAdConfig {
     final String appId;
+    final boolean useMediation;
+    final MediationConfig mediationConfig;
 
     private TTAdConfig(Builder builder) {
         appId = builder.appId;
+        useMediation = builder.useMediation;
+        mediationConfig = builder.mediationConfig;
     }
 
     public static class Builder {
@@ -19,6 +26,7 @@ public final class TTAdConfig {
         private boolean debug;
         private TTCustomController customController;
         private String data;
+        private MediationConfig mediationConfig;
 
         public Builder appId(String appId) {
             this.appId = appId;
@@ -67,6 +75,11 @@ public final class TTAdConfig {
 
         public Builder data(String data) {
             this.data = data;
+            return this;
+        }
+
+        public Builder setMediationConfig(MediationConfig config) {
+            mediationConfig = config;
             return this;
         }
 

@@ -1,11 +1,14 @@
 // Stand-in for the CSJ (Pangle) ad SDK's ad loader: a request fails through the listener's error callback
 // when the SDK has not started or the code id is blank; otherwise it is filled with one blank ad. Every
-// answer is posted on the main looper.
+// answer is posted on the main looper. With mediation (GroMore) the feed, full-screen, reward and splash
+// requests go through MediationSdk, and the ad carries the mediation's result.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.bytedance.sdk.openadsdk.mediation.MediationSdk;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +23,12 @@ public final class TTAdNative {
         void onError(int code, String message);
 
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
+    }
+
+    public interface FeedAdListener {
+        void onError(int code, String message);
+
+        void onFeedAdLoad(List<TTFeedAd> ads);
     }
 
     public interface FullScreenVideoAdListener {
@@ -86,14 +95,43 @@ public final class TTAdNative {
         });
     }
 
-    public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
+    public void loadFeedAd(AdSlot slot, FeedAdListener listener) {
         CSJAdError error = refusal(slot);
+        if (error == null && TTAdSdk.usesMediation()) {
+            MediationSdk.load(context, slot, MediationSdk.RIT_FEED, manager -> {
+                List<TTFeedAd> ads = new ArrayList<>();
+                ads.add(new TTFeedAd(context, slot, manager));
+                listener.onFeedAdLoad(ads);
+            });
+            return;
+        }
         mainHandler.post(() -> {
             if (error != null) {
                 listener.onError(error.getCode(), error.getMsg());
                 return;
             }
-            TTFullScreenVideoAd ad = new TTFullScreenVideoAd();
+            List<TTFeedAd> ads = new ArrayList<>();
+            ads.add(new TTFeedAd(context, slot, null));
+            listener.onFeedAdLoad(ads);
+        });
+    }
+
+    public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {
+        CSJAdError error = refusal(slot);
+        if (error == null && TTAdSdk.usesMediation()) {
+            MediationSdk.load(context, slot, MediationSdk.RIT_FULL_VIDEO, manager -> {
+                TTFullScreenVideoAd ad = new TTFullScreenVideoAd(manager);
+                listener.onFullScreenVideoAdLoad(ad);
+                listener.onFullScreenVideoCached(ad);
+            });
+            return;
+        }
+        mainHandler.post(() -> {
+            if (error != null) {
+                listener.onError(error.getCode(), error.getMsg());
+                return;
+            }
+            TTFullScreenVideoAd ad = new TTFullScreenVideoAd(null);
             listener.onFullScreenVideoAdLoad(ad);
             listener.onFullScreenVideoCached(ad);
         });
@@ -101,12 +139,20 @@ public final class TTAdNative {
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
         CSJAdError error = refusal(slot);
+        if (error == null && TTAdSdk.usesMediation()) {
+            MediationSdk.load(context, slot, MediationSdk.RIT_REWARD, manager -> {
+                TTRewardVideoAd ad = new TTRewardVideoAd(manager);
+                listener.onRewardVideoAdLoad(ad);
+                listener.onRewardVideoCached(ad);
+            });
+            return;
+        }
         mainHandler.post(() -> {
             if (error != null) {
                 listener.onError(error.getCode(), error.getMsg());
                 return;
             }
-            TTRewardVideoAd ad = new TTRewardVideoAd();
+            TTRewardVideoAd ad = new TTRewardVideoAd(null);
             listener.onRewardVideoAdLoad(ad);
             listener.onRewardVideoCached(ad);
         });
@@ -115,12 +161,20 @@ public final class TTAdNative {
     /** The blank ad is there at once, so the timeout (ms) never runs out. */
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeout) {
         CSJAdError error = refusal(slot);
+        if (error == null && TTAdSdk.usesMediation()) {
+            MediationSdk.load(context, slot, MediationSdk.RIT_SPLASH, manager -> {
+                CSJSplashAd ad = new CSJSplashAd(context, slot, manager);
+                listener.onSplashLoadSuccess(ad);
+                listener.onSplashRenderSuccess(ad);
+            });
+            return;
+        }
         mainHandler.post(() -> {
             if (error != null) {
                 listener.onSplashLoadFail(error);
                 return;
             }
-            CSJSplashAd ad = new CSJSplashAd(context, slot);
+            CSJSplashAd ad = new CSJSplashAd(context, slot, null);
             listener.onSplashLoadSuccess(ad);
             listener.onSplashRenderSuccess(ad);
         });

@@ -1,15 +1,19 @@
 // Stand-in for the CSJ (Pangle) ad SDK's entry point: init keeps the config, start tells on the main looper
-// whether the SDK runs (it does for a non-blank app id), and the ad manager hands out loaders.
+// whether the SDK runs (it does for a non-blank app id), and the ad manager hands out loaders. With
+// useMediation the GroMore mediation starts with it (MediationSdk) and serves the ad requests.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.bytedance.sdk.openadsdk.mediation.MediationSdk;
+
 public final class TTAdSdk {
     static final int ERROR_INIT = 4000;
     private static final TTAdManager AD_MANAGER = new TTAdManager();
     private static TTAdConfig config;
+    private static Context context;
     private static boolean ready;
 
     public interface Callback {
@@ -23,6 +27,7 @@ public final class TTAdSdk {
 
     public static void init(Context context, TTAdConfig config) {
         TTAdSdk.config = config;
+        TTAdSdk.context = context.getApplicationContext();
         ready = false;
     }
 
@@ -31,6 +36,7 @@ public final class TTAdSdk {
         new Handler(Looper.getMainLooper()).post(() -> {
             ready = started != null && started.appId != null && !started.appId.trim().isEmpty();
             if (ready) {
+                if (started.useMediation) MediationSdk.start(context, started.mediationConfig);
                 callback.success();
             } else {
                 callback.fail(ERROR_INIT, started == null ? "init was not called" : "blank app id");
@@ -40,6 +46,10 @@ public final class TTAdSdk {
 
     public static boolean isSdkReady() {
         return ready;
+    }
+
+    static boolean usesMediation() {
+        return config != null && config.useMediation;
     }
 
     public static TTAdManager getAdManager() {

@@ -1,7 +1,13 @@
 // Stand-in for the CSJ (Pangle) ad SDK's privacy controller: the app overrides what the SDK may read.
 package com.bytedance.sdk.openadsdk;
 
+import com.bytedance.sdk.openadsdk.mediation.init.IMediationPrivacyConfig;
+
 public abstract class TTCustomController {
+    public IMediationPrivacyConfig getMediationPrivacyConfig() {
+        return null;
+    }
+
     public boolean isCanUseWifiState() {
         return true;
     }

@@ -1,11 +1,18 @@
 // Stand-in for the CSJ (Pangle) ad SDK's reward video ad: shown in a full-screen dialog whose video plays
-// for five seconds, then verifies the reward before it can be closed.
+// for five seconds, then verifies the reward before it can be closed. A mediated (GroMore) ad carries the
+// mediation's result; when a custom ADN won, that ADN's loader shows it.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.bytedance.sdk.openadsdk.mediation.MediationAdEvents;
+import com.bytedance.sdk.openadsdk.mediation.MediationAdManager;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationRewardItem;
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
+
 public final class TTRewardVideoAd {
+    private final MediationAdManager mediationManager;
     private RewardAdInteractionListener listener;
 
     public interface RewardAdInteractionListener {
@@ -27,7 +34,12 @@ public final class TTRewardVideoAd {
         void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo);
     }
 
-    TTRewardVideoAd() {
+    TTRewardVideoAd(MediationAdManager mediationManager) {
+        this.mediationManager = mediationManager;
+    }
+
+    public MediationBaseManager getMediationManager() {
+        return mediationManager;
     }
 
     public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
@@ -36,9 +48,52 @@ public final class TTRewardVideoAd {
 
     @SuppressWarnings("deprecation")
     public void showRewardVideoAd(Activity activity) {
+        if (mediationManager != null && mediationManager.isCustom()) {
+            mediationManager.setEvents(new MediationAdEvents() {
+                @Override
+                public void onShow() {
+                    if (listener != null) listener.onAdShow();
+                }
+
+                @Override
+                public void onClick() {
+                    if (listener != null) listener.onAdVideoBarClick();
+                }
+
+                @Override
+                public void onComplete() {
+                    if (listener != null) listener.onVideoComplete();
+                }
+
+                @Override
+                public void onSkip() {
+                    if (listener != null) listener.onSkippedVideo();
+                }
+
+                @Override
+                public void onError() {
+                    if (listener != null) listener.onVideoError();
+                }
+
+                @Override
+                public void onReward(MediationRewardItem item) {
+                    if (listener == null) return;
+                    listener.onRewardVerify(item.rewardVerify(), (int) item.getAmount(), item.getRewardName(), 0, null);
+                    listener.onRewardArrived(item.rewardVerify(), 0, new Bundle());
+                }
+
+                @Override
+                public void onClose(int closeType) {
+                    if (listener != null) listener.onAdClose();
+                }
+            });
+            mediationManager.showAd(activity);
+            return;
+        }
         new VideoAdDialog(activity, new VideoAdDialog.Listener() {
             @Override
             public void onShow() {
+                if (mediationManager != null) mediationManager.markShown();
                 if (listener != null) listener.onAdShow();
             }
 

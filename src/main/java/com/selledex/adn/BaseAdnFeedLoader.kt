@@ -10,8 +10,8 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 import com.google.gson.Gson
 import com.selledex.gm.GMAdProvider
 import com.selledex.gm.GMFeedAd
-import util.GdtSupport
-import util.ThreadPoolRunner
+import k0.GdtInitializer
+import k0.ThreadPoolRunner
 
 /**
  * Feed loader that reports exactly one load result to the mediation SDK, whichever of success,
@@ -38,7 +38,7 @@ abstract class BaseAdnFeedLoader : MediationCustomNativeLoader(),
     ) {
         this.config = config
         this.context = context
-        val adProvider = GMAdProvider.getAdProvider()
+        val adProvider = GMAdProvider.adProvider
 
         if (adProvider == null) {
             // With no provider, loading fails at once on the calling thread and no worker task is
@@ -50,7 +50,7 @@ abstract class BaseAdnFeedLoader : MediationCustomNativeLoader(),
         this.adProvider = adProvider
         // The slot's extra object is read on a worker thread, so load(adSlot, config) also runs
         // off the main thread.
-        ThreadPoolRunner.execute {
+        ThreadPoolRunner.runOnThreadPool {
             // The ad is looked up by its simple class name; a missing entry or another type both
             // yield null and fail the load.
             val ad = adSlot.mediationAdSlot?.getExtraObject()?.get(
@@ -60,13 +60,13 @@ abstract class BaseAdnFeedLoader : MediationCustomNativeLoader(),
             if (ad == null) {
                 logE("gmFeedAd = null")
                 callSuperLoadFail(9999, "没有广告返回")
-                return@execute
+                return@runOnThreadPool
             }
             gmFeedAd = ad
 
             // For the "gdt" network the helper is prepared before the subclass load starts.
             if (adn()?.adnName == "gdt") {
-                GdtSupport.helper.prepare(adProvider)
+                GdtInitializer.init(adProvider)
             }
 
             load(adSlot, config)
@@ -121,16 +121,6 @@ abstract class BaseAdnFeedLoader : MediationCustomNativeLoader(),
     override fun toString(): String {
         return "${adn()?.adnName}【${adn()?.adnId}】"
     }
-
-    /**
-     * biddingType 1 means client bidding and 2 means server bidding; any other value makes both
-     * false.
-     */
-    val isClientBidding: Boolean
-        get() = biddingType == 1
-
-    val isServerBidding: Boolean
-        get() = biddingType == 2
 
     /**
      * Posts to the main looper, so the timeout fires on the main thread, not on the worker thread

@@ -7,8 +7,8 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 import com.google.gson.Gson
 import com.selledex.gm.GMAdProvider
 import com.selledex.gm.GMInstlAd
-import util.GdtSupport
-import util.ThreadPoolRunner
+import k0.GdtInitializer
+import k0.ThreadPoolRunner
 
 /**
  * Full-video loader that reports exactly one load result to the mediation SDK; unlike the feed
@@ -35,7 +35,7 @@ abstract class BaseAdnFullVideoLoader : MediationCustomFullVideoLoader(),
     ) {
         this.config = config
         this.context = context
-        val adProvider = GMAdProvider.getAdProvider()
+        val adProvider = GMAdProvider.adProvider
         // With no provider, loading fails at once on the calling thread and no worker task is
         // started.
         if (adProvider == null) {
@@ -44,7 +44,7 @@ abstract class BaseAdnFullVideoLoader : MediationCustomFullVideoLoader(),
         }
 
         this.adProvider = adProvider
-        ThreadPoolRunner.execute {
+        ThreadPoolRunner.runOnThreadPool {
             // The ad is looked up by GMInstlAd's simple class name; a missing entry or another
             // type fails the load.
             val extraHashMap = adSlot.mediationAdSlot?.getExtraObject()
@@ -54,12 +54,12 @@ abstract class BaseAdnFullVideoLoader : MediationCustomFullVideoLoader(),
             if (ad == null) {
                 logE("gmFeedAd = null")
                 callSuperLoadFail(9999, "没有广告返回")
-                return@execute
+                return@runOnThreadPool
             }
             gmInstlAd = ad
             // For the "gdt" network the helper is prepared before the subclass load starts.
             if (adn()?.adnName == "gdt") {
-                GdtSupport.helper.prepare(adProvider)
+                GdtInitializer.init(adProvider)
             }
             load(adSlot, config)
         }
@@ -123,10 +123,4 @@ abstract class BaseAdnFullVideoLoader : MediationCustomFullVideoLoader(),
     override fun toString(): String {
         return "${adn()?.adnName}【${adn()?.adnId}】"
     }
-
-    val isClientBidding: Boolean
-        get() = biddingType == 1
-
-    val isServerBidding: Boolean
-        get() = biddingType == 2
 }

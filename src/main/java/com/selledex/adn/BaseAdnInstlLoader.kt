@@ -44,14 +44,6 @@ abstract class BaseAdnInstlLoader : MediationCustomInterstitialLoader(),
         return config?.adnNetworkSlotId
     }
 
-    fun isClientBidding(): Boolean {
-        return biddingType == 1
-    }
-
-    fun isServerBidding(): Boolean {
-        return biddingType == 2
-    }
-
     // Guards against reporting the load result more than once
     private var hasCallLoadResult: Boolean = false
     /**
@@ -88,7 +80,7 @@ abstract class BaseAdnInstlLoader : MediationCustomInterstitialLoader(),
         this.context = context
         // With no provider the load fails at once on the calling thread, before any work is
         // queued.
-        val adProvider = GMAdProvider.getAdProvider()
+        val adProvider = GMAdProvider.adProvider
         if (adProvider == null) {
             // Code 9999 is used for every "no ad" failure in this loader.
             callSuperLoadFail(9999, "没有广告返回")
@@ -98,7 +90,7 @@ abstract class BaseAdnInstlLoader : MediationCustomInterstitialLoader(),
         this.adProvider = adProvider
         // Everything after this runs on a pool thread, so load(adSlot, config) is never called on
         // the caller's thread.
-        ThreadPoolRunner.execute {
+        ThreadPoolRunner.runOnThreadPool {
             // The ad object is looked up in the slot extras under the class simple name; a missing
             // entry or one of another type both give null.
             val gmInstlAd = adSlot.mediationAdSlot?.extraObject
@@ -107,7 +99,7 @@ abstract class BaseAdnInstlLoader : MediationCustomInterstitialLoader(),
             if (gmInstlAd == null) {
                 logE("gmFeedAd = null")
                 callSuperLoadFail(9999, "没有广告返回")
-                return@execute
+                return@runOnThreadPool
             }
 
             this.gmInstlAd = gmInstlAd

@@ -38,14 +38,6 @@ abstract class BaseAdnRewardLoader : MediationCustomRewardVideoLoader(),
         return config?.adnNetworkSlotId
     }
 
-    fun isClientBidding(): Boolean {
-        return biddingType == 1
-    }
-
-    fun isServerBidding(): Boolean {
-        return biddingType == 2
-    }
-
     // Guards against reporting the load result more than once
     private var hasCallLoadResult: Boolean = false
 
@@ -81,7 +73,7 @@ abstract class BaseAdnRewardLoader : MediationCustomRewardVideoLoader(),
         this.config = config
         this.context = context
         // A missing provider fails synchronously, and nothing is queued on the pool.
-        val adProvider = GMAdProvider.getAdProvider()
+        val adProvider = GMAdProvider.adProvider
         if (adProvider == null) {
             callSuperLoadFail(9999, "没有广告返回")
             return
@@ -89,7 +81,7 @@ abstract class BaseAdnRewardLoader : MediationCustomRewardVideoLoader(),
 
         this.adProvider = adProvider
         // The extras lookup, gdt init and the subclass load all run on a pool thread.
-        ThreadPoolRunner.execute {
+        ThreadPoolRunner.runOnThreadPool {
             // The extras key is GMRewardAd's simple name; a value of any other type is treated as
             // absent.
             val gmRewardAd =
@@ -97,7 +89,7 @@ abstract class BaseAdnRewardLoader : MediationCustomRewardVideoLoader(),
             if (gmRewardAd == null) {
                 logE("gmRewardAd = null")
                 callSuperLoadFail(9999, "没有广告返回")
-                return@execute
+                return@runOnThreadPool
             }
 
             this.gmRewardAd = gmRewardAd

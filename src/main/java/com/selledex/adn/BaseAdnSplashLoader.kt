@@ -41,14 +41,6 @@ abstract class BaseAdnSplashLoader : MediationCustomSplashLoader(),
         return config?.adnNetworkSlotId
     }
 
-    fun isClientBidding(): Boolean {
-        return biddingType == 1
-    }
-
-    fun isServerBidding(): Boolean {
-        return biddingType == 2
-    }
-
     // Guards against reporting the load result more than once
     private var hasCallLoadResult: Boolean = false
     /**
@@ -88,20 +80,20 @@ abstract class BaseAdnSplashLoader : MediationCustomSplashLoader(),
     ) {
         this.config = config
         this.context = context
-        val adProvider = GMAdProvider.getAdProvider()
+        val adProvider = GMAdProvider.adProvider
         if (adProvider == null) {
             callSuperLoadFail(9999, "没有广告返回")
             return
         }
 
         this.adProvider = adProvider
-        ThreadPoolRunner.execute {
+        ThreadPoolRunner.runOnThreadPool {
             val gmSplashAd =
                 adSlot.mediationAdSlot?.extraObject?.get(GMSplashAd::class.java.simpleName) as? GMSplashAd
             if (gmSplashAd == null) {
                 logE("gmSplashAd = null")
                 callSuperLoadFail(9999, "没有广告返回")
-                return@execute
+                return@runOnThreadPool
             }
 
             this.gmSplashAd = gmSplashAd

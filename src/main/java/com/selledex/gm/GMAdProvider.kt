@@ -49,7 +49,7 @@ import com.qq.e.comm.managers.status.SDKStatus
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
-import concurrent.ThreadPoolRunner
+import k0.ThreadPoolRunner
 
 import org.json.JSONObject
 
@@ -90,10 +90,10 @@ class GMAdProvider : IGroMoreAdProvider {
                 BDDialogParams.Builder().setDlDialogType(dialogType).setDlDialogAnimStyle(dialogAnimStyle).build()
             val builder = BDAdConfig.Builder().setAppsid(adn.adnAppId)
                 .setDialogParams(dialogParams)
-                .setDebug(provider.controller.isDebugMode)
+                .setDebug(provider.controller.isDebugMode())
                 .setLpMultiProcess(provider.controller.supportMultiProcess())
                 .setCloseShake(!provider.controller.shakable())
-                .setWXAppid(provider.controller.getWxAppId())
+                .setWXAppid(provider.controller.wxAppId)
             builder.setBDAdInitListener(object : BDAdConfig.BDAdInitListener {
                 override fun fail() {
                     provider.logger.e("ADN百度初始化失败，appsid = " + adn.adnAppId)
@@ -115,7 +115,7 @@ class GMAdProvider : IGroMoreAdProvider {
             MobadsPermissionSettings.setPermissionLocation(provider.controller.canReadLocation())
             MobadsPermissionSettings.setPermissionReadDeviceID(provider.controller.canReadPhoneState())
             MobadsPermissionSettings.setPermissionStorage(provider.controller.canUseStorage())
-            MobadsPermissionSettings.setLimitPersonalAds(provider.controller.isPersonalAdsEnabled())
+            MobadsPermissionSettings.setLimitPersonalAds(!provider.controller.isPersonalAdsEnabled())
         }
 
         /**
@@ -140,7 +140,7 @@ class GMAdProvider : IGroMoreAdProvider {
             // about a second. A null or empty OAID counts as not yet available.
             val startTime = System.currentTimeMillis()
             while (System.currentTimeMillis() - startTime < 1000L) {
-                oaid = provider.controller.getOaid()
+                oaid = provider.controller.oaid
                 if (!oaid.isNullOrEmpty()) break
                 Thread.sleep(50)
             }
@@ -186,7 +186,7 @@ class GMAdProvider : IGroMoreAdProvider {
             }
             // The init itself runs on a separate runner, so this executor task ends before Beizi
             // is set up.
-            ThreadPoolRunner.execute {
+            ThreadPoolRunner.runOnThreadPool {
                 doInit()
             }
         }
@@ -445,11 +445,11 @@ class GMAdProvider : IGroMoreAdProvider {
         }
         val mediationConfig = MediationConfig.Builder()
             .setOpensdkVer(controller.opensdkVer())
-            .setWxAppId(controller.getWxAppId())
+            .setWxAppId(controller.wxAppId)
         // The Wx-installed flag is passed on only when the controller knows it; null leaves the
         // mediation default in place.
-        if (controller.isWxInstalled != null) {
-            mediationConfig.setWxInstalled(controller.isWxInstalled == true)
+        if (controller.isWxInstalled() != null) {
+            mediationConfig.setWxInstalled(controller.isWxInstalled() == true)
         }
         //获取本地自定义配置
         try {
@@ -488,7 +488,7 @@ class GMAdProvider : IGroMoreAdProvider {
             override fun getMediationPrivacyConfig(): IMediationPrivacyConfig {
                 return object : MediationPrivacyConfig() {
                     override fun isLimitPersonalAds(): Boolean {
-                        return controller.isPersonalAdsEnabled()
+                        return !controller.isPersonalAdsEnabled()
                     }
 
                     override fun isProgrammaticRecommend(): Boolean {
@@ -506,11 +506,11 @@ class GMAdProvider : IGroMoreAdProvider {
             }
 
             override fun getDevOaid(): String? {
-                return controller.getOaid()
+                return controller.oaid
             }
 
             override fun getDevImei(): String? {
-                return controller.getImei()
+                return controller.imei
             }
 
             override fun alist(): Boolean {
@@ -518,7 +518,7 @@ class GMAdProvider : IGroMoreAdProvider {
             }
 
             override fun getMacAddress(): String? {
-                return controller.getMacAddress()
+                return controller.macAddress
             }
 
             override fun isCanUseLocation(): Boolean {

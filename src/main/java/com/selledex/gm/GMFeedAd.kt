@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleOwner
-import bidding.AdnNames
+import util.AdnNameResolver
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
@@ -31,7 +31,7 @@ class GMFeedAd(
     logger: AdLogger,
 ) : BaseGroMoreFeedAd(
     activity,
-    provider.media(),
+    provider.media,
     container,
     logger
 ) {
@@ -46,7 +46,7 @@ class GMFeedAd(
                 if (index > 0) appendLine()
                 // Maps the mediation network name to a configured display name when one matches by
                 // adnId; otherwise the raw name is logged.
-                val adn = provider.groMoreConfig().adns?.firstOrNull { adn ->
+                val adn = provider.config.adns?.firstOrNull { adn ->
                     adn.adnId == it.adnName
                 }
                 if (adn != null) {
@@ -66,7 +66,7 @@ class GMFeedAd(
         return buildString {
             list.forEachIndexed { index, it ->
                 if (index > 0) appendLine()
-                val adn = provider.groMoreConfig().adns?.firstOrNull { adn ->
+                val adn = provider.config.adns?.firstOrNull { adn ->
                     adn.adnId == it.sdkName
                 }
                 if (adn != null) {
@@ -118,7 +118,7 @@ class GMFeedAd(
             // Bid notification is turned on so the mediation layer reports auction outcomes back
             // to the networks.
             setBidNotify(true)
-            setWxAppId(provider.appConfig().wxAppId)
+            setWxAppId(provider.controller.wxAppId)
             // Passes this instance to the mediation layer under the class's simple name, so custom
             // network adapters can look it up and report their bids through recordBid.
             setExtraObject(GMFeedAd::class.java.simpleName, this@GMFeedAd)
@@ -224,7 +224,7 @@ class GMFeedAd(
                 // call is isolated.
                 for (row in ad.bidCallbacks) {
                     try {
-                        row.onBiddingResult(AdnNames.findAdnName(ad.provider.groMoreConfig().adns!!, it.sdkName), it.ecpm.toDouble(), ad.bidPrices)
+                        row.onBiddingResult(AdnNameResolver.resolveAdnName(ad.provider.config.adns!!, it.sdkName), it.ecpm.toDouble(), ad.bidPrices)
                     } catch (_: Exception) {
 
                     }

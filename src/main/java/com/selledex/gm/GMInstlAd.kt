@@ -16,7 +16,7 @@ import com.selledex.adn.AdnAd
 import com.selledex.adn.BiddingResultCallback
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
-import k0.BiddingNameResolver
+import util.AdnNameResolver
 import k0.ThreadPoolRunner
 
 /**
@@ -28,7 +28,7 @@ class GMInstlAd(
     val provider: GMAdProvider,
     option: InstlAdOption,
     logger: AdLogger
-) : BaseGroMoreInstlAd(activity, provider.getMedia(), option, logger) {
+) : BaseGroMoreInstlAd(activity, provider.media, option, logger) {
     private val adNative = TTAdSdk.getAdManager().createAdNative(activity)
     private var videoAd: TTFullScreenVideoAd? = null
 
@@ -46,7 +46,7 @@ class GMInstlAd(
         return buildString {
             loadInfoList.forEachIndexed { index, info ->
                 if (index > 0) append("\n")
-                val adn = provider.getAdnConfig().adns?.firstOrNull { it.adnId == info.adnName }
+                val adn = provider.config.adns?.firstOrNull { it.adnId == info.adnName }
                 if (adn != null) {
                     append("ADN平台：").append(adn.adnName).append("【").append(info.adnName).append("】").append("\n")
                 } else {
@@ -64,7 +64,7 @@ class GMInstlAd(
         return buildString {
             ecpmList.forEachIndexed { index, ecpm ->
                 if (index > 0) append("\n")
-                val adn = provider.getAdnConfig().adns?.firstOrNull { it.adnId == ecpm.sdkName }
+                val adn = provider.config.adns?.firstOrNull { it.adnId == ecpm.sdkName }
                 if (adn != null) {
                     append("ADN平台：").append(adn.adnName).append("【").append(ecpm.sdkName).append("】").append("\n")
                     append("ADN平台自定义名称：").append(ecpm.customSdkName).append("\n")
@@ -137,9 +137,9 @@ class GMInstlAd(
                     logger.d("${logPrefix()} onFullScreenVideoCached")
                     this@GMInstlAd.videoAd = ad
                     val instlAd = this@GMInstlAd
-                    // The ad is shown as soon as it is cached, on a pool thread, so a successful
+                    // The ad is shown as soon as it is cached, on the main thread, so a successful
                     // load leads straight to display without a further call.
-                    ThreadPoolRunner.execute {
+                    ThreadPoolRunner.runOnUiThread {
                         showAd(ad, instlAd)
                     }
                 }
@@ -191,7 +191,7 @@ class GMInstlAd(
                                     bidCallbacks.forEach { cb ->
                                         try {
                                             cb.onBiddingResult(
-                                                BiddingNameResolver.resolveAdnName(provider.getAdnConfig().adns!!, showEcpm.sdkName),
+                                                AdnNameResolver.resolveAdnName(provider.config.adns!!, showEcpm.sdkName),
                                                 showEcpm.getEcpm().toDouble(),
                                                 bidPrices
                                             )

@@ -33,7 +33,7 @@ class GMRewardAd(
     option: RewardAdOption,
     loadDialog: ILoadingDialog,
     logger: AdLogger,
-) : BaseGroMoreRewardAd(activity, provider.mediaConfig(), option, loadDialog, logger) {
+) : BaseGroMoreRewardAd(activity, provider.media, option, loadDialog, logger) {
 
     private var rewardVideoAd: TTRewardVideoAd? = null
     private val biddingCallbacks = CopyOnWriteArrayList<BiddingResultCallback>()
@@ -52,7 +52,7 @@ class GMRewardAd(
             if (index > 0) {
                 sb.append("\n")
             }
-            val loadAdn = provider.adnConfig().adns?.find { adn -> adn.adnId == loadInfo.getAdnName() }
+            val loadAdn = provider.config.adns?.find { adn -> adn.adnId == loadInfo.getAdnName() }
             if (loadAdn != null) {
                 sb.append("ADN平台：")
                 sb.append(loadAdn.adnName)
@@ -94,7 +94,7 @@ class GMRewardAd(
             }
             // The matching is done on sdkName. A matched entry prints the custom name twice, once
             // in its own branch and once in the shared lines below.
-            val loadAdn = provider.adnConfig().adns?.find { adn -> adn.adnId == ecpmInfo.getSdkName() }
+            val loadAdn = provider.config.adns?.find { adn -> adn.adnId == ecpmInfo.getSdkName() }
             if (loadAdn != null) {
                 sb.append("ADN平台：")
                 sb.append(loadAdn.adnName)
@@ -187,8 +187,8 @@ class GMRewardAd(
                 rewardAd.biddingCallbacks.forEach { callback ->
                     try {
                         // 获取赢家信息
-                        val winAppId = AdnNameResolver.resolveName(
-                            rewardAd.provider.adnConfig().adns!!,
+                        val winAppId = AdnNameResolver.resolveAdnName(
+                            rewardAd.provider.config.adns!!,
                             ecpmInfo.sdkName
                         )
                         callback.onBiddingResult(

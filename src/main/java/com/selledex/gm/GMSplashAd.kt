@@ -21,17 +21,18 @@ import com.selledex.adn.BiddingResultCallback
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import mapping.AdnNameMapper
+import util.AdnNameResolver
 
 /**
  * 穿山甲开屏广告
  */
-internal class GMSplashAd(
+class GMSplashAd(
     activity: ComponentActivity,
     val provider: GMAdProvider,
     container: ViewGroup,
     val option: SplashAdOption,
     logger: AdLogger
-) : BaseGroMoreSplashAd(activity, provider.media(), container, logger) {
+) : BaseGroMoreSplashAd(activity, provider.media, container, logger) {
 
     private var splashAd: CSJSplashAd? = null
     private var loadListener: TTAdNative.CSJSplashAdListener? = null
@@ -88,7 +89,7 @@ internal class GMSplashAd(
                         // missing adns list, is swallowed so the rest still get notified.
                         biddingCallbacks.forEach { callback ->
                             try {
-                                val name = AdnNameMapper.provideName(provider.adnSettings().adns!!, ecpm.sdkName)
+                                val name = AdnNameResolver.resolveAdnName(provider.config.adns!!, ecpm.sdkName)
                                 callback.onBiddingResult(
                                     name,
                                     ecpm.ecpm.toDouble(),
@@ -147,7 +148,7 @@ internal class GMSplashAd(
             if (index > 0) sb.append("\n")
             // Matches the SDK name against configured ADN ids to show a readable name; unknown ids
             // print raw.
-            val adn = provider.adnSettings().adns?.firstOrNull {
+            val adn = provider.config.adns?.firstOrNull {
                 it.adnId == m.sdkName
             }
             if (adn != null) {
@@ -176,7 +177,7 @@ internal class GMSplashAd(
         val sb = StringBuilder()
         adLoadInfos.forEachIndexed { index, m ->
             if (index > 0) sb.append("\n")
-            val adn = provider.adnSettings().adns?.firstOrNull {
+            val adn = provider.config.adns?.firstOrNull {
                 it.adnId == m.adnName
             }
             if (adn != null) {
@@ -306,10 +307,10 @@ internal class GMSplashAd(
         slotBuilder.setCodeId(codeId)
         slotBuilder.setImageAcceptedSize(UiUtils.getScreenWidth(), option.height)
         val splashRequestInfo = MediationAdSlot.Builder()
-            .setSplashShakeButton(provider.config().shakable())
+            .setSplashShakeButton(provider.controller.shakable())
             .setBidNotify(true)
             .setExtraObject(GMSplashAd::class.java.simpleName, this)
-            .setWxAppId(provider.config().wxAppId)
+            .setWxAppId(provider.controller.wxAppId)
         // A configured fallback ADN code is mapped to the SDK's ADN name and sent as the splash
         // request info used by the SDK.
         splashCode.adnCode?.let {

@@ -3,15 +3,27 @@ package com.github.fendarel.ad
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
 import java.lang.ref.WeakReference
 
 /**
+ * Follows its activity's lifecycle (onResume, onStop, onDestroy...) from its creation, which is on the
+ * main thread.
  * @suppress
  */
-abstract class Ad(activity: ComponentActivity) : IAd {
+abstract class Ad(activity: ComponentActivity) : IAd, DefaultLifecycleObserver {
     protected val weakActivity = WeakReference(activity)
     protected val mainHandler = Handler(Looper.getMainLooper())
     private val loadTimeoutRunnable = Runnable { onLoadTimeout() }
+
+    init {
+        activity.lifecycle.addObserver(this)
+    }
+
+    /**
+     * What the ad's log lines start with: its class.
+     */
+    fun logPrefix(): String = javaClass.simpleName
 
     var listener: AdListener? = null
     var loadTimeoutMillis: Long = 5000

@@ -6,7 +6,7 @@ import com.baidu.mobads.sdk.api.ExpressResponse
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd
 import java.util.concurrent.TimeUnit
-import concurrent.ThreadPoolRunner
+import k0.ThreadPoolRunner
 
 class BdFeedExpressAd(private val response: ExpressResponse): MediationCustomNativeAd() {
     override fun getExpressView(): View {
@@ -41,7 +41,7 @@ class BdFeedExpressAd(private val response: ExpressResponse): MediationCustomNat
     }
 
     override fun render() {
-        ThreadPoolRunner.postOnUiThread {
+        ThreadPoolRunner.runOnUiThread {
             try {
                 response.render()
             } catch (e: Exception) { }

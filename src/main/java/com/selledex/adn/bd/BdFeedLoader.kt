@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 import com.github.fendarel.ad.GroMoreAdn
 import com.selledex.adn.BaseAdnFeedLoader
-import concurrent.ThreadPoolRunner
+import k0.ThreadPoolRunner
 import kotlin.random.Random
 import android.view.View
 
@@ -121,7 +121,7 @@ class BdFeedLoader: BaseAdnFeedLoader() {
 
     override fun receiveBidResult(isWin: Boolean, winnerPrice: Double, loseReason: Int, extras: MutableMap<String, Any>?) {
         // Runs in the background because the wait below can block for up to 30 seconds.
-        ThreadPoolRunner.runInBackground {
+        ThreadPoolRunner.runOnThreadPool {
             val message = when (loseReason) {
                 1 -> "价格较低(1)"
                 2 -> "广告返回超时(2)"

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.mediation.MediationConstant
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 import com.github.fendarel.ad.GroMoreAdn
 import com.selledex.adn.BaseAdnFullVideoLoader
-import threadpool.ThreadPoolRunner
+import k0.ThreadPoolRunner
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 
@@ -126,7 +126,7 @@ class BdFullVideoLoader : BaseAdnFullVideoLoader() {
     }
 
     override fun receiveBidResult(win: Boolean, price: Double, loseReason: Int, extra: MutableMap<String, Any>?) {
-        ThreadPoolRunner.runInBackground {
+        ThreadPoolRunner.runOnThreadPool {
             val loseReasonStr = when (loseReason) {
                 1 -> "价格较低(1)"
                 2 -> "广告返回超时(2)"
@@ -146,7 +146,7 @@ class BdFullVideoLoader : BaseAdnFullVideoLoader() {
 
             // 仍然没有收到，不回传
             if (!((winnerPrice ?: 0.0) > 0.0)) {
-                return@runInBackground
+                return@runOnThreadPool
             }
 
             map["ad_t"] = if (gmInstlAd?.option?.vertical == true) 4 else 3             // 广告类型，竖屏4，否则3

@@ -12,9 +12,9 @@ import com.selledex.gm.GMAdProvider
 class BdInitialization : MediationCustomInitLoader() {
 
     override fun getNetworkSdkVersion(): String {
-        val adProvider = GMAdProvider.getAdProvider() ?: return ""
+        val adProvider = GMAdProvider.adProvider ?: return ""
         // An empty version is reported while the provider is missing, not initialized or blocked.
-        if (!adProvider.isInitialized || adProvider.isBlocked) {
+        if (adProvider.getInitState() != 1) {
             return ""
         }
         val sdkVersion = AdSettings.getSDKVersion()
@@ -27,14 +27,14 @@ class BdInitialization : MediationCustomInitLoader() {
         config: MediationCustomInitConfig?,
         map: MutableMap<String, Any>?
     ) {
-        val adProvider = GMAdProvider.getAdProvider() ?: return
+        val adProvider = GMAdProvider.adProvider ?: return
         adProvider.executor.execute {
             var result = false
             val startTime = System.currentTimeMillis()
             // Waits up to 5 s, checking every 100 ms, until the provider reports a non-null
             // readiness for "baidu".
             while (System.currentTimeMillis() - startTime < 5000) {
-                val isReady = adProvider.isAdnReady("baidu")
+                val isReady = adProvider.getAdnState("baidu")
                 if (isReady != null) {
                     result = isReady
                     break

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.mediation.MediationConstant
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 import com.github.fendarel.ad.GroMoreAdn
 import com.selledex.adn.BaseAdnInstlLoader
-import threading.ThreadPoolRunner
+import k0.ThreadPoolRunner
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
 
@@ -138,7 +138,7 @@ class BdInstlLoader: BaseAdnInstlLoader() {
         super.onDestroy()
         // Destroy runs in the background after the base cleanup, so it can finish after onDestroy
         // has returned.
-        ThreadPoolRunner.runInBackground {
+        ThreadPoolRunner.runOnThreadPool {
             instlAd?.destroy()
         }
     }
@@ -149,7 +149,7 @@ class BdInstlLoader: BaseAdnInstlLoader() {
         loseReason: Int,
         extras: Map<String, Any>?
     ) {
-        ThreadPoolRunner.runInBackground {
+        ThreadPoolRunner.runOnThreadPool {
             val lReason = when(loseReason) {
                 1 -> "价格较低(1)"
                 2 -> "广告返回超时(2)"

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationRewardItem
 import com.github.fendarel.ad.GroMoreAdn
 import com.selledex.adn.BaseAdnRewardLoader
-import executor.ThreadPoolRunner
+import k0.ThreadPoolRunner
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 import kotlin.random.Random
@@ -21,7 +21,7 @@ class BdRewardLoader : BaseAdnRewardLoader() {
         // The readiness check runs on the pool and waits at most 500 ms. A timeout or any
         // exception from the task reports AD_IS_NOT_READY, so this call never blocks longer than
         // that.
-        val future = ThreadPoolRunner.submit {
+        val future = ThreadPoolRunner.runOnThreadPool {
             if (rewardAd != null && rewardAd!!.isReady) {
                 MediationConstant.AdIsReadyStatus.AD_IS_READY
             } else {
@@ -172,7 +172,7 @@ class BdRewardLoader : BaseAdnRewardLoader() {
     }
 
     override fun receiveBidResult(isWin: Boolean, price: Double, reasonCode: Int, options: Map<String, Any>?) {
-        ThreadPoolRunner.execute {
+        ThreadPoolRunner.runOnThreadPool {
             val reason: String = when (reasonCode) {
                 1 -> {
                     "价格较低(1)"
@@ -213,7 +213,7 @@ class BdRewardLoader : BaseAdnRewardLoader() {
             // If no positive winner price arrived, nothing is reported to Baidu, on a win or on a
             // loss.
             if (winPrice == null || !(winPrice > 0))
-                return@execute
+                return@runOnThreadPool
 
             val isVideo = getGmRewardAd()?.option?.vertical == true
 
@@ -274,7 +274,7 @@ class BdRewardLoader : BaseAdnRewardLoader() {
 
         // show() is posted through ThreadPoolRunner rather than called directly. If no ad was
         // created, this does nothing.
-        ThreadPoolRunner.post { rewardAd?.show() }
+        ThreadPoolRunner.runOnUiThread { rewardAd?.show() }
 
     }
 }

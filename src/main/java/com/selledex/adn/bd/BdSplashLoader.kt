@@ -15,7 +15,7 @@ import com.selledex.adn.BaseAdnSplashLoader
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 
-import threadpool.ThreadPoolRunner
+import k0.ThreadPoolRunner
 
 import kotlin.random.Random
 
@@ -41,7 +41,7 @@ class BdSplashLoader : BaseAdnSplashLoader() {
                 // The timeout is cancelled before success is reported so the timeout path cannot
                 // also report a failure for this load.
                 cancelTimeoutRunnable()
-                if (isClientBidding()) {
+                if (isClientBidding) {
                     // The eCPM level comes back as a string; unparsable values become 0.0 and
                     // negatives are clamped to 0.0, so the recorded bid is never negative.
                     var ecpmVal = try {
@@ -122,7 +122,7 @@ class BdSplashLoader : BaseAdnSplashLoader() {
     override fun onDestroy() {
         super.onDestroy()
         // destroy runs on a pool thread rather than on the caller's thread.
-        ThreadPoolRunner.executeOnThreadPool {
+        ThreadPoolRunner.runOnThreadPool {
             splashAd?.destroy()
         }
     }
@@ -151,7 +151,7 @@ class BdSplashLoader : BaseAdnSplashLoader() {
         adnExtra: Map<String, Any>?
     ) {
         val target = this
-        ThreadPoolRunner.executeOnThreadPool {
+        ThreadPoolRunner.runOnThreadPool {
             var reasonStr = "其他"
             val loseReasonFail = 2
             val loseReasonECPMLow = 1
@@ -220,9 +220,9 @@ class BdSplashLoader : BaseAdnSplashLoader() {
 
     override fun showAd(adContainer: ViewGroup?) {
         // The container is cleared and filled on the main thread; a null container shows nothing.
-        ThreadPoolRunner.runOnMainThread {
+        ThreadPoolRunner.runOnUiThread {
             if (adContainer == null) {
-                return@runOnMainThread
+                return@runOnUiThread
             }
             adContainer.let {
                 it.removeAllViews()

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
 import com.github.fendarel.ad.GroMoreAdn
 import com.selledex.adn.BaseAdnFeedLoader
 
-import threadpool.ThreadPoolRunner
+import k0.ThreadPoolRunner
 
 class BzFeedLoader : BaseAdnFeedLoader() {
 
@@ -27,7 +27,7 @@ class BzFeedLoader : BaseAdnFeedLoader() {
         if (context is Activity) {
             val target = this
             // Construction, loading and the timeout start all happen on the main thread.
-            ThreadPoolRunner.runOnMainThread {
+            ThreadPoolRunner.runOnUiThread {
                 startLoadTimeoutRunnable()
                 var expressAd: BzFeedExpressAd? = null
                 nativeAd = NativeAd(
@@ -49,7 +49,7 @@ class BzFeedLoader : BaseAdnFeedLoader() {
                             // close callbacks reach the same object.
                             expressAd = BzFeedExpressAd(p0)
                             list.add(expressAd!!)
-                            if (isClientBidding()) {
+                            if (isClientBidding) {
                                 val ecpm = nativeAd!!.ecpm
                                 // A negative eCPM is clamped to 0.0 before it is recorded and set
                                 // as the bidding price.
@@ -126,7 +126,7 @@ class BzFeedLoader : BaseAdnFeedLoader() {
         adnExtra: Map<String, Any>?
     ) {
         // Bid results are only logged here; nothing is reported back to the feed SDK.
-        ThreadPoolRunner.executeOnThreadPool {
+        ThreadPoolRunner.runOnThreadPool {
             var reasonStr = "其他"
             val loseReasonFail = 2
             val loseReasonECPMLow = 1

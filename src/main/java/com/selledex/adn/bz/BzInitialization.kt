@@ -13,7 +13,7 @@ class BzInitialization : MediationCustomInitLoader() {
         val gm = GMAdProvider.Companion
         // An empty version is returned until the provider exists and is initialized.
         val provider = gm.adProvider ?: return ""
-        if (!provider.isInitialized()) {
+        if (provider.getInitState() != 1) {
             return ""
         }
         val version = BeiZis.getSdkVersion()
@@ -37,7 +37,7 @@ class BzInitialization : MediationCustomInitLoader() {
             var initResult = false
             // Poll the provider until the ADN init result is known or the wait times out
             while (System.currentTimeMillis() - startTs < waitMs) {
-                val result = provider.getAdnInitState("beizi")
+                val result = provider.getAdnState("beizi")
                 if (result != null) {
                     initResult = result
                     break

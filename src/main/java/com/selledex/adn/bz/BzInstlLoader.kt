@@ -55,7 +55,7 @@ class BzInstlLoader : BaseAdnInstlLoader() {
      * is logged as its number.
      */
     override fun receiveBidResult(isWin: Boolean, winnerPrice: Double, lossReason: Int, extraInfo: Map<String, Any>?) {
-        ThreadPoolRunner.runInBackground {
+        ThreadPoolRunner.runOnThreadPool {
             val reason = when (lossReason) {
                 1 -> "价格较低(1)"
                 2 -> "广告返回超时(2)"
@@ -72,7 +72,7 @@ class BzInstlLoader : BaseAdnInstlLoader() {
 
 
     override fun adn(): GroMoreAdn? {
-        return gmInstlAd?.provider?.groMoreConfig?.getAdn("beizi")
+        return gmInstlAd?.provider?.config?.getAdn("beizi")
     }
 
 }

@@ -49,7 +49,7 @@ class BzSplashLoader : BaseAdnSplashLoader() {
     }
 
     override fun receiveBidResult(isWin: Boolean, winnerPrice: Double, lossReason: Int, extraInfo: Map<String, Any>?) {
-        ThreadPoolRunner.runInBackground {
+        ThreadPoolRunner.runOnThreadPool {
             val reason = when (lossReason) {
                 1 -> "价格较低(1)"
                 2 -> "广告返回超时(2)"
@@ -66,7 +66,7 @@ class BzSplashLoader : BaseAdnSplashLoader() {
     }
 
     override fun adn(): GroMoreAdn? {
-        return gmSplashAd?.provider?.groMoreConfig?.getAdn("beizi")
+        return gmSplashAd?.provider?.config?.getAdn("beizi")
     }
 
 }

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCu
 import com.qq.e.ads.nativ.NativeExpressADView
 import com.qq.e.ads.nativ.NativeExpressMediaListener
 import com.qq.e.comm.util.AdError
-import thread.ThreadPoolRunner
+import k0.ThreadPoolRunner
 import java.util.concurrent.TimeUnit
 
 internal class GdtFeedExpressAd(
@@ -75,7 +75,7 @@ internal class GdtFeedExpressAd(
     override fun isReadyCondition(): MediationConstant.AdIsReadyStatus {
         // The validity check runs on the pool and is waited on for at most 500 ms; a timeout or
         // any failure reports not ready.
-        val future = ThreadPoolRunner.runOnThreadPoolWithResult {
+        val future = ThreadPoolRunner.runOnThreadPool {
             if (feedAd.isValid) {
                 MediationConstant.AdIsReadyStatus.AD_IS_READY
             } else {
@@ -95,7 +95,7 @@ internal class GdtFeedExpressAd(
     override fun render() {
         // The view is detached from any previous parent before being added, since a view with a
         // parent cannot be added to another ViewGroup.
-        ThreadPoolRunner.postToMainThread {
+        ThreadPoolRunner.runOnUiThread {
             val parent = feedAd.parent
             if (parent is ViewGroup) {
                 parent.removeView(feedAd)
@@ -118,7 +118,7 @@ internal class GdtFeedExpressAd(
     override fun onDestroy() {
         // Detaching happens on the main thread while destroy is posted to the pool, so the two may
         // run in either order.
-        ThreadPoolRunner.runOnMainThread {
+        ThreadPoolRunner.runOnUiThread {
             val parent = feedAd.parent
             if (parent is ViewGroup) {
                 parent.removeView(feedAd)

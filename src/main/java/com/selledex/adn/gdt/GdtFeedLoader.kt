@@ -10,7 +10,7 @@ import com.qq.e.ads.nativ.ADSize
 import com.qq.e.ads.nativ.NativeExpressAD
 import com.qq.e.ads.nativ.NativeExpressADView
 import com.qq.e.comm.util.AdError
-import thread.ThreadPoolRunner
+import k0.ThreadPoolRunner
 
 class GdtFeedLoader : BaseAdnFeedLoader() {
 

@@ -12,7 +12,7 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
 import com.qq.e.ads.interstitial2.UnifiedInterstitialMediaListener
 import com.qq.e.comm.util.AdError
 import java.util.concurrent.TimeUnit
-import util.ThreadPoolRunner
+import k0.ThreadPoolRunner
 
 /**
  * 优量汇全屏视频
@@ -49,7 +49,7 @@ class GdtFullVideoLoader: BaseAdnFullVideoLoader() {
     }
 
     override fun adn(): GroMoreAdn? {
-        return gmInstlAd?.provider()?.config()?.getAdn("gdt")
+        return gmInstlAd?.provider?.config?.getAdn("gdt")
     }
 
     override fun load(adSlot: AdSlot, config: MediationCustomServiceConfig) {
@@ -188,7 +188,7 @@ class GdtFullVideoLoader: BaseAdnFullVideoLoader() {
     }
 
     override fun receiveBidResult(isWin: Boolean, secondHighestPrice: Double, lossNotificationInfo: Int, adnInfo: MutableMap<String, Any>?) {
-        ThreadPoolRunner.runInBackground {
+        ThreadPoolRunner.runOnThreadPool {
             val lossReason = when (lossNotificationInfo) {
                 1 -> "价格较低(1)"
                 2 -> "广告返回超时(2)"
@@ -239,7 +239,7 @@ class GdtFullVideoLoader: BaseAdnFullVideoLoader() {
 
         // Destruction runs in the background, so instlAd may still be non-null briefly after this
         // returns.
-        ThreadPoolRunner.runInBackground {
+        ThreadPoolRunner.runOnThreadPool {
             instlAd?.destroy()
             instlAd = null
         }

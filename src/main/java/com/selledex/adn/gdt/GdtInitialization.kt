@@ -22,7 +22,7 @@ class GdtInitialization: MediationCustomInitLoader() {
     override fun getBiddingToken(context: Context?, adaptConfig: MutableMap<String, Any>?): String {
         val adProvider = GMAdProvider.adProvider ?: return ""
 
-        if (!adProvider.isReady) {
+        if (adProvider.getInitState() != 1) {
             return ""
         }
 
@@ -48,13 +48,13 @@ class GdtInitialization: MediationCustomInitLoader() {
         val adProvider = GMAdProvider.adProvider ?: return sdkVersion
 
         // A disabled provider reports no version, in the same way as one that is not ready.
-        if (!adProvider.isReady || adProvider.isDisabled) {
+        if (adProvider.getInitState() != 1) {
             return sdkVersion
         }
 
         sdkVersion = SDKStatus.getIntegrationSDKVersion()
 
-        adProvider.logger?.debug("ADN优量汇SDK版本 = $sdkVersion")
+        adProvider.logger.d("ADN优量汇SDK版本 = $sdkVersion")
 
         return sdkVersion
     }
@@ -62,7 +62,7 @@ class GdtInitialization: MediationCustomInitLoader() {
     override fun getSdkInfo(context: Context?, extra: Map<String, Any>): String {
         val adProvider = GMAdProvider.adProvider ?: return ""
 
-        if (!adProvider.isReady) {
+        if (adProvider.getInitState() != 1) {
             return ""
         }
 
@@ -98,7 +98,7 @@ class GdtInitialization: MediationCustomInitLoader() {
             // A null flag means not decided yet, so it polls every 100 ms until a value arrives or
             // time runs out.
             while (System.currentTimeMillis() - endTime < 5000L) {
-                val flag = adProvider.isAdnReady("gdt")
+                val flag = adProvider.getAdnState("gdt")
 
                 if (flag != null) {
                     isInit = flag

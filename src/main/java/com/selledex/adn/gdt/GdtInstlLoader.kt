@@ -10,7 +10,7 @@ import com.qq.e.ads.cfg.VideoOption
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
 import com.qq.e.comm.util.AdError
-import threads.ThreadPoolRunner
+import k0.ThreadPoolRunner
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
@@ -47,14 +47,14 @@ class GdtInstlLoader : BaseAdnInstlLoader() {
         }
         // The server-bidding branch passes getAdm() as the extra constructor argument; otherwise
         // the plain constructor is used. Both listeners behave the same.
-        instlAd = if (isServerBidding()) {
+        instlAd = if (isServerBidding) {
             UnifiedInterstitialAD(
                 context!! as Activity,
                 config.adnNetworkSlotId,
                 object : UnifiedInterstitialADListener {
                     override fun onADReceive() {
                         logD("onADReceive，ecpm = ${instlAd?.ecpm}")
-                        if (isClientBidding()) {
+                        if (isClientBidding) {
                             // A negative ecpm is reported as 0.0, so the bid and the load success
                             // never carry a negative price.
                             var ecpm = if (instlAd!!.ecpm < 0) .0 else instlAd!!.ecpm.toDouble()
@@ -115,7 +115,7 @@ class GdtInstlLoader : BaseAdnInstlLoader() {
             object : UnifiedInterstitialADListener {
                 override fun onADReceive() {
                     logD("onADReceive，ecpm = ${instlAd?.ecpm}")
-                    if (isClientBidding()) {
+                    if (isClientBidding) {
                         var ecpm = if (instlAd!!.ecpm < 0) .0 else instlAd!!.ecpm.toDouble()
                         getGmInstlAd()?.addBidAd(this@GdtInstlLoader, ecpm)
                         callSuperLoadSuccess(ecpm)
@@ -188,7 +188,7 @@ class GdtInstlLoader : BaseAdnInstlLoader() {
             instlAd?.run {
                 // With server bidding, the ad's own ecpm is reported as the bid price just before
                 // showing.
-                if (isServerBidding()) setBidECPM(ecpm)
+                if (isServerBidding) setBidECPM(ecpm)
                 if (getGmInstlAd()!!.option.fullScreen) showFullScreenAD(activity)
                 else show(activity)
             }
@@ -197,7 +197,7 @@ class GdtInstlLoader : BaseAdnInstlLoader() {
 
     override fun receiveBidResult(isWin: Boolean, price: Double, lossReason: Int, extra: Map<String, Any>?) {
         // Runs off the calling thread because the loss branch can sleep for up to 30 seconds.
-        ThreadPoolRunner.runAsync {
+        ThreadPoolRunner.runOnThreadPool {
             val reason = when (lossReason) {
                 1 -> "价格较低(1)"
                 2 -> "广告返回超时(2)"
@@ -236,7 +236,7 @@ class GdtInstlLoader : BaseAdnInstlLoader() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ThreadPoolRunner.runAsync {
+        ThreadPoolRunner.runOnThreadPool {
             // Destroy and clearing the field run asynchronously after the base cleanup, so a
             // readiness check made in between can still see the old ad.
             instlAd?.destroy()

@@ -9,7 +9,7 @@ import com.selledex.adn.BaseAdnRewardLoader
 import com.qq.e.ads.rewardvideo.RewardVideoAD
 import com.qq.e.ads.rewardvideo.RewardVideoADListener
 import com.qq.e.comm.util.AdError
-import concurrent.ThreadPoolRunner
+import k0.ThreadPoolRunner
 import java.util.concurrent.TimeUnit
 
 class GdtRewardLoader : BaseAdnRewardLoader() {
@@ -122,7 +122,7 @@ class GdtRewardLoader : BaseAdnRewardLoader() {
     override fun receiveBidResult(won: Boolean, price: Double, lossReason: Int, winnerNotifyInfo: MutableMap<String, Any>?) {
         // This runs in the background because a lost bid may wait up to 30 seconds for the
         // winner's price.
-        ThreadPoolRunner.runInBackground {
+        ThreadPoolRunner.runOnThreadPool {
             val lossReasonDesc = when (lossReason) {
                 1 -> "价格较低(1)"
                 2 -> "广告返回超时(2)"
@@ -163,7 +163,7 @@ class GdtRewardLoader : BaseAdnRewardLoader() {
     }
 
     override fun showAd(activity: Activity) {
-        ThreadPoolRunner.runOnMainThread {
+        ThreadPoolRunner.runOnUiThread {
             rewardAd?.let {
                 // With server bidding, the ad's own ecpm is set back as the bid price before
                 // showing.

@@ -11,7 +11,7 @@ import com.selledex.adn.BaseAdnSplashLoader
 import com.qq.e.ads.splash.SplashAD
 import com.qq.e.ads.splash.SplashADListener
 import com.qq.e.comm.util.AdError
-import concurrent.ThreadPoolRunner
+import k0.ThreadPoolRunner
 import java.util.concurrent.TimeUnit
 
 class GdtSplashLoader : BaseAdnSplashLoader() {
@@ -124,7 +124,7 @@ class GdtSplashLoader : BaseAdnSplashLoader() {
     override fun receiveBidResult(won: Boolean, price: Double, lossReason: Int, winnerNotifyInfo: MutableMap<String, Any>?) {
         // This runs in the background because a lost bid may wait up to 30 seconds for the
         // winner's price.
-        ThreadPoolRunner.runInBackground {
+        ThreadPoolRunner.runOnThreadPool {
             val lossReasonDesc = when (lossReason) {
                 1 -> "价格较低(1)"
                 2 -> "广告返回超时(2)"
@@ -165,10 +165,10 @@ class GdtSplashLoader : BaseAdnSplashLoader() {
     }
 
     override fun showAd(group: ViewGroup?) {
-        ThreadPoolRunner.runOnMainThread {
+        ThreadPoolRunner.runOnUiThread {
             // A null container makes show a no-op; existing children are cleared so the splash
             // view is the only one.
-            if (group == null) return@runOnMainThread
+            if (group == null) return@runOnUiThread
             group.removeAllViews()
             splashAd?.let {
                 if (isServerBidding) {

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.IMediationDislikeCallback
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd
 import com.github.fendarel.ad.AdProvider
 import com.kwad.sdk.api.KsFeedAd
-import runner.ThreadPoolRunner
+import k0.ThreadPoolRunner
 
 /**
  * Wraps one loaded feed ad as a mediation express ad, forwarding its click, show, dislike and
@@ -60,7 +60,7 @@ class KsFeedExpressAd(val context: Context, private val feedAd: KsFeedAd, val lo
         super.onDestroy()
         // Detachment is posted to the UI thread because view hierarchy changes must happen there,
         // and destroy may be called from another thread.
-        ThreadPoolRunner.postOnUiThread {
+        ThreadPoolRunner.runOnUiThread {
             (expressView?.parent as? ViewGroup)?.removeView(expressView)
         }
     }

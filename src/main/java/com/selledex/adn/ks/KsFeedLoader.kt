@@ -12,7 +12,7 @@ import com.kwad.sdk.api.KsFeedAd
 import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsScene
 import com.kwad.sdk.api.model.AdExposureFailedReason
-import runner.ThreadPoolRunner
+import k0.ThreadPoolRunner
 
 class KsFeedLoader : BaseAdnFeedLoader() {
 
@@ -107,7 +107,7 @@ class KsFeedLoader : BaseAdnFeedLoader() {
     }
 
     override fun receiveBidResult(isWin: Boolean, bidPrice: Double, loseReason: Int, extra: MutableMap<String, Any>?) {
-        ThreadPoolRunner.runInBackground {
+        ThreadPoolRunner.runOnThreadPool {
             val loseReasonDesc = when (loseReason) {
                 2 -> "广告返回超时(2)"
                 1 -> "价格较低(1)"
@@ -133,7 +133,7 @@ class KsFeedLoader : BaseAdnFeedLoader() {
                     // set.
                     val price = biddingAdns!!.entries.sortedBy { it.value }.firstOrNull { it.key.adn()?.adnName != winnerAdnName && it.value.toLong() != bidPrice.toLong() }
                     if (price == null) {
-                        return@runInBackground
+                        return@runOnThreadPool
                     }
                     feedAd?.setBidEcpm(bidPrice.toLong(), price.value.toLong())
                 } else {

@@ -12,7 +12,7 @@ import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsScene
 import com.kwad.sdk.api.KsVideoPlayConfig
 import com.kwad.sdk.api.model.AdExposureFailedReason
-import threads.ThreadPoolRunner
+import k0.ThreadPoolRunner
 import java.util.concurrent.TimeUnit
 
 /**
@@ -23,7 +23,7 @@ class KsFullVideoLoader : BaseAdnFullVideoLoader() {
     private var fullScreenVideoAd: KsFullScreenVideoAd? = null
 
     override fun adn(): GroMoreAdn? {
-        return gmInstlAd?.provider?.config()?.getAdn("ks")
+        return gmInstlAd?.provider?.config?.getAdn("ks")
     }
 
     override fun isReadyCondition(): AdIsReadyStatus {
@@ -71,7 +71,7 @@ class KsFullVideoLoader : BaseAdnFullVideoLoader() {
     }
 
     override fun receiveBidResult(isWin: Boolean, price: Double, lossReason: Int, extra: MutableMap<String, Any>?) {
-        ThreadPoolRunner.executeOnThreadPool {
+        ThreadPoolRunner.runOnThreadPool {
             val reason = when(lossReason){ 1 -> "价格较低(1)"; 2 -> "广告返回超时(2)"; else -> "其他($lossReason)" }
             val startTime = System.currentTimeMillis()
             // wait up to 30 seconds for the winner price to be known

@@ -12,21 +12,21 @@ class KsInitialization : MediationCustomInitLoader() {
         return GMAdProvider.adProvider?.run {
             // An empty version is returned while the provider is uninitialised or its init failed,
             // and also when there is no provider.
-            if (!this.isInitialized() || this.isInitFailed()) return@run ""
+            if (this.getInitState() != 1) return@run ""
             val version: String = KsAdSDK.getSDKVersion()
-            this.logger().d("ADN快手SDK版本 = $version")
+            this.logger.d("ADN快手SDK版本 = $version")
             return@run version
         } ?: return ""
     }
 
     override fun initializeADN(context: Context?, config: MediationCustomInitConfig?, map: MutableMap<String, Any>?) {
         GMAdProvider.adProvider?.let { provider ->
-            provider.executor().execute {
+            provider.executor.execute {
                 var initResult = false
                 val startTime = System.currentTimeMillis()
                 // poll the provider for up to 5 seconds until the ADN reports its state
                 while (System.currentTimeMillis() - startTime < 5000L) {
-                    val ready = provider.adnReady("ks")
+                    val ready = provider.getAdnState("ks")
                     if (ready != null) { initResult = ready; break }
                     Thread.sleep(100)
                 }

@@ -14,7 +14,7 @@ import com.kwad.sdk.api.KsScene
 import com.kwad.sdk.api.KsVideoPlayConfig
 import com.kwad.sdk.api.model.AdExposureFailedReason
 
-import concurrent.ThreadPoolRunner
+import k0.ThreadPoolRunner
 
 class KsInstlLoader : BaseAdnInstlLoader() {
 
@@ -68,7 +68,7 @@ class KsInstlLoader : BaseAdnInstlLoader() {
                     instlAd = ads[0]
                     logD("onInterstitialAdLoad，ecpm = ${instlAd?.ecpm}")
 
-                    if (isClientBidding()) {
+                    if (isClientBidding) {
                         var price = (instlAd?.ecpm ?: 0).toDouble()
                         // A null ecpm counts as 0 and negatives are clamped to 0, so the bid price
                         // is never negative.
@@ -132,7 +132,7 @@ class KsInstlLoader : BaseAdnInstlLoader() {
         loseReason: Int,
         options: Map<String, Any>?,
     ) {
-        ThreadPoolRunner.runInBackground {
+        ThreadPoolRunner.runOnThreadPool {
             val loseReasonStr = when (loseReason) {
                 1 -> "价格较低(1)"
                 2 -> "广告返回超时(2)"
@@ -155,7 +155,7 @@ class KsInstlLoader : BaseAdnInstlLoader() {
 
             // With no positive winner price, neither the win nor the loss is reported to the ad.
             if ((getWinnerPrice() ?: 0.0) <= 0.0)
-                return@runInBackground // 没有获胜价格，不进行回调
+                return@runOnThreadPool // 没有获胜价格，不进行回调
 
             if (win) {
                 logD("竞价获胜，价格 = $winnerPrice")

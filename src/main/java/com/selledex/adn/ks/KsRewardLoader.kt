@@ -13,7 +13,7 @@ import com.kwad.sdk.api.KsRewardVideoAd
 import com.kwad.sdk.api.KsScene
 import com.kwad.sdk.api.KsVideoPlayConfig
 import com.kwad.sdk.api.model.AdExposureFailedReason
-import executor.ThreadPoolRunner
+import k0.ThreadPoolRunner
 import java.util.concurrent.Callable
 import java.util.concurrent.TimeUnit
 
@@ -160,7 +160,7 @@ class KsRewardLoader : BaseAdnRewardLoader() {
 
     override fun showAd(activity: Activity) {
         // Showing is posted to the main thread. If no ad has been loaded, nothing is shown.
-        ThreadPoolRunner.runOnMainThread {
+        ThreadPoolRunner.runOnUiThread {
             rewardAd?.showRewardVideoAd(
                 activity, KsVideoPlayConfig.Builder()
                     .showLandscape(gmRewardAd?.option?.vertical == false)
@@ -171,7 +171,7 @@ class KsRewardLoader : BaseAdnRewardLoader() {
     }
 
     override fun receiveBidResult(win: Boolean, price: Double, loseReason: Int, extra: MutableMap<String, Any>?) {
-        ThreadPoolRunner.runAsync {
+        ThreadPoolRunner.runOnThreadPool {
             val debug = when (loseReason) {
                 1 -> "价格较低(1)"
                 2 -> "广告返回超时(2)"

@@ -15,9 +15,7 @@ import com.kwad.sdk.api.model.AdExposureFailedReason
 import com.kwad.sdk.api.model.SplashAdExtraData
 import java.util.concurrent.TimeUnit
 import kotlin.math.max
-import thread.execute
-import thread.runOnMainThread
-import thread.runOnThreadPool
+import k0.ThreadPoolRunner
 
 /**
  * 开屏广告加载器
@@ -33,7 +31,7 @@ class KsSplashLoader : BaseAdnSplashLoader() {
     override fun isReadyCondition(): MediationConstant.AdIsReadyStatus {
         // The enabled check runs on the thread pool and is waited on for at most 500 ms; a timeout
         // or any exception counts as not ready.
-        val future = runOnThreadPool {
+        val future = ThreadPoolRunner.runOnThreadPool {
             if (splashAd != null && splashAd!!.isAdEnable) {
                 MediationConstant.AdIsReadyStatus.AD_IS_READY
             } else {
@@ -63,7 +61,7 @@ class KsSplashLoader : BaseAdnSplashLoader() {
         val builder = KsScene.Builder(posId)
 
         // 判断是否允许摇一摇
-        val ks = adProvider?.adController?.shakable() == false
+        val ks = adProvider?.controller?.shakable() == false
         if (ks) {
             val extraData = SplashAdExtraData()
             extraData.setDisableRotateStatus(true)
@@ -111,7 +109,7 @@ class KsSplashLoader : BaseAdnSplashLoader() {
     }
 
     override fun receiveBidResult(isWin: Boolean, secondPrice: Double, winnerAdn: Int, options: Map<String, Any?>?) {
-        execute {
+        ThreadPoolRunner.runOnThreadPool {
             var resultMsg = ""
             when (winnerAdn) {
                 1 -> resultMsg = "价格较低(1)"
@@ -194,7 +192,7 @@ class KsSplashLoader : BaseAdnSplashLoader() {
     }
 
     override fun showAd(container: ViewGroup?) {
-        runOnMainThread {
+        ThreadPoolRunner.runOnUiThread {
             if (splashAd != null && container != null) {
                 // Falls back to the container's context when context is null; the SDK view is
                 // built from the application context.

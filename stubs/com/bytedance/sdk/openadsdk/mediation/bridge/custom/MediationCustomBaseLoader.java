@@ -1,0 +1,70 @@
+// Part of the GroMore mediation SDK stand-in: what every custom ADN loader shares. The SDK makes one loader
+// per ADN and request from the class named in the custom local config, tells it its bidding type, calls
+// load, hears one load result, tells the bidders who won and, if it won, passes on what the loader reports
+// of its shown ad.
+package com.bytedance.sdk.openadsdk.mediation.bridge.custom;
+
+import android.content.Context;
+
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.mediation.MediationAdEvents;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
+
+import java.util.List;
+import java.util.Map;
+
+public abstract class MediationCustomBaseLoader {
+    /** The SDK's side of one request. */
+    public interface Request {
+        /** price: the bid in cents for client bidding, else 0; ads: a feed loader's ads, else null. */
+        void loaded(MediationCustomBaseLoader loader, double price, List<MediationCustomNativeAd> ads);
+
+        void failed(MediationCustomBaseLoader loader, int code, String message);
+
+        /** Where the shown ad's life goes; nothing listens before the loader won. */
+        MediationAdEvents events();
+    }
+
+    private static final MediationAdEvents NOBODY = new MediationAdEvents() {
+    };
+    private int biddingType;
+    private Request request;
+
+    /** Called by the SDK before load. */
+    public final void attach(int biddingType, Request request) {
+        this.biddingType = biddingType;
+        this.request = request;
+    }
+
+    /** 0 waterfall (the slot's configured price), 1 client bidding, 2 server bidding. */
+    public int getBiddingType() {
+        return biddingType;
+    }
+
+    public abstract void load(Context context, AdSlot adSlot, MediationCustomServiceConfig config);
+
+    public void callLoadFail(int code, String message) {
+        request.failed(this, code, message);
+    }
+
+    protected final void callLoaded(double price, List<MediationCustomNativeAd> ads) {
+        request.loaded(this, price, ads);
+    }
+
+    protected final MediationAdEvents events() {
+        MediationAdEvents events = request == null ? null : request.events();
+        return events == null ? NOBODY : events;
+    }
+
+    /**
+     * Told once the request is decided, when the app asked for it (MediationAdSlot.setBidNotify): a winner
+     * gets the second price, a loser the winner's price and why it lost (1 lower price, 2 too late).
+     */
+    public void receiveBidResult(boolean win, double winnerPrice, int loseReason, Map<String, Object> extra) {
+    }
+
+    /** Called when the loader lost or its ad is destroyed. */
+    public void onDestroy() {
+    }
+}

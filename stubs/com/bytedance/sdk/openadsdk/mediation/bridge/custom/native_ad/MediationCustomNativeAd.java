@@ -1,0 +1,66 @@
+// Stand-in for the GroMore mediation SDK's feed ad of a custom ADN: an express ad renders its own view,
+// which the SDK's feed ad hands to the app.
+package com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad;
+
+import android.view.View;
+
+import com.bytedance.sdk.openadsdk.mediation.MediationAdEvents;
+
+public abstract class MediationCustomNativeAd {
+    private static final MediationAdEvents NOBODY = new MediationAdEvents() {
+    };
+    private double biddingPrice;
+    private boolean expressAd;
+    private MediationAdEvents events = NOBODY;
+
+    /** Called by the SDK when this ad won. */
+    public final void attach(MediationAdEvents events) {
+        this.events = events;
+    }
+
+    public void setBiddingPrice(double price) {
+        biddingPrice = price;
+    }
+
+    public double getBiddingPrice() {
+        return biddingPrice;
+    }
+
+    public void setExpressAd(boolean express) {
+        expressAd = express;
+    }
+
+    public boolean isExpressAd() {
+        return expressAd;
+    }
+
+    public View getExpressView() {
+        return null;
+    }
+
+    public void render() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void callAdShow() {
+        events.onShow();
+    }
+
+    public void callAdClick() {
+        events.onClick();
+    }
+
+    public void callRenderSuccess(float width, float height) {
+        events.onRenderSuccess(getExpressView(), width, height);
+    }
+
+    public void callRenderFail(View view, int code, String message) {
+        events.onRenderFail(view, code, message);
+    }
+
+    public void callDislikeSelected(int position, String value) {
+        events.onDislike(position, value);
+    }
+}
