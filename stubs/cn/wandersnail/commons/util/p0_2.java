@@ -1,5 +1,5 @@
 // Stand-in for the cn.wandersnail common-full library's UI helper (obfuscated name kept as the app imports it):
-// dp to px, screen width, hiding the soft keyboard, going to the home screen, finding an activity behind a context.
+// dp to px and px to dp, screen width and height, hiding the soft keyboard, going to the home screen, finding an activity behind a context.
 package cn.wandersnail.commons.util;
 
 import android.app.Activity;
@@ -22,6 +22,16 @@ public final class p0_2 {
     /** Screen width in px. */
     public static int g() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** px to dp. */
+    public static float px2dp(int px) {
+        return px / Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    /** Screen height in px. */
+    public static int getScreenHeight() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 
     /** Hides the soft keyboard. */

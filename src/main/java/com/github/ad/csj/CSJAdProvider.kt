@@ -66,14 +66,14 @@ class CSJAdProvider : PlatformAdProvider {
             return
         }
         val config = TTAdConfig.Builder().apply {
-            appId(account.getUnionAppId())
-            appName(account.getUnionAppName())
+            appId(account.unionAppId)
+            appName(account.unionAppName)
             titleBarTheme(1)
             allowShowNotify(true)
             supportMultiProcess(controller.supportMultiProcess())
             directDownloadNetworkType()
             useMediation(false)
-            debug(logger.getEnabled())
+            debug(logger.enabled)
             customController(ControllerAdapter(controller))
             val data = buildConfigJson()
             // An empty string means building the JSON threw, so the SDK keeps its own defaults for
@@ -224,11 +224,11 @@ class CSJAdProvider : PlatformAdProvider {
                 override fun success() {
                     // A success callback still yields 0 when isSdkReady() is false.
                     setInitState(provider, if (TTAdSdk.isSdkReady()) 1 else 0)
-                    logger.d("穿山甲初始化成功，name = ${account.getUnionAppName()}，appId = ${account.getUnionAppId()}")
+                    logger.d("穿山甲初始化成功，name = ${account.unionAppName}，appId = ${account.unionAppId}")
                 }
                 override fun fail(code: Int, msg: String?) {
                     setInitState(provider, 0)
-                    logger.e("穿山甲初始化失败：$msg，name = ${account.getUnionAppName()}，appId = ${account.getUnionAppId()}")
+                    logger.e("穿山甲初始化失败：$msg，name = ${account.unionAppName}，appId = ${account.unionAppId}")
                 }
 
             })
@@ -248,7 +248,7 @@ class CSJAdProvider : PlatformAdProvider {
         }
 
         override fun getMacAddress(): String? {
-            return controller.getMacAddress()
+            return controller.macAddress
         }
 
         override fun isCanUsePhoneState(): Boolean {
@@ -256,7 +256,7 @@ class CSJAdProvider : PlatformAdProvider {
         }
 
         override fun getDevImei(): String? {
-            return controller.getImei()
+            return controller.imei
         }
 
         override fun alist(): Boolean {
@@ -269,7 +269,7 @@ class CSJAdProvider : PlatformAdProvider {
 
         override fun getTTLocation(): LocationProvider? {
             // Location is withheld entirely unless both coordinates are present.
-            if (controller.getLatitude() == null || controller.getLongitude() == null) {
+            if (controller.latitude == null || controller.longitude == null) {
                 return null
             }
             return LocationAdapter(controller)
@@ -280,7 +280,7 @@ class CSJAdProvider : PlatformAdProvider {
         }
 
         override fun getDevOaid(): String? {
-            return controller.getOaid()
+            return controller.oaid
         }
 
         override fun isCanUseWriteExternal(): Boolean {

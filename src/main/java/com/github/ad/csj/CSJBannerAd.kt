@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
-import com.github.commons.util.DisplayUtil
+import cn.wandersnail.commons.util.p0_2
 import com.github.fendarel.ad.AdAccount
 import com.github.fendarel.ad.AdListener
 import com.github.fendarel.ad.AdLogger
@@ -64,7 +64,7 @@ class CSJBannerAd(
         // arrive.
         expressAd?.destroy()
 
-        val displayWidth = DisplayUtil.getScreenWidthDp() // dp
+        val displayWidth = p0_2.px2dp(p0_2.g()) // dp
         // Height is 100/640 of the width, so a 360 dp screen gives a banner about 56 dp high.
         val displayHeight = displayWidth * 100 / 640 //dp
         val adSlot = AdSlot.Builder()
@@ -109,7 +109,6 @@ class CSJBannerAd(
 
     override fun onRenderSuccess(view: View?, width: Float, height: Float) {
         logger.d("ByteDanceBannerAd onRenderSuccess")
-        saveDisplayTime(true)
         if (weakActivity.get() == null) {
             return
         }

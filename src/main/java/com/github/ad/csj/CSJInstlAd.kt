@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd
-import com.github.commons.util.UiUtils
+import cn.wandersnail.commons.util.p0_2
 import com.github.fendarel.ad.AdAccount
 import com.github.fendarel.ad.AdLogger
 import com.github.fendarel.ad.InstlAd
@@ -25,7 +25,7 @@ class CSJInstlAd(activity: ComponentActivity, account: AdAccount, logger: AdLogg
         // Without a live activity nothing could be shown, so the request fails at once.
         weakActivity.get() ?: return callLoadFail()
 
-        val width = UiUtils.getScreenWidth() * 0.84f
+        val width = p0_2.g() * 0.84f
         // The height is always 1.5 times the width. A 1000 px screen gives 840 × 1260.
         val height = width * 3 / 2
         val slot = with(AdSlot.Builder()) {
@@ -95,9 +95,9 @@ class CSJInstlAd(activity: ComponentActivity, account: AdAccount, logger: AdLogg
         override fun onError(code: Int, message: String?) {
             logger.e("ByteDanceInstlAd onError: $code, $message")
 
-            // Code 20001 on a user ad records a display time ten minutes (600000 ms) ahead.
+            // Code 20001, if DisplayCheck agrees, records a display time ten minutes (600000 ms) ahead.
             if (code == 20001) {
-                if (AdUtils.isUserAd(this@CSJInstlAd)) {
+                if (DisplayCheck.shouldPostponeDisplay(this@CSJInstlAd)) {
                     saveDisplayTime(true, System.currentTimeMillis() + 600000)
                 }
             }

@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAdDislike
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
-import com.github.commons.util.UiUtils
+import cn.wandersnail.commons.util.p0_2
 import com.github.fendarel.ad.AdAccount
 import com.github.fendarel.ad.AdLogger
 import com.github.fendarel.ad.NativeAd
@@ -46,7 +46,7 @@ class CSJNativeAd(activity: ComponentActivity, account: AdAccount, container: Vi
             setSupportDeepLink(true)
             setAdCount(1)
             // The container width is given in dp. A height of 0 lets the ad choose its own height.
-            val width = UiUtils.px2dp(width)
+            val width = p0_2.px2dp(width)
             setExpressViewAcceptedSize(width, 0f)
         }.build()
         // The timeout starts just before the request. It is cancelled only after a non-empty list
@@ -64,9 +64,9 @@ class CSJNativeAd(activity: ComponentActivity, account: AdAccount, container: Vi
     override fun onError(code: Int, message: String?) {
         logger.e("ByteDanceNativeAd onError: $code, $message")
 
-        // Code 20001 on a user ad records a display time ten minutes (600000 ms) ahead.
+        // Code 20001, if DisplayCheck agrees, records a display time ten minutes (600000 ms) ahead.
         if (code == 20001) {
-            if (AdUtils.isUserAd(this@CSJNativeAd)) {
+            if (DisplayCheck.shouldPostponeDisplay(this@CSJNativeAd)) {
                 saveDisplayTime(true, System.currentTimeMillis() + 600000)
             }
         }
@@ -118,7 +118,7 @@ class CSJNativeAd(activity: ComponentActivity, account: AdAccount, container: Vi
     }
 
     override fun onRenderFail(view: View?, message: String?, code: Int) {
-        logger.e("ByteDanceNativeAd onRenderSuccess：${message}，${code}")
+        logger.e("ByteDanceNativeAd onRenderFail：${message}，${code}")
         listener?.onRenderFail(this)
     }
 

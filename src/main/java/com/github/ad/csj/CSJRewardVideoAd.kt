@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
-import com.github.commons.util.UiUtils
+import cn.wandersnail.commons.util.p0_2
 import com.github.fendarel.ad.AdAccount
 import com.github.fendarel.ad.AdLogger
 import com.github.fendarel.ad.ILoadingDialog
@@ -45,8 +45,8 @@ class CSJRewardVideoAd(activity: ComponentActivity, account: AdAccount, loadDial
             val slot = with(AdSlot.Builder()) {
                 setCodeId(codeId)
                 // The accepted size is the full screen converted to dp.
-                val width = UiUtils.px2dp(UiUtils.getScreenWidth())
-                val height = UiUtils.px2dp(UiUtils.getScreenHeight())
+                val width = p0_2.px2dp(p0_2.g())
+                val height = p0_2.px2dp(p0_2.getScreenHeight())
                 setExpressViewAcceptedSize(width, height)
                 setUserID("user123")
                 setOrientation(if (vertical) TTAdConstant.VERTICAL else TTAdConstant.HORIZONTAL)
@@ -110,16 +110,16 @@ class CSJRewardVideoAd(activity: ComponentActivity, account: AdAccount, loadDial
     override fun onRewardArrived(isRewardValid: Boolean, rewardType: Int, extraInfo: Bundle?) {
         logger.d("ByteDanceRewardVideoAd onRewardArrived")
         // The reward is set from onRewardArrived. The deprecated onRewardVerify only logs.
-        setReward(isRewardValid)
+        reward = isRewardValid
     }
 
     // --------------------------------------------- RewardVideoAdListener --------------------------------------------- //
     override fun onError(code: Int, message: String?) {
         logger.e("ByteDanceRewardVideoAd onError: $code, $message")
 
-        // Code 20001 on a user ad records a display time ten minutes (600000 ms) ahead.
+        // Code 20001, if DisplayCheck agrees, records a display time ten minutes (600000 ms) ahead.
         if (code == 20001) {
-            if (AdUtils.isUserAd(this@CSJRewardVideoAd)) {
+            if (DisplayCheck.shouldPostponeDisplay(this@CSJRewardVideoAd)) {
                 saveDisplayTime(true, System.currentTimeMillis() + 600000)
             }
         }

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.CSJAdError
 import com.bytedance.sdk.openadsdk.TTAdLoadType
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
-import com.github.commons.util.DisplayUtil
+import cn.wandersnail.commons.util.p0_2
 import com.github.fendarel.ad.AdAccount
 import com.github.fendarel.ad.AdLogger
 import com.github.fendarel.ad.SplashAd
@@ -49,15 +49,15 @@ internal class CSJSplashAd(
             logger.e("ByteDanceSplashAd 没有可用广告位")
             return
         }
-        val width = DisplayUtil.getScreenWidth()
+        val width = p0_2.g()
         // Height is in px. It is passed as-is for the image size and converted to dp for the
         // express size.
         val height = this.height
         val adSlot = AdSlot.Builder()
-            .setCodeId(account.getSplashCodeId(0))
+            .setCodeId(codeId)
             .setSupportDeepLink(true)
             .setImageAcceptedSize(width, height)
-            .setExpressViewAcceptedSize(DisplayUtil.px2dp(width), DisplayUtil.px2dp(height))
+            .setExpressViewAcceptedSize(p0_2.px2dp(width), p0_2.px2dp(height))
             .setAdLoadType(TTAdLoadType.LOAD)
             .build()
         // Gives up loading after 5000 ms.
@@ -138,7 +138,7 @@ internal class CSJSplashAd(
         listener?.onClose(this)
     }
 
-    private fun onLoadTimeout() {
+    override fun onLoadTimeout() {
         logger.e("ByteDanceSplashAd onTimeout")
         handleCallback(false)
         listener?.onLoadFail(this)
@@ -147,7 +147,7 @@ internal class CSJSplashAd(
     private fun onLoadError(error: CSJAdError?) {
         logger.e("ByteDanceSplashAd onError: ${error?.code}, ${error?.msg}")
         if (error?.code == 20001) {
-            if (DisplayCheck.instance.shouldSaveDisplayTime(this)) {
+            if (DisplayCheck.shouldPostponeDisplay(this)) {
                 // Saves a display time 10 * 60 * 1000 = 600000 ms, that is 10 minutes, ahead of
                 // now.
                 saveDisplayTime(true, System.currentTimeMillis() + 10 * 60 * 1000)

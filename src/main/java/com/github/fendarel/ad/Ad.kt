@@ -3,18 +3,24 @@ package com.github.fendarel.ad
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
 import java.lang.ref.WeakReference
 
 /**
+ * Follows its activity's lifecycle from creation on.
  * @suppress
  */
-abstract class Ad(activity: ComponentActivity) : IAd {
+abstract class Ad(activity: ComponentActivity) : IAd, DefaultLifecycleObserver {
     protected val weakActivity = WeakReference(activity)
     protected val mainHandler = Handler(Looper.getMainLooper())
     private val loadTimeoutRunnable = Runnable { onLoadTimeout() }
 
     var listener: AdListener? = null
     var loadTimeoutMillis: Long = 5000
+
+    init {
+        activity.lifecycle.addObserver(this)
+    }
 
     protected fun startLoadTimeoutRunnable() {
         mainHandler.postDelayed(loadTimeoutRunnable, loadTimeoutMillis)
