@@ -7,18 +7,13 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import java.lang.ref.WeakReference
 
 /**
- * Follows its activity's lifecycle (onResume, onStop, onDestroy...) from its creation, which is on the
- * main thread.
+ * Follows its activity's lifecycle from creation on.
  * @suppress
  */
 abstract class Ad(activity: ComponentActivity) : IAd, DefaultLifecycleObserver {
     protected val weakActivity = WeakReference(activity)
     protected val mainHandler = Handler(Looper.getMainLooper())
     private val loadTimeoutRunnable = Runnable { onLoadTimeout() }
-
-    init {
-        activity.lifecycle.addObserver(this)
-    }
 
     /**
      * What the ad's log lines start with: its class.
@@ -27,6 +22,10 @@ abstract class Ad(activity: ComponentActivity) : IAd, DefaultLifecycleObserver {
 
     var listener: AdListener? = null
     var loadTimeoutMillis: Long = 5000
+
+    init {
+        activity.lifecycle.addObserver(this)
+    }
 
     protected fun startLoadTimeoutRunnable() {
         mainHandler.postDelayed(loadTimeoutRunnable, loadTimeoutMillis)
