@@ -9,6 +9,7 @@ import java.lang.ref.WeakReference
 /**
  * Follows its activity's lifecycle from creation on.
  * @suppress
+ * Observes the activity's lifecycle (onPause, onResume, onDestroy reach the ad).
  */
 abstract class Ad(activity: ComponentActivity) : IAd, DefaultLifecycleObserver {
     protected val weakActivity = WeakReference(activity)
