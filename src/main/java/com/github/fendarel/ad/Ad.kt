@@ -25,6 +25,7 @@ abstract class Ad(activity: ComponentActivity) : IAd, DefaultLifecycleObserver {
     var loadTimeoutMillis: Long = 5000
 
     init {
+        // The ads follow their screen's lifecycle (onPause, onResume, onDestroy).
         activity.lifecycle.addObserver(this)
     }
 
