@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdLoadInfo
-import com.github.commons.util.UiUtils
+import cn.wandersnail.commons.util.p0_2
 import com.github.fendarel.ad.AdLogger
 import com.github.fendarel.ad.BaseGroMoreSplashAd
 import com.github.fendarel.ad.SplashAdOption
@@ -305,7 +305,7 @@ class GMSplashAd(
         val codeId = splashCode.codeId!!
         val slotBuilder = AdSlot.Builder()
         slotBuilder.setCodeId(codeId)
-        slotBuilder.setImageAcceptedSize(UiUtils.getScreenWidth(), option.height)
+        slotBuilder.setImageAcceptedSize(p0_2.g(), option.height)
         val splashRequestInfo = MediationAdSlot.Builder()
             .setSplashShakeButton(provider.controller.shakable())
             .setBidNotify(true)

@@ -20,10 +20,6 @@ class BzNativeAd(activity: ComponentActivity,
 
     private var nativeAd: com.beizi.fusion.NativeAd? = null
 
-    private fun logPrefix(): String {
-        return BzNativeAd::class.java.simpleName
-    }
-
     override fun destroy() {
         // The reference is cleared after destroying so that resume() and show() on a later
         // lifecycle event never reach a destroyed ad.

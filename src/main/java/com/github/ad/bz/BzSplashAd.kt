@@ -42,10 +42,6 @@ class BzSplashAd(activity: ComponentActivity,
         }
     }
 
-    private fun logPrefix(): String {
-        return BzSplashAd::class.java.simpleName
-    }
-
     override fun destroy() {
         splashAd?.cancel(null)
     }
