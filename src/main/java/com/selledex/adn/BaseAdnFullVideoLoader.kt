@@ -52,7 +52,7 @@ abstract class BaseAdnFullVideoLoader : MediationCustomFullVideoLoader(),
                     GMInstlAd::class.java.simpleName
             ) as? GMInstlAd
             if (ad == null) {
-                logE("gmFeedAd = null")
+                logE("gmInstlAd = null")
                 callSuperLoadFail(9999, "没有广告返回")
                 return@runOnThreadPool
             }

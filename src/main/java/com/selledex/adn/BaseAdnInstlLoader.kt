@@ -97,7 +97,7 @@ abstract class BaseAdnInstlLoader : MediationCustomInterstitialLoader(),
                 ?.get(GMInstlAd::class.java.simpleName) as? GMInstlAd
 
             if (gmInstlAd == null) {
-                logE("gmFeedAd = null")
+                logE("gmInstlAd = null")
                 callSuperLoadFail(9999, "没有广告返回")
                 return@runOnThreadPool
             }

@@ -52,7 +52,6 @@ class GMInstlAd(
                 } else {
                     append("ADN平台：").append(info.adnName).append("\n")
                 }
-                append("ADN平台：").append(info.adnName).append("\n")
                 append("广告位类型：").append(info.adType).append("\n")
                 append("广告位ID：").append(info.mediationRit).append("\n")
                 append("错误码：").append(info.errCode).append("\n")
@@ -71,7 +70,6 @@ class GMInstlAd(
                 } else {
                     append("ADN平台：").append(ecpm.sdkName).append("\n")
                 }
-                append("ADN平台自定义名称：").append(ecpm.customSdkName).append("\n")
                 append("广告位类型：").append(ecpm.ritType).append("\n")
                 append("广告位ID：").append(ecpm.slotId).append("\n")
                 append("价格：").append(ecpm.ecpm).append("\n")

@@ -92,8 +92,7 @@ class GMRewardAd(
             if (index > 0) {
                 sb.append("\n")
             }
-            // The matching is done on sdkName. A matched entry prints the custom name twice, once
-            // in its own branch and once in the shared lines below.
+            // The matching is done on sdkName.
             val loadAdn = provider.config.adns?.find { adn -> adn.adnId == ecpmInfo.getSdkName() }
             if (loadAdn != null) {
                 sb.append("ADN平台：")
@@ -110,9 +109,6 @@ class GMRewardAd(
                 sb.append(ecpmInfo.getSdkName())
                 sb.append("\n")
             }
-            sb.append("ADN平台自定义名称：")
-            sb.append(ecpmInfo.getCustomSdkName())
-            sb.append("\n")
             sb.append("广告位类型：")
             sb.append(ecpmInfo.getRitType())
             sb.append("\n")
@@ -174,12 +170,12 @@ class GMRewardAd(
             val loadInfo = mediationManager.adLoadInfo
             if (loadInfo != null) {
                 val loadInfoLog = rewardAd.buildLoadInfoLog(loadInfo)
-                rewardAd.logger.d("GMInstlAd 加载的广告信息：\n${loadInfoLog}\n")
+                rewardAd.logger.d("${rewardAd.logPrefix()} 加载的广告信息：\n${loadInfoLog}\n")
             }
             val ecpmInfo = mediationManager.showEcpm
             if (ecpmInfo != null) {
                 val ecpmInfoLog = rewardAd.buildEcpmInfoLog(listOf(ecpmInfo))
-                rewardAd.logger.d("GMInstlAd 展示的广告信息：\n${ecpmInfoLog}")
+                rewardAd.logger.d("${rewardAd.logPrefix()} 展示的广告信息：\n${ecpmInfoLog}")
 
                 // Each callback gets the winner resolved from the shown ad's sdkName, the shown
                 // eCPM as a Double, and the shared bidPrices map. A callback that throws is
@@ -210,12 +206,12 @@ class GMRewardAd(
         }
 
         override fun onAdClose() {
-            rewardAd.logger.d("${rewardAd.logPrefix()} onSkippedVideo")
+            rewardAd.logger.d("${rewardAd.logPrefix()} onAdClose")
             rewardAd.callAdClosed()
         }
 
         override fun onVideoComplete() {
-            rewardAd.logger.d("${rewardAd.logPrefix()} onSkippedVideo")
+            rewardAd.logger.d("${rewardAd.logPrefix()} onVideoComplete")
         }
 
         override fun onVideoError() {

@@ -157,8 +157,7 @@ class GMSplashAd(
             } else {
                 sb.append("ADN平台：${m.sdkName}").append("\n")
             }
-            sb.append("ADN平台自定义名称：${m.customSdkName}").append("\n")
-                .append("广告位类型：${m.ritType}").append("\n")
+            sb.append("广告位类型：${m.ritType}").append("\n")
                 .append("广告位ID：${m.slotId}").append("\n")
                 .append("价格：${m.ecpm}").append("\n")
                 .append("流量分组ID：${m.segmentId}").append("\n")

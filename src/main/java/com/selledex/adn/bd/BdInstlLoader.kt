@@ -31,7 +31,7 @@ class BdInstlLoader: BaseAdnInstlLoader() {
 
         val mContext = context as Activity
 
-        instlAd = ExpressInterstitialAd(mContext, config.getADNNetworkSlotId())
+        instlAd = ExpressInterstitialAd(mContext, config.adnNetworkSlotId)
         instlAd?.setLoadListener(object : ExpressInterstitialListener {
             override fun onAdCacheSuccess() {
                 logD("onAdCacheSuccess")

@@ -103,12 +103,12 @@ class GdtRewardLoader : BaseAdnRewardLoader() {
             // Server bidding passes adm so GDT renders the ad that won the server-side auction.
             rewardAd = if (isServerBidding) {
                 RewardVideoAD(
-                    context, config.aDNNetworkSlotId, listener,
+                    context, config.adnNetworkSlotId, listener,
                     gmRewardAd!!.option.muted, adm
                 )
             } else {
                 RewardVideoAD(
-                    context, config.aDNNetworkSlotId, listener,
+                    context, config.adnNetworkSlotId, listener,
                     gmRewardAd!!.option.muted
                 )
             }

@@ -110,9 +110,9 @@ class GdtSplashLoader : BaseAdnSplashLoader() {
         splashAd = if (isServerBidding) {
             // Server bidding passes adm so GDT renders the server-won ad; the 0 fills the
             // fetch-delay argument.
-            SplashAD(context, config.aDNNetworkSlotId, listener, 0, adm)
+            SplashAD(context, config.adnNetworkSlotId, listener, 0, adm)
         } else {
-            SplashAD(context, config.aDNNetworkSlotId, listener)
+            SplashAD(context, config.adnNetworkSlotId, listener)
         }
         if (isFullScreen()) {
             splashAd!!.fetchFullScreenAdOnly()
