@@ -43,56 +43,44 @@ public final class TTFullScreenVideoAd {
 
     public void showFullScreenVideoAd(Activity activity, TTAdConstant.RitScenes scene, String sceneName) {
         if (mediationManager != null && mediationManager.isCustom()) {
-            mediationManager.setEvents(new MediationAdEvents() {
-                @Override
-                public void onShow() {
-                    if (listener != null) listener.onAdShow();
-                }
-
-                @Override
-                public void onClick() {
-                    if (listener != null) listener.onAdVideoBarClick();
-                }
-
-                @Override
-                public void onComplete() {
-                    if (listener != null) listener.onVideoComplete();
-                }
-
-                @Override
-                public void onSkip() {
-                    if (listener != null) listener.onSkippedVideo();
-                }
-
-                @Override
-                public void onClose(int closeType) {
-                    if (listener != null) listener.onAdClose();
-                }
-            });
+            mediationManager.setEvents(new Events());
             mediationManager.showAd(activity);
             return;
         }
-        new VideoAdDialog(activity, new VideoAdDialog.Listener() {
-            @Override
-            public void onShow() {
-                if (mediationManager != null) mediationManager.markShown();
-                if (listener != null) listener.onAdShow();
-            }
+        new VideoAdDialog(activity, new Events()).show();
+    }
 
-            @Override
-            public void onClick() {
-                if (listener != null) listener.onAdVideoBarClick();
-            }
+    /** Tells the app's listener what the shown ad does: the blank ad's dialog, or the winning custom ADN. */
+    private final class Events implements VideoAdDialog.Listener, MediationAdEvents {
+        @Override
+        public void onShow() {
+            if (mediationManager != null) mediationManager.markShown();
+            if (listener != null) listener.onAdShow();
+        }
 
-            @Override
-            public void onComplete() {
-                if (listener != null) listener.onVideoComplete();
-            }
+        @Override
+        public void onClick() {
+            if (listener != null) listener.onAdVideoBarClick();
+        }
 
-            @Override
-            public void onClose() {
-                if (listener != null) listener.onAdClose();
-            }
-        }).show();
+        @Override
+        public void onComplete() {
+            if (listener != null) listener.onVideoComplete();
+        }
+
+        @Override
+        public void onSkip() {
+            if (listener != null) listener.onSkippedVideo();
+        }
+
+        @Override
+        public void onClose() {
+            if (listener != null) listener.onAdClose();
+        }
+
+        @Override
+        public void onClose(int closeType) {
+            onClose();
+        }
     }
 }

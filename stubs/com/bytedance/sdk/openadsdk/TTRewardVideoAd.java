@@ -46,74 +46,69 @@ public final class TTRewardVideoAd {
         this.listener = listener;
     }
 
-    @SuppressWarnings("deprecation")
     public void showRewardVideoAd(Activity activity) {
         if (mediationManager != null && mediationManager.isCustom()) {
-            mediationManager.setEvents(new MediationAdEvents() {
-                @Override
-                public void onShow() {
-                    if (listener != null) listener.onAdShow();
-                }
-
-                @Override
-                public void onClick() {
-                    if (listener != null) listener.onAdVideoBarClick();
-                }
-
-                @Override
-                public void onComplete() {
-                    if (listener != null) listener.onVideoComplete();
-                }
-
-                @Override
-                public void onSkip() {
-                    if (listener != null) listener.onSkippedVideo();
-                }
-
-                @Override
-                public void onError() {
-                    if (listener != null) listener.onVideoError();
-                }
-
-                @Override
-                public void onReward(MediationRewardItem item) {
-                    if (listener == null) return;
-                    listener.onRewardVerify(item.rewardVerify(), (int) item.getAmount(), item.getRewardName(), 0, null);
-                    listener.onRewardArrived(item.rewardVerify(), 0, new Bundle());
-                }
-
-                @Override
-                public void onClose(int closeType) {
-                    if (listener != null) listener.onAdClose();
-                }
-            });
+            mediationManager.setEvents(new Events());
             mediationManager.showAd(activity);
             return;
         }
-        new VideoAdDialog(activity, new VideoAdDialog.Listener() {
-            @Override
-            public void onShow() {
-                if (mediationManager != null) mediationManager.markShown();
-                if (listener != null) listener.onAdShow();
-            }
-
-            @Override
-            public void onClick() {
-                if (listener != null) listener.onAdVideoBarClick();
-            }
-
+        new VideoAdDialog(activity, new Events() {
             @Override
             public void onComplete() {
-                if (listener == null) return;
-                listener.onVideoComplete();
-                listener.onRewardVerify(true, 0, null, 0, null);
-                listener.onRewardArrived(true, 0, new Bundle());
-            }
-
-            @Override
-            public void onClose() {
-                if (listener != null) listener.onAdClose();
+                super.onComplete();
+                reward(true, 0, null);
             }
         }).show();
+    }
+
+    /** Tells the app's listener what the shown ad does: the blank ad's dialog, or the winning custom ADN. */
+    private class Events implements VideoAdDialog.Listener, MediationAdEvents {
+        @Override
+        public void onShow() {
+            if (mediationManager != null) mediationManager.markShown();
+            if (listener != null) listener.onAdShow();
+        }
+
+        @Override
+        public void onClick() {
+            if (listener != null) listener.onAdVideoBarClick();
+        }
+
+        @Override
+        public void onComplete() {
+            if (listener != null) listener.onVideoComplete();
+        }
+
+        @Override
+        public void onSkip() {
+            if (listener != null) listener.onSkippedVideo();
+        }
+
+        @Override
+        public void onError() {
+            if (listener != null) listener.onVideoError();
+        }
+
+        @Override
+        public void onReward(MediationRewardItem item) {
+            reward(item.rewardVerify(), (int) item.getAmount(), item.getRewardName());
+        }
+
+        @SuppressWarnings("deprecation")
+        void reward(boolean valid, int amount, String name) {
+            if (listener == null) return;
+            listener.onRewardVerify(valid, amount, name, 0, null);
+            listener.onRewardArrived(valid, 0, new Bundle());
+        }
+
+        @Override
+        public void onClose() {
+            if (listener != null) listener.onAdClose();
+        }
+
+        @Override
+        public void onClose(int closeType) {
+            onClose();
+        }
     }
 }

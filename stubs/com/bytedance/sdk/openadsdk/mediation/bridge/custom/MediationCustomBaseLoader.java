@@ -48,6 +48,15 @@ public abstract class MediationCustomBaseLoader {
         request.failed(this, code, message);
     }
 
+    /** Loaded, with no bid (or a bid for client bidding). */
+    public void callLoadSuccess() {
+        callLoaded(0, null);
+    }
+
+    public void callLoadSuccess(double price) {
+        callLoaded(price, null);
+    }
+
     protected final void callLoaded(double price, List<MediationCustomNativeAd> ads) {
         request.loaded(this, price, ads);
     }

@@ -8,14 +8,6 @@ import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomBaseLo
 public abstract class MediationCustomFullVideoLoader extends MediationCustomBaseLoader {
     public abstract void showAd(Activity activity);
 
-    public void callLoadSuccess() {
-        callLoaded(0, null);
-    }
-
-    public void callLoadSuccess(double price) {
-        callLoaded(price, null);
-    }
-
     public void callFullVideoAdShow() {
         events().onShow();
     }

@@ -9,14 +9,6 @@ import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomBaseLo
 public abstract class MediationCustomInterstitialLoader extends MediationCustomBaseLoader {
     public abstract void showAd(Activity activity);
 
-    public void callLoadSuccess() {
-        callLoaded(0, null);
-    }
-
-    public void callLoadSuccess(double price) {
-        callLoaded(price, null);
-    }
-
     public void callInterstitialShow() {
         events().onShow();
     }

@@ -9,14 +9,6 @@ import com.bytedance.sdk.openadsdk.mediation.custom.MediationRewardItem;
 public abstract class MediationCustomRewardVideoLoader extends MediationCustomBaseLoader {
     public abstract void showAd(Activity activity);
 
-    public void callLoadSuccess() {
-        callLoaded(0, null);
-    }
-
-    public void callLoadSuccess(double price) {
-        callLoaded(price, null);
-    }
-
     public void callRewardVideoAdShow() {
         events().onShow();
     }

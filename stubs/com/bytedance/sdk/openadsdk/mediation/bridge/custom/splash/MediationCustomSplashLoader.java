@@ -9,14 +9,6 @@ import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomBaseLo
 public abstract class MediationCustomSplashLoader extends MediationCustomBaseLoader {
     public abstract void showAd(ViewGroup container);
 
-    public void callLoadSuccess() {
-        callLoaded(0, null);
-    }
-
-    public void callLoadSuccess(double price) {
-        callLoaded(price, null);
-    }
-
     public void callSplashAdShow() {
         events().onShow();
     }
