@@ -14,6 +14,7 @@ import galbedex.lib.helper.MarketVersionChecker
 import galbedex.lib.iter.InitDataProvider
 import galbedex.lib.iter.OrderCache
 import galbedex.lib.net.Api
+import galbedex.lib.utils.IPGeoUtil
 import java.util.concurrent.Executors
 
 class MKMPImpl : MKMP {
@@ -77,7 +78,14 @@ class MKMPImpl : MKMP {
         ioExecutor.execute(task)
     }
 
+    /**
+     * Locates the device by its IP (IPGeoUtil.geoAddress); while only the cached location may be used, the
+     * address last found stays.
+     */
     override fun locateByIp() {
+        if (!useCacheIpGeoOnly) {
+            IPGeoUtil.locate()
+        }
     }
 
     override fun setUseCacheIpGeoOnly(useCacheOnly: Boolean) {
@@ -85,10 +93,12 @@ class MKMPImpl : MKMP {
     }
 
     /**
-     * Starts the ad networks of the app config's ad data (none until the policy is agreed, see
+     * Looks the address up by IP (the ad networks' geo address) and starts the ad networks of the
+     * app config's ad data (none until the policy is agreed, see
      * AdControllerImpl.canInit); the app's channel is its manifest's APP_CHANNEL.
      */
     override fun initEasyAds() {
+        locateByIp()
         api().getAppConfig(false) {
             val info = application.packageManager.getApplicationInfo(application.packageName, PackageManager.GET_META_DATA)
             AdProvider.initialize(application, AdControllerImpl(), api().appConfig?.adData ?: AdData(), info.metaData?.getString("APP_CHANNEL") ?: "")
