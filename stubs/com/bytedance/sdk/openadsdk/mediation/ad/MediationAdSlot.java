@@ -1,5 +1,5 @@
 // Stand-in for the GroMore mediation SDK's part of an ad request: the app's objects handed to the custom
-// loaders, whether the loaders hear the bidding result, and the fallback splash request.
+// loaders and whether the loaders hear the bidding result.
 package com.bytedance.sdk.openadsdk.mediation.ad;
 
 import java.util.HashMap;
@@ -8,12 +8,10 @@ import java.util.Map;
 public final class MediationAdSlot {
     private final boolean bidNotify;
     private final Map<String, Object> extraObject;
-    private final MediationSplashRequestInfo splashRequestInfo;
 
     private MediationAdSlot(Builder builder) {
         bidNotify = builder.bidNotify;
         extraObject = builder.extraObject;
-        splashRequestInfo = builder.splashRequestInfo;
     }
 
     public boolean isBidNotify() {
@@ -22,10 +20,6 @@ public final class MediationAdSlot {
 
     public Map<String, Object> getExtraObject() {
         return extraObject;
-    }
-
-    public MediationSplashRequestInfo getMediationSplashRequestInfo() {
-        return splashRequestInfo;
     }
 
     public static class Builder {

@@ -1,5 +1,5 @@
-// Stand-in for the GroMore mediation SDK's fallback splash request: the ADN and its code to ask when the
-// slot declares no ADN.
+// Stand-in for the GroMore mediation SDK's fallback splash request (an ADN, its code and app), for when the
+// SDK has no config of its own; the stand-in always has the custom local config, so it only keeps it.
 package com.bytedance.sdk.openadsdk.mediation.ad;
 
 public class MediationSplashRequestInfo {
@@ -13,13 +13,5 @@ public class MediationSplashRequestInfo {
         this.adnSlotId = adnSlotId;
         this.appId = appId;
         this.appKey = appKey;
-    }
-
-    public String getAdnName() {
-        return adnName;
-    }
-
-    public String getAdnSlotId() {
-        return adnSlotId;
     }
 }
