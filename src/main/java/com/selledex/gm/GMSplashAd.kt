@@ -11,7 +11,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdLoadInfo
-import com.github.commons.util.UiUtils
+import cn.wandersnail.commons.util.p0_2
 import com.github.fendarel.ad.AdLogger
 import com.github.fendarel.ad.BaseGroMoreSplashAd
 import com.github.fendarel.ad.SplashAdOption
@@ -21,17 +21,18 @@ import com.selledex.adn.BiddingResultCallback
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import mapping.AdnNameMapper
+import util.AdnNameResolver
 
 /**
  * 穿山甲开屏广告
  */
-internal class GMSplashAd(
+class GMSplashAd(
     activity: ComponentActivity,
     val provider: GMAdProvider,
     container: ViewGroup,
     val option: SplashAdOption,
     logger: AdLogger
-) : BaseGroMoreSplashAd(activity, provider.media(), container, logger) {
+) : BaseGroMoreSplashAd(activity, provider.media, container, logger) {
 
     private var splashAd: CSJSplashAd? = null
     private var loadListener: TTAdNative.CSJSplashAdListener? = null
@@ -88,7 +89,7 @@ internal class GMSplashAd(
                         // missing adns list, is swallowed so the rest still get notified.
                         biddingCallbacks.forEach { callback ->
                             try {
-                                val name = AdnNameMapper.provideName(provider.adnSettings().adns!!, ecpm.sdkName)
+                                val name = AdnNameResolver.resolveAdnName(provider.config.adns!!, ecpm.sdkName)
                                 callback.onBiddingResult(
                                     name,
                                     ecpm.ecpm.toDouble(),
@@ -147,7 +148,7 @@ internal class GMSplashAd(
             if (index > 0) sb.append("\n")
             // Matches the SDK name against configured ADN ids to show a readable name; unknown ids
             // print raw.
-            val adn = provider.adnSettings().adns?.firstOrNull {
+            val adn = provider.config.adns?.firstOrNull {
                 it.adnId == m.sdkName
             }
             if (adn != null) {
@@ -156,8 +157,7 @@ internal class GMSplashAd(
             } else {
                 sb.append("ADN平台：${m.sdkName}").append("\n")
             }
-            sb.append("ADN平台自定义名称：${m.customSdkName}").append("\n")
-                .append("广告位类型：${m.ritType}").append("\n")
+            sb.append("广告位类型：${m.ritType}").append("\n")
                 .append("广告位ID：${m.slotId}").append("\n")
                 .append("价格：${m.ecpm}").append("\n")
                 .append("流量分组ID：${m.segmentId}").append("\n")
@@ -176,7 +176,7 @@ internal class GMSplashAd(
         val sb = StringBuilder()
         adLoadInfos.forEachIndexed { index, m ->
             if (index > 0) sb.append("\n")
-            val adn = provider.adnSettings().adns?.firstOrNull {
+            val adn = provider.config.adns?.firstOrNull {
                 it.adnId == m.adnName
             }
             if (adn != null) {
@@ -304,12 +304,12 @@ internal class GMSplashAd(
         val codeId = splashCode.codeId!!
         val slotBuilder = AdSlot.Builder()
         slotBuilder.setCodeId(codeId)
-        slotBuilder.setImageAcceptedSize(UiUtils.getScreenWidth(), option.height)
+        slotBuilder.setImageAcceptedSize(p0_2.g(), option.height)
         val splashRequestInfo = MediationAdSlot.Builder()
-            .setSplashShakeButton(provider.config().shakable())
+            .setSplashShakeButton(provider.controller.shakable())
             .setBidNotify(true)
             .setExtraObject(GMSplashAd::class.java.simpleName, this)
-            .setWxAppId(provider.config().wxAppId)
+            .setWxAppId(provider.controller.wxAppId)
         // A configured fallback ADN code is mapped to the SDK's ADN name and sent as the splash
         // request info used by the SDK.
         splashCode.adnCode?.let {

@@ -7,6 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import java.lang.ref.WeakReference
 
 /**
+ * Follows its activity's lifecycle from creation on.
  * @suppress
  * Observes the activity's lifecycle (onPause, onResume, onDestroy reach the ad).
  */
@@ -15,10 +16,16 @@ abstract class Ad(activity: ComponentActivity) : IAd, DefaultLifecycleObserver {
     protected val mainHandler = Handler(Looper.getMainLooper())
     private val loadTimeoutRunnable = Runnable { onLoadTimeout() }
 
+    /**
+     * What the ad's log lines start with: its class.
+     */
+    fun logPrefix(): String = javaClass.simpleName
+
     var listener: AdListener? = null
     var loadTimeoutMillis: Long = 5000
 
     init {
+        // The ads follow their screen's lifecycle (onPause, onResume, onDestroy).
         activity.lifecycle.addObserver(this)
     }
 
