@@ -18,14 +18,20 @@ class StandInServer {
     var adEnabled = true
     /**
      * The ad data the app config carries (fendarel's AdData): an account per ad network, a code id per ad type
-     * (numeric, as Kuaishou's ad positions are: account id, then the type's number, e.g. 4003).
+     * (numeric, as Kuaishou's ad positions are: account id, then the type's number, e.g. 4003), and the GroMore config.
      */
     var adData: Map<String, Any?> = mapOf("accounts" to listOf("beizi", "csj", "tencent", "kuaishou").mapIndexed { i, platform ->
         mapOf("id" to i + 1, "platform" to platform, "unionAppId" to "stand-in-$platform", "unionAppName" to "悄悄通话",
             "codes" to listOf("splash", "inst", "native", "reward_video", "banner").mapIndexed { j, type ->
                 mapOf("type" to type, "codeId" to "${i + 1}00${j + 1}", "renderType" to 0)
             })
-    })
+    }, "groMoreConfig" to mapOf(
+        // pangle is GroMore's own network; the others are the custom ADNs of the app's GroMore local config (assets).
+        "adns" to listOf("pangle" to "5300", "baidu" to "5301", "beizi" to "5302", "gdt" to "5303", "ks" to "5304").map { (name, id) ->
+            mapOf("adnName" to name, "adnAppId" to "stand-in-$name", "adnAppKey" to "", "adnId" to id, "enabled" to true)
+        },
+        "codes" to listOf("reward_v", "full_instl_v", "half_instl_v", "feed", "splash").mapIndexed { i, type -> mapOf("type" to type, "codeId" to "10300${i + 1}") }
+    ))
     /** Calls are charged; the version code on the app market. */
     var charge = false
     var latestVersionCode = 0

@@ -4,6 +4,7 @@ import com.github.fendarel.ad.AdController
 import galbedex.lib.MKMP
 import galbedex.lib.utils.AppUtils
 import galbedex.lib.utils.IPGeoUtil
+import java.io.IOException
 import java.util.UUID
 
 /**
@@ -50,7 +51,14 @@ class AdControllerImpl : AdController {
     override fun onInitComplete() {
     }
 
-    override fun getGroMoreLocalConfig(key: String): String? = null
+    /**
+     * The GroMore custom local config shipped for that SDK version (assets/gromore_<version>.json), or null.
+     */
+    override fun getGroMoreLocalConfig(key: String): String? = try {
+        MKMP.getInstance().context().assets.open("gromore_$key.json").bufferedReader().use { it.readText() }
+    } catch (e: IOException) {
+        null
+    }
 
     override fun isPersonalAdsEnabled() = MKMP.getInstance().getMMKV().decodeBool("personal_ads_enabled")
 
