@@ -1,5 +1,5 @@
 // Stand-in for the Beizi ad SDK's entry point: init succeeds for a non-blank app id (there is no callback; the
-// state is set at once) and fails otherwise; the ad requests read that state.
+// state is set at once) and fails otherwise, throwing IllegalArgumentException; the ad requests read that state.
 package com.beizi.fusion;
 
 import android.content.Context;
@@ -20,6 +20,7 @@ public final class BeiZis {
      */
     public static void init(Context context, String appId, BeiZiCustomController controller, String extra, String oaid) {
         initialized = appId != null && !appId.trim().isEmpty();
+        if (!initialized) throw new IllegalArgumentException("blank app id");
     }
 
     /** The blank ads are never personalised, so the switch changes nothing here. */

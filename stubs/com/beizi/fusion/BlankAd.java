@@ -1,6 +1,8 @@
 // Part of the stand-in for the Beizi ad SDK (not a Beizi class): what its ads share. A request fails with an error
 // code before a successful BeiZis.init or for a blank code id; otherwise it is filled with one blank ad, a
 // solid-colour view with the word "广告"; callbacks are posted on the main looper and stop once the ad is destroyed.
+// The eCPM a filled ad reports is its code id's in the price table (setPrice; 0 when unset), the auction's result;
+// what the app reports back of a bid goes to notices, as the SDK would send it to its server.
 package com.beizi.fusion;
 
 import android.content.Context;
@@ -12,17 +14,29 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.IntConsumer;
 
-abstract class BlankAd<L> {
+public abstract class BlankAd<L> {
     static final int ERROR_NOT_INITIALIZED = 1001;
     static final int ERROR_NO_CODE_ID = 1002;
+    private static final Map<String, Integer> prices = new ConcurrentHashMap<>();
+    /** What the app reported of its bids, in order, e.g. "notShow codeId=c1 ecpm=300". */
+    public static final List<String> notices = new CopyOnWriteArrayList<>();
 
     final Handler mainHandler = new Handler(Looper.getMainLooper());
     final Context context;
     final String codeId;
     final L listener;
     boolean destroyed;
+
+    /** The eCPM (in cents) that the ads of this code id report from now on. */
+    public static void setPrice(String codeId, int ecpm) {
+        prices.put(codeId, ecpm);
+    }
 
     BlankAd(Context context, String codeId, L listener) {
         this.context = context;
@@ -88,9 +102,14 @@ abstract class BlankAd<L> {
         });
     }
 
-    /** The blank ad has no price. */
+    /** The price of the ad's code id (0 when unset). */
     public int getECPM() {
-        return 0;
+        return codeId == null ? 0 : prices.getOrDefault(codeId, 0);
+    }
+
+    /** Keeps what the app reported, with this ad's code id and price. */
+    void notice(String what) {
+        notices.add(what + " codeId=" + codeId + " ecpm=" + getECPM());
     }
 
     /** No callback comes after this. */

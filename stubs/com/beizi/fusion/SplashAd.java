@@ -52,6 +52,11 @@ public class SplashAd extends BlankAd<AdListener> {
         removeView();
     }
 
+    /** The app's word that this ad lost its bid and is not shown. */
+    public void reportNotShow() {
+        notice("notShow");
+    }
+
     /** Ticks on the whole seconds left until endAt, then closes. */
     private void tick(TextView skip) {
         long millisLeft = endAt - SystemClock.uptimeMillis();

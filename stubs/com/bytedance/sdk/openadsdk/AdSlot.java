@@ -24,6 +24,10 @@ public final class AdSlot {
         return codeId;
     }
 
+    public int getImgAcceptedWidth() {
+        return imgAcceptedWidth;
+    }
+
     public int getImgAcceptedHeight() {
         return imgAcceptedHeight;
     }

@@ -50,7 +50,7 @@ abstract class BaseAdnInstlLoader : MediationCustomInterstitialLoader(),
      * Only the first of fail or success reaches the mediation callback; any later call is dropped
      * silently.
      */
-    protected fun callSuperLoadFail(code: Int, msg: String?) {
+    fun callSuperLoadFail(code: Int, msg: String?) {
         if (!hasCallLoadResult) {
             hasCallLoadResult = true
             callLoadFail(code, msg)

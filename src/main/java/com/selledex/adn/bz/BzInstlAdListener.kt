@@ -27,8 +27,7 @@ class BzInstlAdListener(private val loader: BzInstlLoader) : InterstitialAdListe
 
     override fun onAdFailed(code: Int) {
         loader.logE("onAdFailed，code = $code")
-        // Failures use callLoadFail, unlike the splash listener, which uses callSuperLoadFail.
-        loader.callLoadFail(code, "onAdFailed")
+        loader.callSuperLoadFail(code, "onAdFailed")
     }
 
     override fun onAdShown() {

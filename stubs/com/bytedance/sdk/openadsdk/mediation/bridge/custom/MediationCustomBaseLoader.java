@@ -76,4 +76,8 @@ public abstract class MediationCustomBaseLoader {
     /** Called when the loader lost or its ad is destroyed. */
     public void onDestroy() {
     }
+
+    /** The SDK's resume hook for the shown ad; the stand-in follows no activity, so it never calls it. */
+    public void onResume() {
+    }
 }

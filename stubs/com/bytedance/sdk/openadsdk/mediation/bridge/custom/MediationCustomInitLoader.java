@@ -12,6 +12,11 @@ import java.util.Map;
 public abstract class MediationCustomInitLoader {
     private volatile boolean initialized;
 
+    /** The ADN SDK's version, as the initializer reports it. */
+    public String getNetworkSdkVersion() {
+        return "";
+    }
+
     public abstract void initializeADN(Context context, MediationCustomInitConfig config, Map<String, Object> extra);
 
     public final void callInitSuccess() {
