@@ -7,7 +7,8 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import java.lang.ref.WeakReference
 
 /**
- * Follows its activity's lifecycle from creation on.
+ * Follows its activity's lifecycle (onResume, onStop, onDestroy...) from its creation, which is on the
+ * main thread.
  * @suppress
  */
 abstract class Ad(activity: ComponentActivity) : IAd, DefaultLifecycleObserver {
@@ -15,12 +16,17 @@ abstract class Ad(activity: ComponentActivity) : IAd, DefaultLifecycleObserver {
     protected val mainHandler = Handler(Looper.getMainLooper())
     private val loadTimeoutRunnable = Runnable { onLoadTimeout() }
 
-    var listener: AdListener? = null
-    var loadTimeoutMillis: Long = 5000
-
     init {
         activity.lifecycle.addObserver(this)
     }
+
+    /**
+     * What the ad's log lines start with: its class.
+     */
+    fun logPrefix(): String = javaClass.simpleName
+
+    var listener: AdListener? = null
+    var loadTimeoutMillis: Long = 5000
 
     protected fun startLoadTimeoutRunnable() {
         mainHandler.postDelayed(loadTimeoutRunnable, loadTimeoutMillis)
