@@ -20,10 +20,6 @@ class BzNativeAd(activity: ComponentActivity,
 
     private var nativeAd: com.beizi.fusion.NativeAd? = null
 
-    private fun logPrefix(): String {
-        return BzNativeAd::class.java.simpleName
-    }
-
     override fun destroy() {
         // The reference is cleared after destroying so that resume() and show() on a later
         // lifecycle event never reach a destroyed ad.
@@ -37,7 +33,7 @@ class BzNativeAd(activity: ComponentActivity,
             callLoadFail()
             return
         }
-        val codeId = account.getSplashCodeId(0)
+        val codeId = account.getNativeCodeId(0)
         if (codeId.isNullOrEmpty()) {
             callLoadFail()
             logger.e("${logPrefix()} 没有可用广告位")
@@ -81,7 +77,7 @@ class BzNativeAd(activity: ComponentActivity,
                 saveDisplayTime(true)
             }
         }, 5000, 4)
-        nativeAd?.loadAd(width, 0f)
+        nativeAd?.loadAd(width.toFloat(), 0f)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {

@@ -10,6 +10,7 @@ import java.lang.ref.WeakReference
  * Follows its activity's lifecycle (onResume, onStop, onDestroy...) from its creation, which is on the
  * main thread.
  * @suppress
+ * Observes the activity's lifecycle (onPause, onResume, onDestroy reach the ad).
  */
 abstract class Ad(activity: ComponentActivity) : IAd, DefaultLifecycleObserver {
     protected val weakActivity = WeakReference(activity)
@@ -27,6 +28,10 @@ abstract class Ad(activity: ComponentActivity) : IAd, DefaultLifecycleObserver {
 
     var listener: AdListener? = null
     var loadTimeoutMillis: Long = 5000
+
+    init {
+        activity.lifecycle.addObserver(this)
+    }
 
     protected fun startLoadTimeoutRunnable() {
         mainHandler.postDelayed(loadTimeoutRunnable, loadTimeoutMillis)
