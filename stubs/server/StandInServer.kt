@@ -18,13 +18,14 @@ class StandInServer {
     var adEnabled = true
     /**
      * The ad data the app config carries (fendarel's AdData): an account per ad network, a code id per ad type
-     * (numeric, as Kuaishou's ad positions are: account id, then the type's number, e.g. 4003).
+     * (numeric, as Kuaishou's ad positions are: account id, then the type's number, e.g. 4003), and interstitials
+     * of render types 1 and 2 (CSJ's half- and full-screen ones).
      */
     var adData: Map<String, Any?> = mapOf("accounts" to listOf("beizi", "csj", "tencent", "kuaishou").mapIndexed { i, platform ->
         mapOf("id" to i + 1, "platform" to platform, "unionAppId" to "stand-in-$platform", "unionAppName" to "悄悄通话",
             "codes" to listOf("splash", "inst", "native", "reward_video", "banner").mapIndexed { j, type ->
                 mapOf("type" to type, "codeId" to "${i + 1}00${j + 1}", "renderType" to 0)
-            })
+            } + listOf(1, 2).map { mapOf("type" to "inst", "codeId" to "${i + 1}00${it + 5}", "renderType" to it) })
     })
     /** Calls are charged; the version code on the app market. */
     var charge = false
