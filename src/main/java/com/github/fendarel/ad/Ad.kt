@@ -7,8 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import java.lang.ref.WeakReference
 
 /**
- * Follows its activity's lifecycle (onResume, onStop, onDestroy...) from its creation, which is on the
- * main thread.
+ * Follows its activity's lifecycle from creation on.
  * @suppress
  * Observes the activity's lifecycle (onPause, onResume, onDestroy reach the ad).
  */
@@ -16,10 +15,6 @@ abstract class Ad(activity: ComponentActivity) : IAd, DefaultLifecycleObserver {
     protected val weakActivity = WeakReference(activity)
     protected val mainHandler = Handler(Looper.getMainLooper())
     private val loadTimeoutRunnable = Runnable { onLoadTimeout() }
-
-    init {
-        activity.lifecycle.addObserver(this)
-    }
 
     /**
      * What the ad's log lines start with: its class.
@@ -30,6 +25,7 @@ abstract class Ad(activity: ComponentActivity) : IAd, DefaultLifecycleObserver {
     var loadTimeoutMillis: Long = 5000
 
     init {
+        // The ads follow their screen's lifecycle (onPause, onResume, onDestroy).
         activity.lifecycle.addObserver(this)
     }
 
