@@ -67,7 +67,9 @@ class AdsTest : AppTest() {
     /** The full-screen ad showing, if any. */
     private fun adDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it !is AlertDialog && find(it.window!!.decorView, "广告") != null }
 
+    /** Closes the ad (a video shows its close control once it has played). */
     private fun close(dialog: Dialog) {
+        if (find(dialog.window!!.decorView, "关闭") == null) idle(5)
         find(dialog.window!!.decorView, "关闭")!!.performClick()
         idle(1)
     }
@@ -108,7 +110,7 @@ class AdsTest : AppTest() {
     fun rewardVideoPlacesTheCall() {
         TestServer.server.freeMinutes = 0
         try {
-            startAds("13790000004", accounts("tencent" to 1))
+            startAds("13790000004", accounts("csj" to 1))
         } finally {
             TestServer.server.freeMinutes = 10
         }
