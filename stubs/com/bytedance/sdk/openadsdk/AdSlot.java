@@ -9,6 +9,7 @@ public final class AdSlot {
     final float expressViewAcceptedHeight;
     final int imgAcceptedWidth;
     final int imgAcceptedHeight;
+    final int adCount;
     final MediationAdSlot mediationAdSlot;
 
     private AdSlot(Builder builder) {
@@ -17,6 +18,7 @@ public final class AdSlot {
         expressViewAcceptedHeight = builder.expressViewAcceptedHeight;
         imgAcceptedWidth = builder.imgAcceptedWidth;
         imgAcceptedHeight = builder.imgAcceptedHeight;
+        adCount = builder.adCount;
         mediationAdSlot = builder.mediationAdSlot;
     }
 
@@ -24,8 +26,25 @@ public final class AdSlot {
         return codeId;
     }
 
+    public int getImgAcceptedWidth() {
+        return imgAcceptedWidth;
+    }
+
     public int getImgAcceptedHeight() {
         return imgAcceptedHeight;
+    }
+
+    public int getAdCount() {
+        return adCount;
+    }
+
+    /** The reward a reward video request names; the app's requests name none. */
+    public String getRewardName() {
+        return null;
+    }
+
+    public int getRewardAmount() {
+        return 0;
     }
 
     public MediationAdSlot getMediationAdSlot() {

@@ -13,6 +13,7 @@ public class UnifiedBannerView extends FrameLayout {
     private final UnifiedBannerADListener listener;
     private final Runnable refresh = this::loadAD;
     private int refreshSeconds;
+    private int price;
     private boolean loaded;
     private boolean exposed;
     private boolean destroyed;
@@ -45,6 +46,7 @@ public class UnifiedBannerView extends FrameLayout {
             });
             addView(ad, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             loaded = true;
+            price = StandIn.price(codeId);
             exposed = false;
             listener.onADReceive();
             exposeIfShown();
@@ -67,9 +69,9 @@ public class UnifiedBannerView extends FrameLayout {
         }
     }
 
-    /** 0 for a blank ad, -1 before one is received. */
+    /** The price the SDK's auction gave the ad (StandIn's price table), -1 before one is received. */
     public int getEcpm() {
-        return loaded ? 0 : -1;
+        return loaded ? price : -1;
     }
 
     /** Blank ads have no price level. */

@@ -1,10 +1,12 @@
 // Stand-in for the GDT (Youlianghui) ad SDK's interstitial: loadAD (half screen, an image) or loadFullScreenAD
 // (a video) fills it with one blank ad, received, then rendered; show shows it in a full-screen dialog
 // (opened, exposed), a video playing to its end before it can be closed; its close control or close()
-// closes it.
+// closes it. A server-bidding token names the ad the bidding server won; the blank ad is filled alike.
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
+
+import java.util.Map;
 
 import com.qq.e.ads.cfg.VideoOption;
 import com.qq.e.comm.standin.BlankAd;
@@ -29,6 +31,11 @@ public class UnifiedInterstitialAD extends BlankAd {
         this.activity = activity;
         this.codeId = codeId;
         this.listener = listener;
+    }
+
+    public UnifiedInterstitialAD(Activity activity, String codeId, UnifiedInterstitialADListener listener,
+                                 Map<String, String> loadParams, String token) {
+        this(activity, codeId, listener);
     }
 
     public void setVideoOption(VideoOption videoOption) {
@@ -56,7 +63,7 @@ public class UnifiedInterstitialAD extends BlankAd {
             if (destroyed) {
                 return;
             }
-            fill();
+            fill(codeId);
             adPatternType = patternType;
             listener.onADReceive();
             if (patternType == VIDEO) {
@@ -74,7 +81,7 @@ public class UnifiedInterstitialAD extends BlankAd {
         show(activity);
     }
 
-    private void show(Activity host) {
+    public void show(Activity host) {
         if (!isFilled() || shown != null || destroyed) {
             return;
         }
@@ -120,6 +127,11 @@ public class UnifiedInterstitialAD extends BlankAd {
         if (shown != null) {
             shown.discard();
         }
+    }
+
+    @Override
+    public boolean isValid() {
+        return isFilled() && shown == null && !destroyed;
     }
 
     public int getAdPatternType() {

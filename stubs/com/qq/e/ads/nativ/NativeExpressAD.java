@@ -1,5 +1,6 @@
 // Stand-in for the GDT (Youlianghui) ad SDK's native express (feed) ad loader: loadAD fills the request with
-// one blank ad view, whatever count it asks for.
+// one blank ad view, whatever count it asks for. A server-bidding token names the ad the bidding server won;
+// the blank ad is filled alike.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
@@ -43,6 +44,10 @@ public class NativeExpressAD {
         this.listener = listener;
     }
 
+    public NativeExpressAD(Context context, ADSize size, String codeId, NativeExpressADListener listener, String token) {
+        this(context, size, codeId, listener);
+    }
+
     public void setVideoOption(VideoOption videoOption) {
         this.videoOption = videoOption;
     }
@@ -50,7 +55,7 @@ public class NativeExpressAD {
     public void loadAD(int count) {
         StandIn.request(codeId, listener::onNoAD, () -> {
             List<NativeExpressADView> ads = new ArrayList<>();
-            ads.add(new NativeExpressADView(context, size, StandIn.requestInfo(), listener));
+            ads.add(new NativeExpressADView(context, size, codeId, StandIn.requestInfo(), listener));
             listener.onADLoaded(ads);
         });
     }

@@ -1,6 +1,7 @@
 // Stand-in for the GDT (Youlianghui) ad SDK's reward video: loadAD fills it with one blank video (loaded,
 // cached); showAD shows it in a full-screen dialog (shown, exposed), where it plays for StandIn.VIDEO_MILLIS,
-// completes and verifies the reward before its close control appears.
+// completes and verifies the reward before its close control appears. A server-bidding token names the ad the
+// bidding server won; the blank video is filled alike.
 package com.qq.e.ads.rewardvideo;
 
 import android.app.Activity;
@@ -31,23 +32,31 @@ public class RewardVideoAD extends BlankAd {
         this.volumeOn = volumeOn;
     }
 
+    public RewardVideoAD(Context context, String codeId, RewardVideoADListener listener, boolean volumeOn, String token) {
+        this(context, codeId, listener, volumeOn);
+    }
+
     public void loadAD() {
         StandIn.request(codeId, listener::onError, () -> {
-            fill();
+            fill(codeId);
             listener.onADLoad();
             listener.onVideoCached();
         });
     }
 
     public void showAD() {
+        showAD(context instanceof Activity ? (Activity) context : null);
+    }
+
+    public void showAD(Activity activity) {
         if (!isFilled() || shown != null) {
             return;
         }
-        if (!(context instanceof Activity)) {
+        if (activity == null) {
             StandIn.post(() -> listener.onError(new AdError(ERROR_NO_ACTIVITY, "展示广告需要Activity")));
             return;
         }
-        shown = new FullScreenAd((Activity) context, true, new FullScreenAd.Events() {
+        shown = new FullScreenAd(activity, true, new FullScreenAd.Events() {
             @Override
             public void onShow() {
                 listener.onADShow();
@@ -73,5 +82,10 @@ public class RewardVideoAD extends BlankAd {
             }
         });
         shown.show();
+    }
+
+    @Override
+    public boolean isValid() {
+        return isFilled() && shown == null;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the GDT (Youlianghui) ad SDK's splash: fetchAdOnly / fetchFullScreenAdOnly fill it with one
 // blank ad (loaded); showAd / showFullScreenAd put it in the container (presented, exposed) with a skip
 // control counting down COUNTDOWN_SECONDS, ticking each second; the end of the countdown or a skip dismisses
-// it.
+// it. A server-bidding token names the ad the bidding server won; the blank ad is filled alike.
 package com.qq.e.ads.splash;
 
 import android.content.Context;
@@ -35,6 +35,14 @@ public class SplashAD extends BlankAd {
         this.fetchDelay = fetchDelay;
     }
 
+    public SplashAD(Context context, String codeId, SplashADListener listener) {
+        this(context, codeId, listener, 0);
+    }
+
+    public SplashAD(Context context, String codeId, SplashADListener listener, int fetchDelay, String token) {
+        this(context, codeId, listener, fetchDelay);
+    }
+
     public void fetchAdOnly() {
         fetch();
     }
@@ -45,8 +53,8 @@ public class SplashAD extends BlankAd {
 
     private void fetch() {
         StandIn.request(codeId, listener::onNoAD, () -> {
-            fill();
-            listener.onADLoaded(System.currentTimeMillis() + EXPIRE_MILLIS);
+            fill(codeId);
+            listener.onADLoaded(SystemClock.elapsedRealtime() + EXPIRE_MILLIS);
         });
     }
 
@@ -89,6 +97,11 @@ public class SplashAD extends BlankAd {
         view.setControlText("跳过 " + secondsLeft);
         listener.onADTick(secondsLeft * 1000L);
         scheduleTick();
+    }
+
+    @Override
+    public boolean isValid() {
+        return isFilled() && view == null;
     }
 
     /** Ends the splash (countdown over or skipped), once. */

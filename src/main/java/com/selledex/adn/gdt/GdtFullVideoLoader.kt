@@ -203,7 +203,7 @@ class GdtFullVideoLoader: BaseAdnFullVideoLoader() {
                 // so the loss notice can carry it; after the limit it is sent without waiting
                 // further.
                 while (System.currentTimeMillis() - endTime < 30000L) {
-                    if ((getWinnerPrice() ?: 0.0) > 0.0) {
+                    if ((winnerPrice ?: 0.0) > 0.0) {
                         break
                     }
 
@@ -219,11 +219,11 @@ class GdtFullVideoLoader: BaseAdnFullVideoLoader() {
 
                 // The winner price is truncated to an Int, for example 12.9 becomes 12, and the
                 // key is left out entirely when no price is known.
-                getWinnerPrice()?.let {
+                winnerPrice?.let {
                     infoMap["winPrice"] = it.toInt()
                 }
 
-                logD("竞价失败，获胜者 = ${getWinnerAdnName()}，获胜者价格 = ${getWinnerPrice()}，失败原因 = $lossReason")
+                logD("竞价失败，获胜者 = ${winnerAdnName}，获胜者价格 = ${winnerPrice}，失败原因 = $lossReason")
 
                 instlAd?.sendLossNotification(infoMap)
             } else {

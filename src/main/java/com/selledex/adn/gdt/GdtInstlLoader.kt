@@ -18,7 +18,7 @@ class GdtInstlLoader : BaseAdnInstlLoader() {
 
     private var instlAd: UnifiedInterstitialAD? = null
 
-    override fun adn(): GroMoreAdn? = getGmInstlAd()?.provider?.config?.getAdn("gdt")
+    override fun adn(): GroMoreAdn? = gmInstlAd?.provider?.config?.getAdn("gdt")
 
     override fun isReadyCondition(): AdIsReadyStatus {
         // The validity check runs on the thread pool and the caller blocks on the result, so this
@@ -58,7 +58,7 @@ class GdtInstlLoader : BaseAdnInstlLoader() {
                             // A negative ecpm is reported as 0.0, so the bid and the load success
                             // never carry a negative price.
                             var ecpm = if (instlAd!!.ecpm < 0) .0 else instlAd!!.ecpm.toDouble()
-                            getGmInstlAd()?.addBidAd(this@GdtInstlLoader, ecpm)
+                            gmInstlAd?.addBidAd(this@GdtInstlLoader, ecpm)
                             callSuperLoadSuccess(ecpm)
                             return
                         }
@@ -117,7 +117,7 @@ class GdtInstlLoader : BaseAdnInstlLoader() {
                     logD("onADReceive，ecpm = ${instlAd?.ecpm}")
                     if (isClientBidding) {
                         var ecpm = if (instlAd!!.ecpm < 0) .0 else instlAd!!.ecpm.toDouble()
-                        getGmInstlAd()?.addBidAd(this@GdtInstlLoader, ecpm)
+                        gmInstlAd?.addBidAd(this@GdtInstlLoader, ecpm)
                         callSuperLoadSuccess(ecpm)
                         return
                     }
@@ -173,12 +173,12 @@ class GdtInstlLoader : BaseAdnInstlLoader() {
         instlAd?.setVideoOption(
             VideoOption.Builder()
                 .setAutoPlayPolicy(1)
-                .setAutoPlayMuted(getGmInstlAd()!!.option.muted)
+                .setAutoPlayMuted(gmInstlAd!!.option.muted)
                 .build()
         )
         // The full-screen option chooses the load call here, and showAd uses the same option to
         // choose the matching show call, so the two must agree.
-        if (getGmInstlAd()!!.option.fullScreen) instlAd?.loadFullScreenAD()
+        if (gmInstlAd!!.option.fullScreen) instlAd?.loadFullScreenAD()
         else instlAd?.loadAD()
     }
 
@@ -189,7 +189,7 @@ class GdtInstlLoader : BaseAdnInstlLoader() {
                 // With server bidding, the ad's own ecpm is reported as the bid price just before
                 // showing.
                 if (isServerBidding) setBidECPM(ecpm)
-                if (getGmInstlAd()!!.option.fullScreen) showFullScreenAD(activity)
+                if (gmInstlAd!!.option.fullScreen) showFullScreenAD(activity)
                 else show(activity)
             }
         }
@@ -217,7 +217,7 @@ class GdtInstlLoader : BaseAdnInstlLoader() {
                     }
                 }
                 // The ad is dropped from the bid pool before the loss notification is sent.
-                getGmInstlAd()?.removeBidAd(this@GdtInstlLoader)
+                gmInstlAd?.removeBidAd(this@GdtInstlLoader)
                 val lossInfo = mutableMapOf<String, Any>().apply {
                     put("lossReason", lossReason)
                     put("adnId", 2)

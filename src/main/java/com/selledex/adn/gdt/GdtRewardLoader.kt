@@ -104,12 +104,12 @@ class GdtRewardLoader : BaseAdnRewardLoader() {
             rewardAd = if (isServerBidding) {
                 RewardVideoAD(
                     context, config.adnNetworkSlotId, listener,
-                    gmRewardAd!!.option.muted, adm
+                    !gmRewardAd!!.option.muted, adm
                 )
             } else {
                 RewardVideoAD(
                     context, config.adnNetworkSlotId, listener,
-                    gmRewardAd!!.option.muted
+                    !gmRewardAd!!.option.muted
                 )
             }
             rewardAd?.loadAD()

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
-import com.github.commons.util.ScreenUtils
+import cn.wandersnail.commons.util.p0_2
 import com.github.fendarel.ad.GroMoreAdn
 import com.selledex.adn.BaseAdnSplashLoader
 import com.qq.e.ads.splash.SplashAD
@@ -22,7 +22,7 @@ class GdtSplashLoader : BaseAdnSplashLoader() {
      * Full screen means the requested height equals the screen height; this picks the fetch and
      * show calls.
      */
-    private fun isFullScreen() = height == ScreenUtils.getScreenHeight()
+    private fun isFullScreen() = height == p0_2.getScreenHeight()
 
     override fun adn(): GroMoreAdn? = gmSplashAd?.provider?.config?.getAdn("gdt")
 

@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationAdEvents;
+import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
@@ -43,6 +44,20 @@ public abstract class MediationCustomBaseLoader {
     }
 
     public abstract void load(Context context, AdSlot adSlot, MediationCustomServiceConfig config);
+
+    /** Whether the loaded ad can still be shown; a loader that does not say is taken as ready. */
+    public MediationConstant.AdIsReadyStatus isReadyCondition() {
+        return MediationConstant.AdIsReadyStatus.AD_IS_READY;
+    }
+
+    /** Server bidding's ad markup from GroMore's bidding server; the stand-in has no such server, so none. */
+    public String getAdm() {
+        return null;
+    }
+
+    /** The ADN's video is cached: the SDK reports its ad cached itself once the request is decided. */
+    public void callAdVideoCache() {
+    }
 
     public void callLoadFail(int code, String message) {
         request.failed(this, code, message);

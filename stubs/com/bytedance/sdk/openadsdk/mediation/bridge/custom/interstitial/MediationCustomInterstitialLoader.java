@@ -20,4 +20,11 @@ public abstract class MediationCustomInterstitialLoader extends MediationCustomB
     public void callInterstitialClosed() {
         events().onClose(0);
     }
+
+    /** Opened and left for another app: the SDK's full-screen ad has no listener for either, so they go nowhere. */
+    public void callInterstitialAdOpened() {
+    }
+
+    public void callInterstitialAdLeftApplication() {
+    }
 }

@@ -5,12 +5,17 @@ package com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.mediation.MediationAdEvents;
+import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 
 public abstract class MediationCustomNativeAd {
     private static final MediationAdEvents NOBODY = new MediationAdEvents() {
     };
     private double biddingPrice;
     private boolean expressAd;
+    private int adImageMode;
+    private String title;
+    private String description;
+    private int interactionType;
     private MediationAdEvents events = NOBODY;
 
     /** Called by the SDK when this ad won. */
@@ -32,6 +37,32 @@ public abstract class MediationCustomNativeAd {
 
     public boolean isExpressAd() {
         return expressAd;
+    }
+
+    public void setAdImageMode(int mode) {
+        adImageMode = mode;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setInteractionType(int type) {
+        interactionType = type;
+    }
+
+    /** Whether the ad can still be shown; an ad that does not say is taken as ready. */
+    public MediationConstant.AdIsReadyStatus isReadyCondition() {
+        return MediationConstant.AdIsReadyStatus.AD_IS_READY;
+    }
+
+    /** Whether the ad has its own dislike (close) control. */
+    public boolean hasDislike() {
+        return false;
     }
 
     public View getExpressView() {
@@ -62,5 +93,20 @@ public abstract class MediationCustomNativeAd {
 
     public void callDislikeSelected(int position, String value) {
         events.onDislike(position, value);
+    }
+
+    /** A video's start and pause: the SDK's feed ad has no listener for them, so they go nowhere. */
+    public void callVideoStart() {
+    }
+
+    public void callVideoPause() {
+    }
+
+    public void callVideoCompleted() {
+        events.onComplete();
+    }
+
+    public void callVideoError(int code, String message) {
+        events.onError();
     }
 }
