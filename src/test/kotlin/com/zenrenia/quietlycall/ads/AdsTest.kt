@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.baidu.mobads.sdk.api.BlankAd
+import com.qq.e.comm.standin.StandIn
 import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.TestServer
 import com.zenrenia.quietlycall.ui.call.CallActivity
@@ -106,11 +108,11 @@ class AdsTest : AppTest() {
         }
     }
 
-    @Test
-    fun rewardVideoPlacesTheCall() {
+    /** With no minutes left, the dial tab's reward video (watched to its end) places the call. */
+    private fun watchRewardToCall(phone: String, adData: Map<String, Any?>) {
         TestServer.server.freeMinutes = 0
         try {
-            startAds("13790000004", accounts("csj" to 1))
+            startAds(phone, adData)
         } finally {
             TestServer.server.freeMinutes = 10
         }
@@ -130,6 +132,43 @@ class AdsTest : AppTest() {
         val call = shadowOf(main).nextStartedActivity
         assertNotNull(call)
         assertEquals(CallActivity::class.java.name, call.component!!.className)
+    }
+
+    @Test
+    fun rewardVideoPlacesTheCall() = watchRewardToCall("13790000004", accounts("csj" to 1))
+
+    /** The server's GroMore config with the ADN's app id replaced. */
+    @Suppress("UNCHECKED_CAST")
+    private fun groMore(adnName: String, appId: String): Map<String, Any?> {
+        val config = defaultAdData["groMoreConfig"] as Map<String, Any?>
+        val adns = (config["adns"] as List<Map<String, Any?>>).map { if (it["adnName"] == adnName) it + ("adnAppId" to appId) else it }
+        return defaultAdData + ("groMoreConfig" to config + ("adns" to adns))
+    }
+
+    @Test
+    fun groMoreRewardGoesToTheHighestBidder() {
+        // The GroMore local config's reward slot asks GDT (code 53031) and Baidu (53011) among others.
+        StandIn.setPrice("53031", 3000)
+        BlankAd.setPrice("53011", 2000)
+        val gdt = StandIn.notices().size
+        val baidu = BlankAd.getNotices().size
+        watchRewardToCall("13790000006", defaultAdData)
+        assertEquals(listOf("win"), StandIn.notices().drop(gdt).filter { it.codeId == "53031" }.map { it.kind })
+        assertEquals(listOf(false), BlankAd.getNotices().drop(baidu).filter { it.codeId == "53011" }.map { it.win })
+    }
+
+    @Test
+    fun groMoreSkipsTheNetworkThatFailedToStart() {
+        // Baidu bids more for the interstitial (53013) but its SDK cannot start without an app id.
+        StandIn.setPrice("53033", 1000)
+        BlankAd.setPrice("53013", 5000)
+        val gdt = StandIn.notices().size
+        val baidu = BlankAd.getNotices().size
+        startAds("13790000007", groMore("baidu", ""))
+        launch(MainActivity::class.java)
+        assertTrue(TestServer.idleUntil { adDialog() != null })
+        assertEquals(listOf("win"), StandIn.notices().drop(gdt).filter { it.codeId == "53033" }.map { it.kind })
+        assertEquals(emptyList<Any>(), BlankAd.getNotices().drop(baidu).filter { it.codeId == "53013" })
     }
 
     @Test
