@@ -10,6 +10,9 @@ public final class AdSlot {
     final int imgAcceptedWidth;
     final int imgAcceptedHeight;
     final MediationAdSlot mediationAdSlot;
+    /** The reward of a reward video request; the app sets none (0, null). */
+    int rewardAmount;
+    String rewardName;
 
     private AdSlot(Builder builder) {
         codeId = builder.codeId;
@@ -26,6 +29,14 @@ public final class AdSlot {
 
     public int getImgAcceptedHeight() {
         return imgAcceptedHeight;
+    }
+
+    public int getRewardAmount() {
+        return rewardAmount;
+    }
+
+    public String getRewardName() {
+        return rewardName;
     }
 
     public MediationAdSlot getMediationAdSlot() {

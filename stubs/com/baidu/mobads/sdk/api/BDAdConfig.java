@@ -24,6 +24,7 @@ public final class BDAdConfig {
     public void init() {
         boolean ok = appsid != null && !appsid.trim().isEmpty();
         new Handler(Looper.getMainLooper()).post(() -> {
+            BlankAd.setInitialized(ok);
             if (listener == null) return;
             if (ok) {
                 listener.success();

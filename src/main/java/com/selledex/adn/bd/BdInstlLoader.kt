@@ -166,7 +166,7 @@ class BdInstlLoader: BaseAdnInstlLoader() {
 
                 // Polls every 100 ms until a positive winner price appears or 30 seconds pass; a
                 // null or zero price counts as not yet known.
-                if ((getWinnerPrice() ?: 0.0) > 0) {
+                if ((this.winnerPrice ?: 0.0) > 0) {
                     // 跳出循环
                     break
                 }
@@ -179,8 +179,8 @@ class BdInstlLoader: BaseAdnInstlLoader() {
 
             // Nothing is reported back when no positive winner price arrived within the wait,
             // whether this loader won or lost.
-            if ((getWinnerPrice() ?: 0.0) > 0) {
-                val vertical = gmInstlAd?.getOption()?.vertical ?: false
+            if ((this.winnerPrice ?: 0.0) > 0) {
+                val vertical = gmInstlAd?.option?.vertical ?: false
                 // Reports 4 for a vertical option and 3 otherwise; a missing option counts as not
                 // vertical.
                 map["ad_t"] = if (vertical) 4 else 3
@@ -196,7 +196,7 @@ class BdInstlLoader: BaseAdnInstlLoader() {
                         logD("反馈竞价成功回调，result = $success，message = $message")
                     }
                 } else {//竞价失败
-                    logD("竞价失败，获胜者 = $winnerAdnName，获胜者价格 = ${getWinnerPrice()}，失败原因 = $lReason")
+                    logD("竞价失败，获胜者 = $winnerAdnName，获胜者价格 = ${this.winnerPrice}，失败原因 = $lReason")
 
                     var reason = ""
                     // Maps the lose reason to a report code: 1 (lower price) becomes "203", 2
@@ -206,9 +206,9 @@ class BdInstlLoader: BaseAdnInstlLoader() {
                         2 -> reason = "100"
                         else -> reason = "900"
                     }
-                    // The check above guarantees getWinnerPrice() is positive here, so the
+                    // The check above guarantees this.winnerPrice is positive here, so the
                     // non-null assertion holds at this point.
-                    map["ecpm"] = getWinnerPrice()!!.toInt()
+                    map["ecpm"] = this.winnerPrice!!.toInt()
                     map["adn"] = getAdnCode(winnerAdnName ?: "")
                     map["reason"] = reason
 

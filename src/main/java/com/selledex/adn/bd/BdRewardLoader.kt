@@ -77,7 +77,7 @@ class BdRewardLoader : BaseAdnRewardLoader() {
 
                             // The bid is recorded with the GroMore ad before success is reported,
                             // so the price is already known when the load result arrives.
-                            getGmRewardAd()?.recordBidding(this@BdRewardLoader, price)
+                            gmRewardAd?.recordBidding(this@BdRewardLoader, price)
 
                             callSuperLoadSuccess(price)
                         } else {
@@ -168,7 +168,7 @@ class BdRewardLoader : BaseAdnRewardLoader() {
 
 
     override fun adn(): GroMoreAdn? {
-        return getGmRewardAd()?.provider?.config?.getAdn("baidu")
+        return gmRewardAd?.provider?.config?.getAdn("baidu")
     }
 
     override fun receiveBidResult(isWin: Boolean, price: Double, reasonCode: Int, options: Map<String, Any>?) {
@@ -195,7 +195,7 @@ class BdRewardLoader : BaseAdnRewardLoader() {
                 // This polls every 100 ms until a positive winner price appears or 30 s pass. The
                 // whole wait holds one pool thread, which is why it runs inside execute rather
                 // than on the caller's thread.
-                if ((getWinnerPrice() ?: 0.0) > 0.0) {
+                if ((winnerPrice ?: 0.0) > 0.0) {
                     break
                 }
 
@@ -207,15 +207,15 @@ class BdRewardLoader : BaseAdnRewardLoader() {
             }
 
             //移除竞价回调
-            getGmRewardAd()?.removeBiddingCallback(this)
+            gmRewardAd?.removeBiddingCallback(this)
 
-            val winPrice = getWinnerPrice()
+            val winPrice = winnerPrice
             // If no positive winner price arrived, nothing is reported to Baidu, on a win or on a
             // loss.
             if (winPrice == null || !(winPrice > 0))
                 return@runOnThreadPool
 
-            val isVideo = getGmRewardAd()?.option?.vertical == true
+            val isVideo = gmRewardAd?.option?.vertical == true
 
             // ad_t is 4 when the GroMore option is vertical and 3 otherwise. A missing ad or
             // option counts as not vertical.
@@ -237,7 +237,7 @@ class BdRewardLoader : BaseAdnRewardLoader() {
                 }
 
             } else {
-                logD("竞价失败，获胜者 = ${getWinnerAdnName()}，获胜者价格 = ${getWinnerPrice()}，失败原因 = $reason")
+                logD("竞价失败，获胜者 = ${winnerAdnName}，获胜者价格 = ${winnerPrice}，失败原因 = $reason")
 
                 // The GroMore reason code is mapped to the string code sent to Baidu. 1 becomes
                 // "203", 2 becomes "100", and any other value becomes "900".
@@ -257,7 +257,7 @@ class BdRewardLoader : BaseAdnRewardLoader() {
                 params.put("ecpm", winnerPrice.toInt())
                 // A missing winner name is passed as "", which getAdnCode maps to 10, the same as
                 // any unlisted network.
-                params.put("adn", getAdnCode(getWinnerAdnName() ?: ""))
+                params.put("adn", getAdnCode(winnerAdnName ?: ""))
                 params.put("reason", reasonCode)
                 params.put("is_s", 1)
                 params.put("is_c", if (Random(10).nextInt() % 3 == 0) 1 else 0)

@@ -8,7 +8,7 @@ import com.baidu.mobads.sdk.api.SplashInteractionListener
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.mediation.MediationConstant
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig
-import com.github.commons.util.ScreenUtils
+import cn.wandersnail.commons.util.p0_2
 import com.github.fendarel.ad.GroMoreAdn
 import com.selledex.adn.BaseAdnSplashLoader
 
@@ -107,7 +107,7 @@ class BdSplashLoader : BaseAdnSplashLoader() {
         val requestParameters = RequestParameters.Builder()
                 .addExtra("timeout", "4200")
                 .addExtra("use_dialog_frame", "true")
-                .setWidth(ScreenUtils.getScreenWidth())
+                .setWidth(p0_2.g())
         if (height > 0) {
             requestParameters
                 .setHeight(height)

@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationAdEvents;
+import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
@@ -71,6 +72,11 @@ public abstract class MediationCustomBaseLoader {
      * gets the second price, a loser the winner's price and why it lost (1 lower price, 2 too late).
      */
     public void receiveBidResult(boolean win, double winnerPrice, int loseReason, Map<String, Object> extra) {
+    }
+
+    /** Whether the loaded ad can be shown now; a loader that does not tell is taken as ready. */
+    public MediationConstant.AdIsReadyStatus isReadyCondition() {
+        return MediationConstant.AdIsReadyStatus.AD_IS_READY;
     }
 
     /** Called when the loader lost or its ad is destroyed. */

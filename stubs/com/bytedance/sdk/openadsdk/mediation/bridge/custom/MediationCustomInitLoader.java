@@ -14,6 +14,8 @@ public abstract class MediationCustomInitLoader {
 
     public abstract void initializeADN(Context context, MediationCustomInitConfig config, Map<String, Object> extra);
 
+    public abstract String getNetworkSdkVersion();
+
     public final void callInitSuccess() {
         initialized = true;
     }

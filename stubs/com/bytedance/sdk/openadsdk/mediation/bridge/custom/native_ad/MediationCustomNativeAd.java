@@ -5,6 +5,7 @@ package com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad;
 import android.view.View;
 
 import com.bytedance.sdk.openadsdk.mediation.MediationAdEvents;
+import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 
 public abstract class MediationCustomNativeAd {
     private static final MediationAdEvents NOBODY = new MediationAdEvents() {
@@ -39,6 +40,15 @@ public abstract class MediationCustomNativeAd {
     }
 
     public void render() {
+    }
+
+    /** Whether the ad can be shown now; an ad that does not tell is taken as ready. */
+    public MediationConstant.AdIsReadyStatus isReadyCondition() {
+        return MediationConstant.AdIsReadyStatus.AD_IS_READY;
+    }
+
+    public boolean hasDislike() {
+        return false;
     }
 
     public void onDestroy() {
