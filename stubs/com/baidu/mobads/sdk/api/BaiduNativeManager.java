@@ -32,9 +32,7 @@ public class BaiduNativeManager {
 
     public void loadExpressAd(RequestParameters parameters, ExpressAdListener listener) {
         ExpressResponse response = new ExpressResponse(context, codeId);
-        if (response.refused((code, message) -> listener.onNativeFail(code, message, null))) return;
-        response.post(() -> {
-            response.fill();
+        response.request((code, message) -> listener.onNativeFail(code, message, null), () -> {
             List<ExpressResponse> list = new ArrayList<>();
             list.add(response);
             listener.onNativeLoad(list);

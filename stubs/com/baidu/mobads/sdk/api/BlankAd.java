@@ -80,26 +80,25 @@ public abstract class BlankAd {
         this.codeId = codeId;
     }
 
-    /** Whether this request is refused (before a successful init, or for a blank code id); if so onFailed hears
-     * the error code and message on the main looper. */
-    boolean refused(Refusal onFailed) {
+    /** Answers this request on the main looper: refused (before a successful init, or for a blank code id), when
+     * onRefused hears the error code and message, or filled with one blank ad, priced as set for its code id. */
+    void request(Refusal onRefused, Runnable onFilled) {
         int error = !initialized ? ERROR_NOT_INITIALIZED
                 : codeId == null || codeId.trim().isEmpty() ? ERROR_NO_CODE_ID : 0;
-        if (error != 0) {
-            String message = error == ERROR_NOT_INITIALIZED ? "SDK未初始化" : "广告位ID为空";
-            post(() -> onFailed.refuse(error, message));
-        }
-        return error != 0;
+        String message = error == ERROR_NOT_INITIALIZED ? "SDK未初始化" : "广告位ID为空";
+        post(() -> {
+            if (error != 0) {
+                onRefused.refuse(error, message);
+                return;
+            }
+            Integer price = prices.get(codeId);
+            ecpmLevel = String.valueOf(price == null ? 0 : price);
+            onFilled.run();
+        });
     }
 
     interface Refusal {
         void refuse(int code, String message);
-    }
-
-    /** Fills the request with one blank ad, priced as set for its code id. */
-    void fill() {
-        Integer price = prices.get(codeId);
-        ecpmLevel = String.valueOf(price == null ? 0 : price);
     }
 
     /** The filled ad's eCPM level (in cents), null before it is filled. */
@@ -137,7 +136,7 @@ public abstract class BlankAd {
         }, delayMillis);
     }
 
-    /** The blank ad; a click on it reports onClick. */
+    /** The blank ad, the word filling it; a click on it reports onClick. */
     FrameLayout blankView(Context context, Runnable onClick) {
         FrameLayout view = new FrameLayout(context);
         view.setBackgroundColor(Color.rgb(0x2E, 0x4A, 0x7D));
@@ -145,9 +144,10 @@ public abstract class BlankAd {
         word.setText("广告");
         word.setTextColor(Color.WHITE);
         word.setTextSize(20);
-        view.addView(word, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        view.setOnClickListener(v -> post(onClick));
+        word.setGravity(Gravity.CENTER);
+        word.setOnClickListener(v -> post(onClick));
+        view.addView(word, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT));
         return view;
     }
 

@@ -20,9 +20,7 @@ public class ExpressInterstitialAd extends BlankAd {
     }
 
     public void load() {
-        if (refused((code, message) -> listener.onAdFailed(code, message))) return;
-        post(() -> {
-            fill();
+        request((code, message) -> listener.onAdFailed(code, message), () -> {
             listener.onADLoaded();
             listener.onAdCacheSuccess();
         });

@@ -43,9 +43,7 @@ public class RewardVideoAd extends BlankAd {
     }
 
     public void load() {
-        if (refused((code, message) -> listener.onAdFailed(message))) return;
-        post(() -> {
-            fill();
+        request((code, message) -> listener.onAdFailed(message), () -> {
             listener.onAdLoaded();
             listener.onVideoDownloadSuccess();
         });

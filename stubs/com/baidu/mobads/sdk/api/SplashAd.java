@@ -22,9 +22,7 @@ public class SplashAd extends BlankAd {
     }
 
     public void load() {
-        if (refused((code, message) -> listener.onAdFailed(message))) return;
-        post(() -> {
-            fill();
+        request((code, message) -> listener.onAdFailed(message), () -> {
             listener.onADLoaded();
             listener.onAdCacheSuccess();
         });
