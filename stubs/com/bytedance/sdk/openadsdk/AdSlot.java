@@ -9,10 +9,8 @@ public final class AdSlot {
     final float expressViewAcceptedHeight;
     final int imgAcceptedWidth;
     final int imgAcceptedHeight;
+    final int adCount;
     final MediationAdSlot mediationAdSlot;
-    /** The reward of a reward video request; the app sets none (0, null). */
-    int rewardAmount;
-    String rewardName;
 
     private AdSlot(Builder builder) {
         codeId = builder.codeId;
@@ -20,6 +18,7 @@ public final class AdSlot {
         expressViewAcceptedHeight = builder.expressViewAcceptedHeight;
         imgAcceptedWidth = builder.imgAcceptedWidth;
         imgAcceptedHeight = builder.imgAcceptedHeight;
+        adCount = builder.adCount;
         mediationAdSlot = builder.mediationAdSlot;
     }
 
@@ -27,16 +26,25 @@ public final class AdSlot {
         return codeId;
     }
 
+    public int getImgAcceptedWidth() {
+        return imgAcceptedWidth;
+    }
+
     public int getImgAcceptedHeight() {
         return imgAcceptedHeight;
     }
 
-    public int getRewardAmount() {
-        return rewardAmount;
+    public int getAdCount() {
+        return adCount;
     }
 
+    /** The reward a reward video request names; the app's requests name none. */
     public String getRewardName() {
-        return rewardName;
+        return null;
+    }
+
+    public int getRewardAmount() {
+        return 0;
     }
 
     public MediationAdSlot getMediationAdSlot() {

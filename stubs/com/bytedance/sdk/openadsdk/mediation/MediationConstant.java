@@ -1,4 +1,4 @@
-// Stand-in for the GroMore mediation SDK's constants: whether a custom ADN's ad is ready to show.
+// Stand-in for the GroMore mediation SDK's constants: whether a custom ADN's loaded ad can still be shown.
 package com.bytedance.sdk.openadsdk.mediation;
 
 public final class MediationConstant {

@@ -12,6 +12,10 @@ public abstract class MediationCustomNativeAd {
     };
     private double biddingPrice;
     private boolean expressAd;
+    private int adImageMode;
+    private String title;
+    private String description;
+    private int interactionType;
     private MediationAdEvents events = NOBODY;
 
     /** Called by the SDK when this ad won. */
@@ -35,20 +39,37 @@ public abstract class MediationCustomNativeAd {
         return expressAd;
     }
 
+    public void setAdImageMode(int mode) {
+        adImageMode = mode;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setInteractionType(int type) {
+        interactionType = type;
+    }
+
+    /** Whether the ad can still be shown; an ad that does not say is taken as ready. */
+    public MediationConstant.AdIsReadyStatus isReadyCondition() {
+        return MediationConstant.AdIsReadyStatus.AD_IS_READY;
+    }
+
+    /** Whether the ad has its own dislike (close) control. */
+    public boolean hasDislike() {
+        return false;
+    }
+
     public View getExpressView() {
         return null;
     }
 
     public void render() {
-    }
-
-    /** Whether the ad can be shown now; an ad that does not tell is taken as ready. */
-    public MediationConstant.AdIsReadyStatus isReadyCondition() {
-        return MediationConstant.AdIsReadyStatus.AD_IS_READY;
-    }
-
-    public boolean hasDislike() {
-        return false;
     }
 
     public void onDestroy() {
@@ -72,5 +93,20 @@ public abstract class MediationCustomNativeAd {
 
     public void callDislikeSelected(int position, String value) {
         events.onDislike(position, value);
+    }
+
+    /** A video's start and pause: the SDK's feed ad has no listener for them, so they go nowhere. */
+    public void callVideoStart() {
+    }
+
+    public void callVideoPause() {
+    }
+
+    public void callVideoCompleted() {
+        events.onComplete();
+    }
+
+    public void callVideoError(int code, String message) {
+        events.onError();
     }
 }
