@@ -23,7 +23,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -32,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** The app's ad requests served by the ad networks of the app config (their SDK stand-ins fill each with a blank ad). */
+// In name order: GroMore keeps a network's failed start for the rest of the process, so the test of it runs last.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class AdsTest : AppTest() {
     private val defaultAdData = TestServer.server.adData
