@@ -59,7 +59,8 @@ class AdsTest : AppTest() {
         MKMP.getInstance().api().getAppConfig(true) { configured = true }
         assertTrue(TestServer.idleUntil { configured })
         open(LoginActivity::class.java).binding.chkAgree.performClick()
-        TestServer.idleUntil(1500) { false }
+        // The networks start on their own threads (GroMore's custom ADN initializers poll for theirs).
+        TestServer.idleUntil(3000) { false }
     }
 
     private fun idle(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
