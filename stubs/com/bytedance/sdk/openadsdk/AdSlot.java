@@ -5,6 +5,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 
 public final class AdSlot {
     final String codeId;
+    final int adCount;
     final float expressViewAcceptedWidth;
     final float expressViewAcceptedHeight;
     final int imgAcceptedWidth;
@@ -13,6 +14,7 @@ public final class AdSlot {
 
     private AdSlot(Builder builder) {
         codeId = builder.codeId;
+        adCount = builder.adCount;
         expressViewAcceptedWidth = builder.expressViewAcceptedWidth;
         expressViewAcceptedHeight = builder.expressViewAcceptedHeight;
         imgAcceptedWidth = builder.imgAcceptedWidth;
@@ -22,6 +24,19 @@ public final class AdSlot {
 
     public String getCodeId() {
         return codeId;
+    }
+
+    public int getAdCount() {
+        return adCount;
+    }
+
+    /** The app's requests name no reward. */
+    public int getRewardAmount() {
+        return 0;
+    }
+
+    public String getRewardName() {
+        return null;
     }
 
     public int getImgAcceptedHeight() {

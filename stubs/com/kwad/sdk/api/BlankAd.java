@@ -1,6 +1,8 @@
-// Stand-in helper for the Kuaishou ad SDK (com.kwad.sdk): the blank ad every filled request carries (a solid
+// Stand-in for what the Kuaishou ad SDK's (com.kwad.sdk) ads share, and its helper: the blank ad every filled request carries (a solid
 // placeholder view with the word "广告"), its close control, the full-screen dialog it is shown in, and the main
-// looper all of the SDK's reports are posted on.
+// looper all of the SDK's reports are posted on. A filled ad carries the eCPM that the SDK's auction gave its ad
+// position (setPrice; 0 unless set), and the bid results the app reports on it are kept as the SDK would send them
+// to its server (notices).
 package com.kwad.sdk.api;
 
 import android.app.Activity;
@@ -15,14 +17,72 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.kwad.sdk.api.model.AdExposureFailedReason;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 
-final class BlankAd {
+public abstract class BlankAd {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
     /** How long a video "plays", and a splash counts down. */
     static final long PLAY_MILLIS = 5000;
+    private static final Map<Long, Integer> prices = new ConcurrentHashMap<>();
+    private static final List<Map<String, Object>> notices = new ArrayList<>();
+    private final long posId;
+    private final int ecpm;
 
-    private BlankAd() {
+    /** Fills a request for this ad position. */
+    BlankAd(long posId) {
+        this.posId = posId;
+        ecpm = prices.getOrDefault(posId, 0);
+    }
+
+    /** The eCPM (in fen) that the SDK's auction gives the ads of this position from now on. */
+    public static void setPrice(long posId, int ecpm) {
+        prices.put(posId, ecpm);
+    }
+
+    /** The bid results reported so far, oldest first: posId, result ("win" or "loss") and what was reported. */
+    public static List<Map<String, Object>> notices() {
+        synchronized (notices) {
+            return new ArrayList<>(notices);
+        }
+    }
+
+    public int getECPM() {
+        return ecpm;
+    }
+
+    /** This ad won: the price it won at and the highest losing price. */
+    public void setBidEcpm(long bidEcpm, long highestLossPrice) {
+        Map<String, Object> notice = new LinkedHashMap<>();
+        notice.put("bidEcpm", bidEcpm);
+        notice.put("highestLossPrice", highestLossPrice);
+        send("win", notice);
+    }
+
+    /** This ad lost, why (failureCode) and to whom. */
+    public void reportAdExposureFailed(int failureCode, AdExposureFailedReason reason) {
+        Map<String, Object> notice = new LinkedHashMap<>();
+        notice.put("failureCode", failureCode);
+        notice.put("winEcpm", reason.winEcpm);
+        notice.put("adnName", reason.adnName);
+        notice.put("adnType", reason.adnType);
+        send("loss", notice);
+    }
+
+    private void send(String result, Map<String, Object> what) {
+        Map<String, Object> notice = new LinkedHashMap<>();
+        notice.put("posId", posId);
+        notice.put("result", result);
+        notice.putAll(what);
+        synchronized (notices) {
+            notices.add(notice);
+        }
     }
 
     /** The ad's own view: clicking it is clicking the ad. */

@@ -5,11 +5,12 @@ package com.kwad.sdk.api;
 import android.content.Context;
 import android.view.View;
 
-public class KsFeedAd {
+public class KsFeedAd extends BlankAd {
     private AdInteractionListener listener;
     private View feedView;
 
-    KsFeedAd() {
+    KsFeedAd(long posId) {
+        super(posId);
     }
 
     public interface AdInteractionListener {

@@ -4,12 +4,13 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
-public class KsFullScreenVideoAd {
+public class KsFullScreenVideoAd extends BlankAd {
     private FullScreenVideoAdInteractionListener listener;
     private boolean shown;
     private boolean ended;
 
-    KsFullScreenVideoAd() {
+    KsFullScreenVideoAd(long posId) {
+        super(posId);
     }
 
     public interface FullScreenVideoAdInteractionListener {
@@ -24,11 +25,6 @@ public class KsFullScreenVideoAd {
         void onVideoPlayStart();
 
         void onSkippedVideo();
-    }
-
-    /** A blank ad carries no price. */
-    public int getECPM() {
-        return 0;
     }
 
     /** An ad plays once. */

@@ -4,10 +4,11 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 
-public class KsInterstitialAd {
+public class KsInterstitialAd extends BlankAd {
     private AdInteractionListener listener;
 
-    KsInterstitialAd() {
+    KsInterstitialAd(long posId) {
+        super(posId);
     }
 
     public interface AdInteractionListener {
@@ -26,11 +27,6 @@ public class KsInterstitialAd {
         void onVideoPlayEnd();
 
         void onSkippedAd();
-    }
-
-    /** A blank ad carries no price. */
-    public int getECPM() {
-        return 0;
     }
 
     public void setAdInteractionListener(AdInteractionListener listener) {

@@ -42,7 +42,7 @@ public final class KsLoadManager {
         if (refused(scene, listener::onError)) {
             return;
         }
-        List<KsFeedAd> ads = Collections.singletonList(new KsFeedAd());
+        List<KsFeedAd> ads = Collections.singletonList(new KsFeedAd(scene.posId));
         BlankAd.MAIN.post(() -> listener.onFeedAdLoad(ads));
     }
 
@@ -58,7 +58,7 @@ public final class KsLoadManager {
         if (refused(scene, listener::onError)) {
             return;
         }
-        List<KsInterstitialAd> ads = Collections.singletonList(new KsInterstitialAd());
+        List<KsInterstitialAd> ads = Collections.singletonList(new KsInterstitialAd(scene.posId));
         BlankAd.MAIN.post(() -> {
             listener.onRequestResult(ads.size());
             listener.onInterstitialAdLoad(ads);
@@ -78,7 +78,7 @@ public final class KsLoadManager {
         if (refused(scene, listener::onError)) {
             return;
         }
-        List<KsFullScreenVideoAd> ads = Collections.singletonList(new KsFullScreenVideoAd());
+        List<KsFullScreenVideoAd> ads = Collections.singletonList(new KsFullScreenVideoAd(scene.posId));
         BlankAd.MAIN.post(() -> {
             listener.onFullScreenVideoAdLoad(ads);
             listener.onFullScreenVideoResult(ads);
@@ -98,7 +98,7 @@ public final class KsLoadManager {
         if (refused(scene, listener::onError)) {
             return;
         }
-        List<KsRewardVideoAd> ads = Collections.singletonList(new KsRewardVideoAd());
+        List<KsRewardVideoAd> ads = Collections.singletonList(new KsRewardVideoAd(scene.posId));
         BlankAd.MAIN.post(() -> {
             listener.onRewardVideoAdLoad(ads);
             listener.onRewardVideoResult(ads);
@@ -117,7 +117,7 @@ public final class KsLoadManager {
         if (refused(scene, listener::onError)) {
             return;
         }
-        KsSplashScreenAd ad = new KsSplashScreenAd();
+        KsSplashScreenAd ad = new KsSplashScreenAd(scene.posId);
         BlankAd.MAIN.post(() -> {
             listener.onRequestResult(1);
             listener.onSplashScreenAdLoad(ad);

@@ -6,11 +6,12 @@ package com.kwad.sdk.api;
 import android.app.Activity;
 import android.view.View;
 
-public class KsRewardVideoAd {
+public class KsRewardVideoAd extends BlankAd {
     private RewardAdInteractionListener listener;
     private boolean shown;
 
-    KsRewardVideoAd() {
+    KsRewardVideoAd(long posId) {
+        super(posId);
     }
 
     public interface RewardAdInteractionListener {
@@ -31,11 +32,6 @@ public class KsRewardVideoAd {
         void onVideoPlayStart();
 
         void onVideoSkipToEnd(long playDuration);
-    }
-
-    /** A blank ad carries no price. */
-    public int getECPM() {
-        return 0;
     }
 
     /** An ad plays once. */

@@ -7,11 +7,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-public class KsSplashScreenAd {
+public class KsSplashScreenAd extends BlankAd {
+    private boolean shown;
     private boolean ended;
     private long remainingMillis = BlankAd.PLAY_MILLIS;
 
-    KsSplashScreenAd() {
+    KsSplashScreenAd(long posId) {
+        super(posId);
     }
 
     public interface SplashScreenAdInteractionListener {
@@ -32,12 +34,13 @@ public class KsSplashScreenAd {
         void onDownloadTipsDialogCancel();
     }
 
-    /** A blank ad carries no price. */
-    public int getECPM() {
-        return 0;
+    /** An ad shows once. */
+    public boolean isAdEnable() {
+        return !shown;
     }
 
     public View getView(Context context, SplashScreenAdInteractionListener listener) {
+        shown = true;
         TextView skip = BlankAd.control(context, skipText(), () -> {
             if (!ended) {
                 ended = true;

@@ -212,17 +212,13 @@ public final class MediationSdk {
             decided = true;
             mainHandler.removeCallbacks(timeout);
             MediationCustomBaseLoader winner = null;
-            double secondPrice = 0;
             for (Map.Entry<MediationCustomBaseLoader, Bid> each : bids.entrySet()) {
                 Bid bid = each.getValue();
                 loadInfos.add(new MediationAdLoadInfo(bid.adnName, adType(), bid.slotId, bid.loaded ? 0 : bid.errCode,
                         bid.loaded ? null : bid.errMsg));
                 if (!bid.loaded) continue;
                 if (winner == null || bid.price > bids.get(winner).price) {
-                    if (winner != null) secondPrice = bids.get(winner).price;
                     winner = each.getKey();
-                } else {
-                    secondPrice = Math.max(secondPrice, bid.price);
                 }
             }
             Bid won = winner == null ? null : bids.get(winner);
@@ -233,7 +229,7 @@ public final class MediationSdk {
                     Map<String, Object> extra = new HashMap<>();
                     extra.put("winner_adn", won == null ? PANGLE : won.adnName);
                     if (loader == winner) {
-                        loader.receiveBidResult(true, secondPrice, 0, extra);
+                        loader.receiveBidResult(true, won.price, 0, extra);
                     } else {
                         loader.receiveBidResult(false, won == null ? 0 : won.price, each.getValue().done ? 1 : 2, extra);
                     }

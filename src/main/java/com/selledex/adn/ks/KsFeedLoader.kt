@@ -73,7 +73,7 @@ class KsFeedLoader : BaseAdnFeedLoader() {
 
                 try {
                     val nativeAdList = mutableListOf<MediationCustomNativeAd>()
-                    val nativeAd = KsFeedExpressAd(context, ad, "${javaClass.simpleName}[${this@KsFeedLoader.codeId}]")
+                    val nativeAd = KsFeedExpressAd(context, ad, "${javaClass.simpleName}[${this@KsFeedLoader.getCodeId()}]")
 
                     nativeAdList.add(nativeAd)
 

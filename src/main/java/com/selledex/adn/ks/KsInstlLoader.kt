@@ -21,7 +21,7 @@ class KsInstlLoader : BaseAdnInstlLoader() {
     private var instlAd: KsInterstitialAd? = null
 
     override fun adn(): GroMoreAdn? {
-        return getGmInstlAd()?.provider?.config?.getAdn("ks")
+        return gmInstlAd?.provider?.config?.getAdn("ks")
     }
 
     override fun load(
@@ -37,7 +37,7 @@ class KsInstlLoader : BaseAdnInstlLoader() {
             callSuperLoadFail(-2, "代码位ID错误")
             return
         }
-        val vertical = getGmInstlAd()?.option?.vertical ?: true
+        val vertical = gmInstlAd?.option?.vertical ?: true
         // Orientation 1 is portrait and 2 is landscape. Portrait is the default when no option is
         // set.
         val screenOrientation = if (vertical) 1 else 2
@@ -74,7 +74,7 @@ class KsInstlLoader : BaseAdnInstlLoader() {
                         // is never negative.
                         price = if (price < 0) 0.0 else price
                         // The loader is added to the bid list before success is reported.
-                        getGmInstlAd()?.addBidAd(this@KsInstlLoader, price)
+                        gmInstlAd?.addBidAd(this@KsInstlLoader, price)
                         callSuperLoadSuccess(price)
 
                     } else {
@@ -144,17 +144,17 @@ class KsInstlLoader : BaseAdnInstlLoader() {
             // price above zero is available.
             while (true) {
                 if (System.currentTimeMillis() - startTime >= 30000L) break
-                if ((getWinnerPrice() ?: 0.0) > 0.0) {
+                if ((this.winnerPrice ?: 0.0) > 0.0) {
                     break
                 }
                 Thread.sleep(100)
             }
 
             // The bid entry is removed after the wait whether or not a price arrived.
-            getGmInstlAd()?.removeBidAd(this)
+            gmInstlAd?.removeBidAd(this)
 
             // With no positive winner price, neither the win nor the loss is reported to the ad.
-            if ((getWinnerPrice() ?: 0.0) <= 0.0)
+            if ((this.winnerPrice ?: 0.0) <= 0.0)
                 return@runOnThreadPool // 没有获胜价格，不进行回调
 
             if (win) {
@@ -179,7 +179,7 @@ class KsInstlLoader : BaseAdnInstlLoader() {
                 }
 
             } else {
-                logD("竞价失败，获胜者 = $winnerAdnName，获胜者价格 = ${getWinnerPrice()}，失败原因 = $loseReasonStr")
+                logD("竞价失败，获胜者 = $winnerAdnName，获胜者价格 = ${this.winnerPrice}，失败原因 = $loseReasonStr")
                 // Lose reason 1 is sent as 2, reason 2 as 3, and anything else as 0.
                 instlAd?.reportAdExposureFailed(when (loseReason) {
                     1 -> 2
@@ -187,7 +187,7 @@ class KsInstlLoader : BaseAdnInstlLoader() {
                     else -> 0
                 }, AdExposureFailedReason().apply {
                     this.adnType = 2
-                    val p = getWinnerPrice()
+                    val p = this@KsInstlLoader.winnerPrice
 
                     // Without a winner price, a fixed winEcpm of 100 and the name "chuanshanjia"
                     // are sent.
@@ -214,8 +214,8 @@ class KsInstlLoader : BaseAdnInstlLoader() {
             // Landscape is the inverse of vertical, and sound is on unless muted. With no option
             // set, the ad shows in portrait with sound.
             val config = KsVideoPlayConfig.Builder()
-                .showLandscape(getGmInstlAd()?.option?.vertical?.not() ?: false)
-                .videoSoundEnable(getGmInstlAd()?.option?.muted?.not() ?: true)
+                .showLandscape(gmInstlAd?.option?.vertical?.not() ?: false)
+                .videoSoundEnable(gmInstlAd?.option?.muted?.not() ?: true)
                 .build()
             // Does nothing if no ad has been loaded.
             instlAd?.showInterstitialAd(activity, config)

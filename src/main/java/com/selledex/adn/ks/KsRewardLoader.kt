@@ -164,7 +164,7 @@ class KsRewardLoader : BaseAdnRewardLoader() {
             rewardAd?.showRewardVideoAd(
                 activity, KsVideoPlayConfig.Builder()
                     .showLandscape(gmRewardAd?.option?.vertical == false)
-                    .videoSoundEnable(gmRewardAd?.option?.muted != false)
+                    .videoSoundEnable(gmRewardAd?.option?.muted != true)
                     .build()
             )
         }
@@ -182,7 +182,7 @@ class KsRewardLoader : BaseAdnRewardLoader() {
             // Polls every 100 ms for up to 30 s until winnerPrice is positive, blocking this pool
             // thread. If it never arrives, the loop exits on timeout and nothing is reported.
             while (System.currentTimeMillis() - beginTime < 30 * 1000) {
-                if (winnerPrice ?: 0.0 > 0) {
+                if ((winnerPrice ?: 0.0) > 0) {
                     break
                 }
                 Thread.sleep(100)
@@ -190,7 +190,7 @@ class KsRewardLoader : BaseAdnRewardLoader() {
             gmRewardAd?.removeBiddingCallback(this@KsRewardLoader)
             // Reporting happens only when a positive winning price is known. A null or zero
             // winnerPrice after the wait skips both the win and the loss report.
-            if (winnerPrice ?: 0.0 > 0) {
+            if ((winnerPrice ?: 0.0) > 0) {
                 if (win) {
                     logD("竞价获胜，价格 = $price")
                     // Sorts the bidding entries by price in ascending order. It then picks the

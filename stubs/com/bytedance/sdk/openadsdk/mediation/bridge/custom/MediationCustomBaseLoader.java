@@ -8,6 +8,7 @@ import android.content.Context;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.mediation.MediationAdEvents;
+import com.bytedance.sdk.openadsdk.mediation.MediationConstant;
 import com.bytedance.sdk.openadsdk.mediation.bridge.custom.native_ad.MediationCustomNativeAd;
 import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
 
@@ -67,10 +68,15 @@ public abstract class MediationCustomBaseLoader {
     }
 
     /**
-     * Told once the request is decided, when the app asked for it (MediationAdSlot.setBidNotify): a winner
-     * gets the second price, a loser the winner's price and why it lost (1 lower price, 2 too late).
+     * Told once the request is decided, when the app asked for it (MediationAdSlot.setBidNotify): the winner's
+     * price, and to a loser why it lost (1 lower price, 2 too late).
      */
     public void receiveBidResult(boolean win, double winnerPrice, int loseReason, Map<String, Object> extra) {
+    }
+
+    /** Whether the loaded ad can still be shown. */
+    public MediationConstant.AdIsReadyStatus isReadyCondition() {
+        return MediationConstant.AdIsReadyStatus.AD_IS_READY;
     }
 
     /** Called when the loader lost or its ad is destroyed. */

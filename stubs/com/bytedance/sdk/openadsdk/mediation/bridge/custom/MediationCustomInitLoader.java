@@ -12,6 +12,8 @@ import java.util.Map;
 public abstract class MediationCustomInitLoader {
     private volatile boolean initialized;
 
+    public abstract String getNetworkSdkVersion();
+
     public abstract void initializeADN(Context context, MediationCustomInitConfig config, Map<String, Object> extra);
 
     public final void callInitSuccess() {
