@@ -5,20 +5,20 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationAdSlot;
 
 public final class AdSlot {
     final String codeId;
-    final int adCount;
     final float expressViewAcceptedWidth;
     final float expressViewAcceptedHeight;
     final int imgAcceptedWidth;
     final int imgAcceptedHeight;
+    final int adCount;
     final MediationAdSlot mediationAdSlot;
 
     private AdSlot(Builder builder) {
         codeId = builder.codeId;
-        adCount = builder.adCount;
         expressViewAcceptedWidth = builder.expressViewAcceptedWidth;
         expressViewAcceptedHeight = builder.expressViewAcceptedHeight;
         imgAcceptedWidth = builder.imgAcceptedWidth;
         imgAcceptedHeight = builder.imgAcceptedHeight;
+        adCount = builder.adCount;
         mediationAdSlot = builder.mediationAdSlot;
     }
 
@@ -26,21 +26,25 @@ public final class AdSlot {
         return codeId;
     }
 
-    public int getAdCount() {
-        return adCount;
-    }
-
-    /** The app's requests name no reward. */
-    public int getRewardAmount() {
-        return 0;
-    }
-
-    public String getRewardName() {
-        return null;
+    public int getImgAcceptedWidth() {
+        return imgAcceptedWidth;
     }
 
     public int getImgAcceptedHeight() {
         return imgAcceptedHeight;
+    }
+
+    public int getAdCount() {
+        return adCount;
+    }
+
+    /** The reward a reward video request names; the app's requests name none. */
+    public String getRewardName() {
+        return null;
+    }
+
+    public int getRewardAmount() {
+        return 0;
     }
 
     public MediationAdSlot getMediationAdSlot() {

@@ -1,11 +1,10 @@
-// Part of the GroMore mediation SDK stand-in: its constants, as the custom ADN loaders use them.
+// Stand-in for the GroMore mediation SDK's constants: whether a custom ADN's loaded ad can still be shown.
 package com.bytedance.sdk.openadsdk.mediation;
 
 public final class MediationConstant {
     private MediationConstant() {
     }
 
-    /** Whether a custom loader's ad can be shown now. */
     public enum AdIsReadyStatus {
         AD_IS_READY,
         AD_IS_NOT_READY

@@ -7,6 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.baidu.mobads.sdk.api.BlankAd
+import com.qq.e.comm.standin.StandIn
 import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.TestServer
 import com.zenrenia.quietlycall.ui.call.CallActivity
@@ -21,7 +23,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -30,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** The app's ad requests served by the ad networks of the app config (their SDK stand-ins fill each with a blank ad). */
+// In name order: GroMore keeps a network's failed start for the rest of the process, so the test of it runs last.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class AdsTest : AppTest() {
     private val defaultAdData = TestServer.server.adData
@@ -67,7 +73,9 @@ class AdsTest : AppTest() {
     /** The full-screen ad showing, if any. */
     private fun adDialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it !is AlertDialog && find(it.window!!.decorView, "广告") != null }
 
+    /** Closes the ad (a video shows its close control once it has played). */
     private fun close(dialog: Dialog) {
+        if (find(dialog.window!!.decorView, "关闭") == null) idle(5)
         find(dialog.window!!.decorView, "关闭")!!.performClick()
         idle(1)
     }
@@ -104,11 +112,11 @@ class AdsTest : AppTest() {
         }
     }
 
-    @Test
-    fun rewardVideoPlacesTheCall() {
+    /** With no minutes left, the dial tab's reward video (watched to its end) places the call. */
+    private fun watchRewardToCall(phone: String, adData: Map<String, Any?>) {
         TestServer.server.freeMinutes = 0
         try {
-            startAds("13790000004", accounts("tencent" to 1))
+            startAds(phone, adData)
         } finally {
             TestServer.server.freeMinutes = 10
         }
@@ -128,6 +136,43 @@ class AdsTest : AppTest() {
         val call = shadowOf(main).nextStartedActivity
         assertNotNull(call)
         assertEquals(CallActivity::class.java.name, call.component!!.className)
+    }
+
+    @Test
+    fun rewardVideoPlacesTheCall() = watchRewardToCall("13790000004", accounts("csj" to 1))
+
+    /** The server's GroMore config with the ADN's app id replaced. */
+    @Suppress("UNCHECKED_CAST")
+    private fun groMore(adnName: String, appId: String): Map<String, Any?> {
+        val config = defaultAdData["groMoreConfig"] as Map<String, Any?>
+        val adns = (config["adns"] as List<Map<String, Any?>>).map { if (it["adnName"] == adnName) it + ("adnAppId" to appId) else it }
+        return defaultAdData + ("groMoreConfig" to config + ("adns" to adns))
+    }
+
+    @Test
+    fun groMoreRewardGoesToTheHighestBidder() {
+        // The GroMore local config's reward slot asks GDT (code 53031) and Baidu (53011) among others.
+        StandIn.setPrice("53031", 3000)
+        BlankAd.setPrice("53011", 2000)
+        val gdt = StandIn.notices().size
+        val baidu = BlankAd.getNotices().size
+        watchRewardToCall("13790000006", defaultAdData)
+        assertEquals(listOf("win"), StandIn.notices().drop(gdt).filter { it.codeId == "53031" }.map { it.kind })
+        assertEquals(listOf(false), BlankAd.getNotices().drop(baidu).filter { it.codeId == "53011" }.map { it.win })
+    }
+
+    @Test
+    fun groMoreSkipsTheNetworkThatFailedToStart() {
+        // Baidu bids more for the interstitial (53013) but its SDK cannot start without an app id.
+        StandIn.setPrice("53033", 1000)
+        BlankAd.setPrice("53013", 5000)
+        val gdt = StandIn.notices().size
+        val baidu = BlankAd.getNotices().size
+        startAds("13790000007", groMore("baidu", ""))
+        launch(MainActivity::class.java)
+        assertTrue(TestServer.idleUntil { adDialog() != null })
+        assertEquals(listOf("win"), StandIn.notices().drop(gdt).filter { it.codeId == "53033" }.map { it.kind })
+        assertEquals(emptyList<Any>(), BlankAd.getNotices().drop(baidu).filter { it.codeId == "53013" })
     }
 
     @Test

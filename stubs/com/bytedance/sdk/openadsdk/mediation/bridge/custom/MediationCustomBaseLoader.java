@@ -45,6 +45,20 @@ public abstract class MediationCustomBaseLoader {
 
     public abstract void load(Context context, AdSlot adSlot, MediationCustomServiceConfig config);
 
+    /** Whether the loaded ad can still be shown; a loader that does not say is taken as ready. */
+    public MediationConstant.AdIsReadyStatus isReadyCondition() {
+        return MediationConstant.AdIsReadyStatus.AD_IS_READY;
+    }
+
+    /** Server bidding's ad markup from GroMore's bidding server; the stand-in has no such server, so none. */
+    public String getAdm() {
+        return null;
+    }
+
+    /** The ADN's video is cached: the SDK reports its ad cached itself once the request is decided. */
+    public void callAdVideoCache() {
+    }
+
     public void callLoadFail(int code, String message) {
         request.failed(this, code, message);
     }
@@ -74,12 +88,11 @@ public abstract class MediationCustomBaseLoader {
     public void receiveBidResult(boolean win, double winnerPrice, int loseReason, Map<String, Object> extra) {
     }
 
-    /** Whether the loaded ad can still be shown. */
-    public MediationConstant.AdIsReadyStatus isReadyCondition() {
-        return MediationConstant.AdIsReadyStatus.AD_IS_READY;
-    }
-
     /** Called when the loader lost or its ad is destroyed. */
     public void onDestroy() {
+    }
+
+    /** The SDK's resume hook for the shown ad; the stand-in follows no activity, so it never calls it. */
+    public void onResume() {
     }
 }
