@@ -82,8 +82,8 @@ public abstract class MediationCustomBaseLoader {
     }
 
     /**
-     * Told once the request is decided, when the app asked for it (MediationAdSlot.setBidNotify): a winner
-     * gets the second price, a loser the winner's price and why it lost (1 lower price, 2 too late).
+     * Told once the request is decided, when the app asked for it (MediationAdSlot.setBidNotify): the winner's
+     * price, and to a loser why it lost (1 lower price, 2 too late).
      */
     public void receiveBidResult(boolean win, double winnerPrice, int loseReason, Map<String, Object> extra) {
     }
