@@ -159,6 +159,8 @@ class AdsTest : AppTest() {
         val baidu = BlankAd.getNotices().size
         watchRewardToCall("13790000006", defaultAdData)
         assertEquals(listOf("win"), StandIn.notices().drop(gdt).filter { it.codeId == "53031" }.map { it.kind })
+        // The loser hears of it from a pool thread.
+        assertTrue(TestServer.idleUntil { BlankAd.getNotices().drop(baidu).any { it.codeId == "53011" } })
         assertEquals(listOf(false), BlankAd.getNotices().drop(baidu).filter { it.codeId == "53011" }.map { it.win })
     }
 
