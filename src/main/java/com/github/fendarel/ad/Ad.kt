@@ -7,7 +7,6 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import java.lang.ref.WeakReference
 
 /**
- * Follows its activity's lifecycle from creation on.
  * @suppress
  * Observes the activity's lifecycle (onPause, onResume, onDestroy reach the ad).
  */
@@ -25,7 +24,6 @@ abstract class Ad(activity: ComponentActivity) : IAd, DefaultLifecycleObserver {
     var loadTimeoutMillis: Long = 5000
 
     init {
-        // The ads follow their screen's lifecycle (onPause, onResume, onDestroy).
         activity.lifecycle.addObserver(this)
     }
 
