@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.baidu.mobads.sdk.api.BlankAd
+import com.kwad.sdk.api.BlankAd as KsBlankAd
 import com.qq.e.comm.standin.StandIn
 import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.TestServer
@@ -171,10 +172,14 @@ class AdsTest : AppTest() {
         BlankAd.setPrice("53013", 5000)
         val gdt = StandIn.notices().size
         val baidu = BlankAd.getNotices().size
+        val ks = KsBlankAd.notices().size
         startAds("13790000007", groMore("baidu", ""))
         launch(MainActivity::class.java)
         assertTrue(TestServer.idleUntil { adDialog() != null })
         assertEquals(listOf("win"), StandIn.notices().drop(gdt).filter { it.codeId == "53033" }.map { it.kind })
+        // Kuaishou (53043, no price set) bid too and lost.
+        assertTrue(TestServer.idleUntil { KsBlankAd.notices().drop(ks).any { it["posId"] == 53043L } })
+        assertEquals(listOf("loss"), KsBlankAd.notices().drop(ks).filter { it["posId"] == 53043L }.map { it["result"] })
         assertEquals(emptyList<Any>(), BlankAd.getNotices().drop(baidu).filter { it.codeId == "53013" })
     }
 
