@@ -48,7 +48,11 @@ class AdControllerImpl : AdController {
 
     override fun canReadMacAddress() = false
 
+    /**
+     * Once the networks are started, looks the address up by IP for them (see geoAddress).
+     */
     override fun onInitComplete() {
+        MKMP.getInstance().locateByIp()
     }
 
     /**

@@ -93,12 +93,10 @@ class MKMPImpl : MKMP {
     }
 
     /**
-     * Looks the address up by IP (the ad networks' geo address) and starts the ad networks of the
-     * app config's ad data (none until the policy is agreed, see
+     * Starts the ad networks of the app config's ad data (none until the policy is agreed, see
      * AdControllerImpl.canInit); the app's channel is its manifest's APP_CHANNEL.
      */
     override fun initEasyAds() {
-        locateByIp()
         api().getAppConfig(false) {
             val info = application.packageManager.getApplicationInfo(application.packageName, PackageManager.GET_META_DATA)
             AdProvider.initialize(application, AdControllerImpl(), api().appConfig?.adData ?: AdData(), info.metaData?.getString("APP_CHANNEL") ?: "")
