@@ -321,8 +321,6 @@ class StandInServer {
                 if (call != null) {
                     push(if (uid == call.callerId) call.calledId else call.callerId, 16, user, p["channelId"])
                     endCall(users[call.callerId], users[call.calledId], p)
-                } else if (records.none { it["channelId"] == p["channelId"] }) {
-                    endCall(users[p["toUserId"]], user, p)
                 }
                 ok()
             }
@@ -353,7 +351,6 @@ class StandInServer {
      */
     private fun endCall(caller: User?, called: User?, p: Map<String, String>) {
         val seconds = p["seconds"]?.toIntOrNull() ?: 0
-        records.removeIf { it["channelId"] == p["channelId"] }
         records.add(mutableMapOf(
             "channelId" to p["channelId"], "callerId" to caller?.id, "calledId" to called?.id,
             "callerUsername" to caller?.username, "calledUsername" to called?.username,

@@ -3,11 +3,9 @@ package galbedex.lib.net
 import com.zenrenia.quietlycall.AppTest
 import galbedex.lib.MKMP
 import galbedex.lib.entity.Almanac
-import galbedex.lib.entity.CallRecord
 import galbedex.lib.entity.Constellation
 import galbedex.lib.entity.Contact
 import galbedex.lib.entity.LoginRespData
-import galbedex.lib.entity.MyPage
 import galbedex.lib.iter.InitDataProvider
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.net.callback.SimpleRespCallback
@@ -78,24 +76,6 @@ class ApiTest : AppTest() {
         assertEquals(listOf("Ann"), list.map { it.name })
         assertTrue(await { api.deleteCallContact(list[0].id!!, simple(it)) }.success)
         assertTrue((await { api.getCallContactList(data<List<Contact>?>(it)) }.data as List<*>).isEmpty())
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    @Test
-    fun callEndAppearsInRecords() {
-        val caller = login("13800000003").userInfo!!
-        val called = login("13800000004").userInfo!!
-        api.notifyCallEnd(caller.id!!, "channel-1", 65)
-        var records: List<CallRecord> = emptyList()
-        for (i in 1..50) {
-            records = (await { api.getCallRecords(1, 50, data<MyPage<CallRecord>>(it)) }.data as MyPage<CallRecord>).records!!
-            if (records.isNotEmpty()) break
-        }
-        val record = records.single()
-        assertEquals("channel-1", record.channelId)
-        assertEquals(called.id, record.calledId)
-        assertEquals("13800000003", record.callerUsername)
-        assertEquals(65, record.duration)
     }
 
     class ActionListener {

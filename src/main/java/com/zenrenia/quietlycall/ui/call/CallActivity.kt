@@ -9,7 +9,8 @@ import galbedex.lib.entity.EventObserver
 import galbedex.lib.ui.BaseBindingActivity
 
 /**
- * 拨打电话: the outgoing call to the extra phone_num, hidden when anonymity is set.
+ * 拨打电话: the outgoing call to the extra phone_num, shown as dialled; with anonymity set the
+ * callee does not see the caller's number.
  */
 class CallActivity : BaseBindingActivity<CallViewModel, CallActivityBinding>() {
     override fun getLayoutId() = R.layout.call_activity

@@ -63,7 +63,7 @@ class CallViewModel : BaseViewModel() {
     }
 
     fun start(phoneNum: String, anonymity: Boolean) {
-        phone.value = if (anonymity) CallUtils.maskPhone(phoneNum) else phoneNum
+        phone.value = phoneNum
         val form = hashMapOf<String, CharSequence>(
             "toPhone" to phoneNum, "channelId" to channelId, "anonymity" to anonymity.toString()
         )

@@ -11,6 +11,8 @@ import com.zenrenia.quietlycall.ui.dial.DialFragment
 import com.zenrenia.quietlycall.ui.main.MainActivity
 import com.zenrenia.quietlycall.util.CallUtils
 import galbedex.lib.MKMP
+import galbedex.lib.entity.LoginRespData
+import galbedex.lib.utils.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,12 +25,13 @@ import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 class CallRecordFragmentTest : AppTest() {
-    /** Logs in as phone and returns the user's id. */
-    private fun loginId(phone: String) = login(phone, "secret7").userInfo!!.id!!
+    /** Logs in as phone and returns the user's login. */
+    private fun loginAs(phone: String) = login(phone, "secret7")
 
-    /** The logged-in user ends a call taken from callerId, as the app does; the record is then dated time. */
-    private fun endCall(callerId: String, channelId: String, seconds: Int, time: Long) {
-        MKMP.getInstance().api().notifyCallEnd(callerId, channelId, seconds)
+    /** caller calls the logged-in user, who ends the call as the app does; the record is then dated time. */
+    private fun endCall(caller: LoginRespData, channelId: String, seconds: Int, time: Long) {
+        post("/api/audio/call/dial", mapOf("toPhone" to AppUtils.getLoginRespData()!!.userInfo!!.username!!, "channelId" to channelId), caller.tokenInfo!!.token!!)
+        MKMP.getInstance().api().notifyCallEnd(caller.userInfo!!.id!!, channelId, seconds)
         assertTrue(TestServer.idleUntil { TestServer.server.setCallRecordTime(channelId, time) })
     }
 
@@ -36,12 +39,12 @@ class CallRecordFragmentTest : AppTest() {
     fun recordsNewestFirstWithAreaIconAndDayAndTapDials() {
         val day = 24 * 3600 * 1000L
         val now = System.currentTimeMillis()
-        val me = loginId("13507550701")
-        val shanghai = loginId("18607000702")
+        val me = loginAs("13507550701")
+        val shanghai = loginAs("18607000702")
         endCall(me, "i7-out", 30, now - 3 * day)
-        val unknown = loginId("17707000703")
+        val unknown = loginAs("17707000703")
         endCall(me, "i7-missed", 0, now - day)
-        loginId("13507550701")
+        loginAs("13507550701")
         endCall(shanghai, "i7-in", 45, now)
 
         val main = open(MainActivity::class.java)
