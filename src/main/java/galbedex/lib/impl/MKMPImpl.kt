@@ -1,8 +1,10 @@
 package galbedex.lib.impl
 
+import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Bundle
 import android.telephony.TelephonyManager
 import com.github.fendarel.ad.AdData
 import com.github.fendarel.ad.AdProvider
@@ -15,6 +17,7 @@ import galbedex.lib.iter.InitDataProvider
 import galbedex.lib.iter.OrderCache
 import galbedex.lib.net.Api
 import galbedex.lib.utils.IPGeoUtil
+import org.greenrobot.eventbus.EventBus
 import java.util.concurrent.Executors
 
 class MKMPImpl : MKMP {
@@ -32,11 +35,13 @@ class MKMPImpl : MKMP {
     private val api by lazy { Api() }
 
     /**
-     * Opens the key-value store, notes the first run and fetches the app info, config and refund config.
+     * Opens the key-value store, notes the first run, fetches the app info, config and refund config, and
+     * watches the app come back to the foreground.
      */
     override fun initialize(application: Application, appKey: String, dataProvider: InitDataProvider) {
         this.application = application
         this.appInfoProvider = dataProvider
+        application.registerActivityLifecycleCallbacks(ForegroundWatcher())
         MMKV.initialize(application)
         if (getMMKV().decodeLong(KEY_FIRST_RUN) == 0L) {
             getMMKV().encode(KEY_FIRST_RUN, System.currentTimeMillis())
@@ -122,6 +127,32 @@ class MKMPImpl : MKMP {
     override fun api(): Api = api
 
     override fun getMarketVersionChecker(): MarketVersionChecker = marketVersionChecker
+
+    /**
+     * Posts ACTION_ON_SHOW_SPLASH_AD when an activity starts after all had stopped (the app was in the
+     * background); an activity recreated for a configuration change does not count.
+     */
+    private class ForegroundWatcher : Application.ActivityLifecycleCallbacks {
+        private var started = 0
+        private var inBackground = false
+
+        override fun onActivityStarted(activity: Activity) {
+            if (started++ == 0 && inBackground) {
+                inBackground = false
+                EventBus.getDefault().post("galbedex.lib.ACTION_ON_SHOW_SPLASH_AD")
+            }
+        }
+
+        override fun onActivityStopped(activity: Activity) {
+            if (--started == 0 && !activity.isChangingConfigurations) inBackground = true
+        }
+
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityResumed(activity: Activity) {}
+        override fun onActivityPaused(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+    }
 
     private companion object {
         const val KEY_FIRST_RUN = "first_run_timestamp"

@@ -11,12 +11,15 @@ import com.baidu.mobads.sdk.api.BlankAd
 import com.kwad.sdk.api.BlankAd as KsBlankAd
 import com.qq.e.comm.standin.StandIn
 import com.zenrenia.quietlycall.AppTest
+import com.zenrenia.quietlycall.R
+import com.zenrenia.quietlycall.SettingKeys
 import com.zenrenia.quietlycall.TestServer
 import com.zenrenia.quietlycall.ui.call.CallActivity
 import com.zenrenia.quietlycall.ui.dial.DialFragment
 import com.zenrenia.quietlycall.ui.login.LoginActivity
 import com.zenrenia.quietlycall.ui.main.MainActivity
 import com.zenrenia.quietlycall.ui.mine.MineFragment
+import com.zenrenia.quietlycall.ui.splash.SplashActivity
 import com.zenrenia.quietlycall.ui.splash.SplashAdActivity
 import galbedex.lib.MKMP
 import org.junit.After
@@ -52,14 +55,23 @@ class AdsTest : AppTest() {
         defaults + mapOf("id" to i + 1, "weight" to weight) + if (platform == blank) mapOf("codes" to emptyList<Any>()) else emptyMap()
     })
 
-    /** Logs in with these ad networks in the app config and agrees to the policy on the login screen, which starts them. */
-    private fun startAds(phone: String, adData: Map<String, Any?>) {
+    /**
+     * Logs in with these ad networks in the app config and starts them as a start of the app does once the policy
+     * is agreed; firstStart, by agreeing to the policy in the launcher's dialog.
+     */
+    private fun startAds(phone: String, adData: Map<String, Any?>, firstStart: Boolean = false) {
         TestServer.server.adData = adData
         login(phone)
         var configured = false
         MKMP.getInstance().api().getAppConfig(true) { configured = true }
         assertTrue(TestServer.idleUntil { configured })
-        open(LoginActivity::class.java).binding.chkAgree.performClick()
+        if (firstStart) {
+            open(SplashActivity::class.java)
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvPositive).performClick()
+        } else {
+            MKMP.getInstance().submitPolicyAgreed(true)
+            MKMP.getInstance().initEasyAds()
+        }
         // The networks start on their own threads (GroMore's custom ADN initializers poll for theirs).
         TestServer.idleUntil(3000) { false }
     }
@@ -84,7 +96,7 @@ class AdsTest : AppTest() {
 
     @Test
     fun mainScreenShowsInterstitial() {
-        startAds("13790000001", accounts("tencent" to 1))
+        startAds("13790000001", accounts("tencent" to 1), firstStart = true)
         launch(MainActivity::class.java)
         assertTrue(TestServer.idleUntil { adDialog() != null })
         val ad = adDialog()!!
@@ -184,12 +196,13 @@ class AdsTest : AppTest() {
     }
 
     @Test
-    fun splashAdKeepsItsInterval() {
+    fun launchSplashAdKeepsItsInterval() {
         startAds("13790000005", accounts("beizi" to 1))
-        val first = launch(SplashAdActivity::class.java).get()
+        val first = launch(SplashActivity::class.java).get()
         assertTrue(TestServer.idleUntil { find(first.window.decorView, "广告") != null })
         idle(6)
-        assertTrue(first.isFinishing)
+        assertEquals(LoginActivity::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
+        assertTrue(System.currentTimeMillis() - MKMP.getInstance().getMMKV().decodeLong(SettingKeys.mainSplashAdShowingMillis) < 60_000)
         // Shown a moment ago: the next splash within the interval is not requested.
         val second = launch(SplashAdActivity::class.java).get()
         TestServer.idleUntil(500) { false }

@@ -80,12 +80,6 @@ class LoginActivity : BaseSimpleBindingActivity<LoginActivityBinding>() {
         super.onCreate(savedInstanceState)
         
         setupAgreementText()
-        binding.chkAgree.setOnCheckedChangeListener { _, checked ->
-            if (checked && !MKMP.getInstance().isPolicyAgreed()) {
-                MKMP.getInstance().submitPolicyAgreed(true)
-                MKMP.getInstance().initEasyAds()
-            }
-        }
         
         // 设置应用名称
         binding.tvAppName.text = AppUtils.getAppName()

@@ -13,6 +13,7 @@ import com.zenrenia.quietlycall.R
 import com.zenrenia.quietlycall.TestServer
 import com.zenrenia.quietlycall.ui.WebViewActivity
 import com.zenrenia.quietlycall.ui.main.MainActivity
+import com.zenrenia.quietlycall.ui.splash.SplashActivity
 import galbedex.lib.MKMP
 import galbedex.lib.utils.AppUtils
 import org.junit.Assert.assertEquals
@@ -96,6 +97,10 @@ class LoginActivityTest : AppTest() {
         login.binding.tvSelectOtherType.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.itemDouYin).performClick()
         assertEquals(BindPhoneActivity::class.java.name, next(login)!!.component!!.className)
+        // Backed out of binding the phone: a new start does not trust the unbound login.
+        assertTrue(AppUtils.isLoggedIn())
+        MKMP.getInstance().submitPolicyAgreed(true)
+        assertEquals(LoginActivity::class.java.name, next(open(SplashActivity::class.java))!!.component!!.className)
 
         login.binding.tvSelectOtherType.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.itemQQ).performClick()

@@ -7,6 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.TestServer
 import com.zenrenia.quietlycall.entity.EventBean
+import com.zenrenia.quietlycall.ui.splash.SplashAdActivity
 import galbedex.lib.MKMP
 import galbedex.lib.entity.MyNotification
 import galbedex.lib.entity.MyPage
@@ -56,7 +57,7 @@ class MainActivityTest : AppTest() {
     }
 
     @Test
-    fun notificationMarkedReadOnStop() {
+    fun notificationMarkedReadOnStopAndSplashAdOnReturn() {
         login("13700060002")
         val id = TestServer.server.addNotification("公告", "系统升级", null, "13700060002")
         val controller = launch(MainActivity::class.java)
@@ -67,5 +68,8 @@ class MainActivityTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         controller.pause().stop()
         assertTrue(TestServer.idleUntil { id !in unreadIds() })
+        // Back in the foreground, the splash ad screen opens.
+        controller.restart()
+        assertEquals(SplashAdActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
     }
 }
