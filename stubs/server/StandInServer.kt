@@ -1,10 +1,11 @@
 // Stand-in for the app's backend (everything behind galbedex.lib.net.Api): accounts and tokens, contacts,
 // call records, minutes, notifications, feedback, app config and info, call notices, avatars, minute packages and
-// orders (never paid), almanac and horoscope, the phone-area service (CallUtils.phoneAreaHost) and the IP/geo
-// services (IPGeoUtil); state in memory.
+// orders (paid as WeChat Pay says), almanac and horoscope, the phone-area service (CallUtils.phoneAreaHost) and
+// the IP/geo services (IPGeoUtil); state in memory.
 package server
 
 import cn.smssdk.SMSSDK
+import com.tencent.mm.opensdk.WXPayApi
 import com.google.gson.GsonBuilder
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
@@ -232,8 +233,16 @@ class StandInServer {
             "/api/pay/goods/list" -> return ok(goods)
             "/api/user/figure" -> return ok(figure(p["id"].orEmpty()))
             "/api/pay/order/query" -> {
-                if (p["orderId"] !in orders) return fail("订单不存在")
-                return ok(mapOf("orderId" to p["orderId"], "paid" to false))
+                val orderId = p["orderId"].orEmpty()
+                val order = orders[orderId] ?: return fail("订单不存在")
+                // WeChat Pay says whether it was paid; a paid order credits its goods' minutes once.
+                val paid = WXPayApi.isPaid(orderId)
+                if (paid && order["paid"] != true) {
+                    orders[orderId] = order + ("paid" to true)
+                    val item = goods.first { it["id"] == order["goodsId"] }
+                    users[order["userId"]]?.let { it.minutes += item["minutes"] as Int + item["giveMinutes"] as Int }
+                }
+                return ok(mapOf("orderId" to orderId, "paid" to paid))
             }
         }
         if (path.startsWith("/pages/")) return ok(Page("<html><body><h1>${path.removePrefix("/pages/")}</h1></body></html>"))
@@ -446,7 +455,8 @@ class StandInServer {
         val token = UUID.randomUUID().toString()
         val expire = System.currentTimeMillis() + tokenLifetimeMillis
         tokens[token] = Token(user.id, expire)
-        return mapOf("userInfo" to userInfo(user), "tokenInfo" to mapOf("token" to token, "expireTime" to expire), "register" to registered)
+        val free = orders.values.none { it["userId"] == user.id && it["paid"] == true }
+        return mapOf("userInfo" to userInfo(user), "tokenInfo" to mapOf("token" to token, "expireTime" to expire), "register" to registered, "isFreeUser" to free)
     }
 
     private fun appInfo(): Map<String, Any?> {

@@ -4,12 +4,19 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import android.view.View
+import android.widget.TextView
 import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.TestServer
 import com.zenrenia.quietlycall.ui.login.LoginActivity
 import com.zenrenia.quietlycall.ui.main.MainActivity
+import com.zenrenia.quietlycall.ui.settings.SettingsActivity
 import com.zenrenia.quietlycall.util.CallUtils
+import com.tencent.mm.opensdk.WXPayApi
+import galbedex.lib.MKMP
+import galbedex.lib.entity.AppInfo
 import galbedex.lib.entity.LoginRespData
+import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.utils.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -79,5 +86,40 @@ class MineFragmentTest : AppTest() {
         assertTrue(main.isFinishing)
         // The same phone and password now make a new account.
         assertTrue(loginActivated("13788000002").register!!)
+    }
+
+    @Test
+    fun paidOrderShowsPaySuccessAndTheNewMinutesThenTheVipRows() {
+        TestServer.server.charge = true
+        TestServer.server.onlineServiceUrl = TestServer.url + "/pages/service"
+        WXPayApi.setPaidForTests(true)
+        try {
+            loginActivated("13788000005")
+            var info: AppInfo? = null
+            MKMP.getInstance().api().getAppInfo(object : RespDataCallback<AppInfo?> {
+                override fun onResponse(success: Boolean, code: Int, msg: String, data: AppInfo?) { info = data }
+            })
+            assertTrue(TestServer.idleUntil { info != null })
+            assertEquals(View.GONE, open(SettingsActivity::class.java).binding.itemOnlineService.visibility)
+            val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm")
+            shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
+                activityInfo = ActivityInfo().apply { packageName = "com.tencent.mm"; name = "com.tencent.mm.ui.LauncherUI" }
+            })
+            val main = open(MainActivity::class.java)
+            main.binding.tvMine.performClick()
+            val mine = main.supportFragmentManager.findFragmentByTag("MINE") as MineFragment
+            assertTrue(TestServer.idleUntil { mine.binding!!.recyclerView.childCount == 3 && mine.binding!!.recyclerView.isShown })
+            Thread.sleep(5000) // the minutes are fetched at most every 5 s; paying takes longer
+            mine.binding!!.btnPay.performClick() // the first package: 500 minutes and 50 on top
+            val messages = { ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.findViewById<TextView>(android.R.id.message)?.text?.toString() } }
+            assertTrue(TestServer.idleUntil { messages().any { it.startsWith("您已成功充值，同时为您分配了专属客服") } })
+            assertTrue(TestServer.idleUntil { mine.viewModel!!.getRemainingMinutes().value == 560 })
+            login("13788000005", "secret8")
+            assertEquals(View.VISIBLE, open(SettingsActivity::class.java).binding.itemOnlineService.visibility)
+        } finally {
+            WXPayApi.setPaidForTests(false)
+            TestServer.server.onlineServiceUrl = null
+            TestServer.server.charge = false
+        }
     }
 }
