@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import cn.wandersnail.commons.util.ToastUtils
 import com.zenrenia.quietlycall.BuildConfig
+import com.zenrenia.quietlycall.util.CallUtils
 import galbedex.lib.MKMP
 import galbedex.lib.utils.AppUtils
 import org.json.JSONObject
@@ -11,11 +12,12 @@ import org.json.JSONObject
 object LoginManager {
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    /** Forgets the stored login and the automatic login it allowed. */
+    /** Forgets the stored login, the automatic login it allowed and the user's cached minutes. */
     @JvmStatic
     fun logout() {
         AppUtils.clearLoginRespData()
         MKMP.getInstance().getMMKV().removeValueForKey("auto_login")
+        MKMP.getInstance().getMMKV().removeValueForKey(CallUtils.KEY_REMAINING_DURATION)
     }
 
     /**

@@ -29,7 +29,7 @@ import java.util.Random
  */
 object CallUtils {
     private var lastReqDurationTime = 0L
-    private const val KEY_REMAINING_DURATION = "Utils::remaining_duration"
+    const val KEY_REMAINING_DURATION = "Utils::remaining_duration"
     private const val KEY_PHONE_ATTR = "Utils::phone_attr"
 
     /** Host of the phone-area service (a setting: the system property quietlycall.phonearea.host). */

@@ -8,6 +8,7 @@ import com.zenrenia.quietlycall.TestServer
 import com.zenrenia.quietlycall.ui.login.LoginActivity
 import com.zenrenia.quietlycall.ui.mine.FreeMineFragment
 import com.zenrenia.quietlycall.ui.settings.SettingsActivity
+import com.zenrenia.quietlycall.util.CallUtils
 import galbedex.lib.MKMP
 import galbedex.lib.utils.AppUtils
 import org.junit.Assert.assertEquals
@@ -53,11 +54,14 @@ class LogoutTest : AppTest() {
     @Test
     fun logoutFromSettings() {
         autoLogin("13700000505")
+        // The minutes are fetched at most every 5 s.
+        assertTrue(TestServer.idleUntil(8000) { CallUtils.hasCallTime() || false.also { CallUtils.requestRemainingDuration(); Thread.sleep(200) } })
         val settings = open(SettingsActivity::class.java)
         settings.binding.btnLogout.performClick()
         confirm()
         assertBackAtLogin(settings)
         assertFalse(MKMP.getInstance().getMMKV().decodeBool("auto_login"))
+        assertFalse(CallUtils.hasCallTime())
     }
 
     @Test
