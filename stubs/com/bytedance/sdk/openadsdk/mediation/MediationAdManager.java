@@ -1,6 +1,6 @@
 // Part of the GroMore mediation SDK stand-in: one decided request. It shows the winning custom loader's ad
 // (or says that pangle, the CSJ SDK's own ad, won), records the shown ad's price when it shows, and passes
-// the shown ad's life on to the SDK's ad object on the main thread.
+// the shown ad's life on to the SDK's ad object on the main thread; its destroy destroys the losing loaders too.
 package com.bytedance.sdk.openadsdk.mediation;
 
 import android.app.Activity;
@@ -26,6 +26,7 @@ public final class MediationAdManager implements MediationNativeManager, Mediati
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final int ritType;
     private final List<MediationAdLoadInfo> loadInfos;
+    private final List<MediationCustomBaseLoader> losers;
     private final MediationCustomBaseLoader loader;
     private final MediationCustomNativeAd nativeAd;
     private final String adnName;
@@ -35,10 +36,11 @@ public final class MediationAdManager implements MediationNativeManager, Mediati
     private MediationAdEvents events;
     private boolean closed;
 
-    MediationAdManager(int ritType, List<MediationAdLoadInfo> loadInfos, MediationCustomBaseLoader loader,
-                       MediationCustomNativeAd nativeAd, String adnName, String slotId, double price) {
+    MediationAdManager(int ritType, List<MediationAdLoadInfo> loadInfos, List<MediationCustomBaseLoader> losers,
+                       MediationCustomBaseLoader loader, MediationCustomNativeAd nativeAd, String adnName, String slotId, double price) {
         this.ritType = ritType;
         this.loadInfos = loadInfos;
+        this.losers = losers;
         this.loader = loader;
         this.nativeAd = nativeAd;
         this.adnName = adnName;
@@ -95,6 +97,7 @@ public final class MediationAdManager implements MediationNativeManager, Mediati
     public void destroy() {
         if (nativeAd != null) nativeAd.onDestroy();
         if (loader != null) loader.onDestroy();
+        for (MediationCustomBaseLoader loser : losers) loser.onDestroy();
         events = null;
     }
 

@@ -9,8 +9,8 @@
 // ADN of the slot whose initializer called callInitSuccess, loads them all at once and waits for every
 // result (at most TIMEOUT_MILLIS); the highest price wins (client bidding, type 1: the loader's bid; else
 // the entry's price, in cents). The loaders hear who won when the request asks for it (setBidNotify); the
-// losers are destroyed. Without a custom winner the built-in ADN, pangle (the CSJ SDK's own ad), fills the
-// request.
+// losers are destroyed with the request's ad (MediationAdManager.destroy), after their bid results. Without a
+// custom winner the built-in ADN, pangle (the CSJ SDK's own ad), fills the request.
 package com.bytedance.sdk.openadsdk.mediation;
 
 import android.content.Context;
@@ -223,6 +223,7 @@ public final class MediationSdk {
             }
             Bid won = winner == null ? null : bids.get(winner);
             MediationAdSlot mediationSlot = slot.getMediationAdSlot();
+            List<MediationCustomBaseLoader> losers = new ArrayList<>();
             for (Map.Entry<MediationCustomBaseLoader, Bid> each : bids.entrySet()) {
                 MediationCustomBaseLoader loader = each.getKey();
                 if (mediationSlot != null && mediationSlot.isBidNotify() && (each.getValue().loaded || !each.getValue().done)) {
@@ -234,11 +235,11 @@ public final class MediationSdk {
                         loader.receiveBidResult(false, won == null ? 0 : won.price, each.getValue().done ? 1 : 2, extra);
                     }
                 }
-                if (loader != winner) loader.onDestroy();
+                if (loader != winner) losers.add(loader);
             }
             manager = won == null
-                    ? new MediationAdManager(ritType, loadInfos, null, null, PANGLE, slot.getCodeId(), 0)
-                    : new MediationAdManager(ritType, loadInfos, winner, won.ads == null ? null : won.ads.get(0), won.adnName,
+                    ? new MediationAdManager(ritType, loadInfos, losers, null, null, PANGLE, slot.getCodeId(), 0)
+                    : new MediationAdManager(ritType, loadInfos, losers, winner, won.ads == null ? null : won.ads.get(0), won.adnName,
                     won.slotId, won.price);
             callback.onDecided(manager);
         }

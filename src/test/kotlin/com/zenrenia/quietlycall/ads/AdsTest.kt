@@ -167,19 +167,20 @@ class AdsTest : AppTest() {
 
     @Test
     fun groMoreSkipsTheNetworkThatFailedToStart() {
-        // Baidu bids more for the interstitial (53013) but its SDK cannot start without an app id.
+        // Baidu bids most for the interstitial (53013) but cannot start without an app id; Kuaishou (53043) outbids GDT (53033).
         StandIn.setPrice("53033", 1000)
         BlankAd.setPrice("53013", 5000)
+        KsBlankAd.setPrice(53043, 2000)
         val gdt = StandIn.notices().size
         val baidu = BlankAd.getNotices().size
         val ks = KsBlankAd.notices().size
         startAds("13790000007", groMore("baidu", ""))
         launch(MainActivity::class.java)
         assertTrue(TestServer.idleUntil { adDialog() != null })
-        assertEquals(listOf("win"), StandIn.notices().drop(gdt).filter { it.codeId == "53033" }.map { it.kind })
-        // Kuaishou (53043, no price set) bid too and lost.
-        assertTrue(TestServer.idleUntil { KsBlankAd.notices().drop(ks).any { it["posId"] == 53043L } })
-        assertEquals(listOf("loss"), KsBlankAd.notices().drop(ks).filter { it["posId"] == 53043L }.map { it["result"] })
+        // The bidders hear of the result from pool threads once the winner has shown.
+        assertTrue(TestServer.idleUntil { KsBlankAd.notices().drop(ks).any { it["posId"] == 53043L } && StandIn.notices().drop(gdt).any { it.codeId == "53033" } })
+        assertEquals(listOf("win"), KsBlankAd.notices().drop(ks).filter { it["posId"] == 53043L }.map { it["result"] })
+        assertEquals(listOf("loss"), StandIn.notices().drop(gdt).filter { it.codeId == "53033" }.map { it.kind })
         assertEquals(emptyList<Any>(), BlankAd.getNotices().drop(baidu).filter { it.codeId == "53013" })
     }
 

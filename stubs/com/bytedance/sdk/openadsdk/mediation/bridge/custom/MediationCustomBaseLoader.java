@@ -88,7 +88,7 @@ public abstract class MediationCustomBaseLoader {
     public void receiveBidResult(boolean win, double winnerPrice, int loseReason, Map<String, Object> extra) {
     }
 
-    /** Called when the loader lost or its ad is destroyed. */
+    /** Called when the request's ad is destroyed, whether this loader won or lost. */
     public void onDestroy() {
     }
 
