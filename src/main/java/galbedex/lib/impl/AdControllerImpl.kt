@@ -1,6 +1,7 @@
 package galbedex.lib.impl
 
 import com.github.fendarel.ad.AdController
+import com.zenrenia.quietlycall.BuildConfig
 import galbedex.lib.MKMP
 import galbedex.lib.utils.AppUtils
 import galbedex.lib.utils.IPGeoUtil
@@ -10,8 +11,9 @@ import java.util.UUID
 /**
  * What the ad networks may know and do, as MKMP has it: ads start once the policy is agreed and show
  * as canShowAd allows; personalised ads follow the privacy setting "personal_ads_enabled"; the
- * address is the IP geolocation's; an anonymous id made once per install stands as the OAID; no
- * other device identifier, location or app list is handed over.
+ * address is the IP geolocation's; an anonymous id made once per install stands as the OAID; whether
+ * WeChat is installed is the pay check's; no other device identifier, location or app list is handed
+ * over.
  */
 class AdControllerImpl : AdController {
     override fun canInit() = MKMP.getInstance().isPolicyAgreed()
@@ -38,7 +40,7 @@ class AdControllerImpl : AdController {
 
     override fun canReadAppList() = false
 
-    override fun isWxInstalled(): Boolean? = null
+    override fun isWxInstalled(): Boolean? = AppUtils.hasAvailablePayMethod(MKMP.getInstance().context())
 
     override fun canUseStorage() = true
 
@@ -76,7 +78,7 @@ class AdControllerImpl : AdController {
 
     override fun supportMultiProcess() = false
 
-    override fun opensdkVer(): String? = null
+    override fun opensdkVer(): String? = BuildConfig.OPENSDK_VERSION
 
     override fun shakable() = false
 

@@ -10,7 +10,6 @@ import galbedex.lib.entity.RefundConfig
 object AppUtils {
     private const val KEY_LOGIN_RESP_DATA = "login_resp_data"
     private const val KEY_PASSWORD = "login_password"
-    private val payApps = listOf("com.tencent.mm", "com.eg.android.AlipayGphone")
 
     val versionCode: Int
         get() = BuildConfig.VERSION_CODE
@@ -71,11 +70,11 @@ object AppUtils {
     @JvmStatic
     fun getFigureUrl(userId: String): String? = "${MKMP.getInstance().api().baseUrl}/api/user/figure?id=$userId"
 
-    /** WeChat or Alipay is installed to pay with. */
+    /** WeChat is installed to pay with (the app pays by WeChat Pay). */
     @JvmStatic
     fun hasAvailablePayMethod(context: Context?): Boolean {
         val pm = context?.packageManager ?: return false
-        return payApps.any { pm.getLaunchIntentForPackage(it) != null }
+        return pm.getLaunchIntentForPackage("com.tencent.mm") != null
     }
 
     /** Refunds are allowed by the given config, or else by the one the server gave. */
