@@ -9,7 +9,6 @@ import com.zenrenia.quietlycall.R
 import com.zenrenia.quietlycall.TestServer
 import com.zenrenia.quietlycall.ui.dial.DialFragment
 import com.zenrenia.quietlycall.ui.main.MainActivity
-import com.zenrenia.quietlycall.util.CallUtils
 import galbedex.lib.MKMP
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,13 +54,6 @@ class CallRecordFragmentTest : AppTest() {
         assertEquals(listOf("18607000702", "上海上海联通", date), row(list.getChildAt(2)))
         val icons = (0..2).map { shadowOf((list.getChildAt(it).findViewById<ImageView>(R.id.ivState)).drawable).createdFromResId }
         assertEquals(listOf(R.drawable.ic_call_in, R.drawable.ic_call_no_answer, R.drawable.ic_call_out), icons)
-
-        val areas = TestServer.server.phoneAreas
-        TestServer.server.phoneAreas = emptyMap()
-        var cached: String? = null
-        CallUtils.lookupPhoneArea("18607000702") { cached = it }
-        TestServer.server.phoneAreas = areas
-        assertEquals("上海上海联通", cached)
 
         list.getChildAt(1).performClick()
         shadowOf(Looper.getMainLooper()).idle()

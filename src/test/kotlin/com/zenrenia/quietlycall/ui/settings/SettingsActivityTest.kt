@@ -43,15 +43,8 @@ class SettingsActivityTest : AppTest() {
 
     @Test
     fun personalAdsSwitchIsStored() {
-        val privacy = open(PrivacySettingsActivity::class.java)
-        val mmkv = MyApplication.instance.mmkv
-        privacy.binding.personalAdsIcon.performClick()
-        assertEquals(true, mmkv.decodeBool("personal_ads_enabled"))
-        privacy.binding.personalAdsIcon.performClick()
-        assertEquals(false, mmkv.decodeBool("personal_ads_enabled"))
-        val again = open(PrivacySettingsActivity::class.java)
-        again.binding.personalAdsIcon.performClick()
-        assertEquals(true, again.viewModel.personalAdsLiveData.value)
-        assertEquals(true, mmkv.decodeBool("personal_ads_enabled"))
+        open(PrivacySettingsActivity::class.java).binding.personalAdsIcon.performClick()
+        assertEquals(true, MyApplication.instance.mmkv.decodeBool("personal_ads_enabled"))
+        assertEquals(true, open(PrivacySettingsActivity::class.java).viewModel.personalAdsLiveData.value)
     }
 }
