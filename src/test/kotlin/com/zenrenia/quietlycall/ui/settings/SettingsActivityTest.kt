@@ -4,14 +4,17 @@ import android.view.View
 import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.TestServer
+import com.zenrenia.quietlycall.ui.WebViewActivity
 import galbedex.lib.MKMP
 import galbedex.lib.entity.RefundConfig
 import galbedex.lib.net.callback.RespDataCallback
+import galbedex.lib.utils.AppUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsActivityTest : AppTest() {
@@ -46,5 +49,13 @@ class SettingsActivityTest : AppTest() {
         open(PrivacySettingsActivity::class.java).binding.personalAdsIcon.performClick()
         assertEquals(true, MyApplication.instance.mmkv.decodeBool("personal_ads_enabled"))
         assertEquals(true, open(PrivacySettingsActivity::class.java).viewModel.personalAdsLiveData.value)
+    }
+
+    @Test
+    fun sdkListPageOffersNoBrowser() {
+        assertTrue(TestServer.idleUntil { AppUtils.getAppInfo() != null })
+        val settings = open(SettingsActivity::class.java)
+        settings.binding.itemSdkList.performClick()
+        assertEquals(View.GONE, open(WebViewActivity::class.java, shadowOf(settings).nextStartedActivity).binding.endIcon.visibility)
     }
 }
