@@ -35,19 +35,19 @@ class PushMessageReceiver: JPushMessageReceiver() {
         private val channelMap = SparseArray<String>()
     }
 
-    private fun handleAskIfCanCall(channelId: String, fromUser: String) {
+    private fun handleAskIfCanCall(fromUser: String) {
         if (!AppUtils.isLoggedIn()) {
-            MKMP.getInstance().api().notifyIfCanCall(channelId, fromUser, false, "未登录")
+            MKMP.getInstance().api().notifyIfCanCall(fromUser, false, "未登录")
             return
         }
         val callStateManager = CallStateManager
         if (callStateManager.isCalling()) {
-            MKMP.getInstance().api().notifyIfCanCall(channelId, fromUser, false, "正在通话中")
+            MKMP.getInstance().api().notifyIfCanCall(fromUser, false, "正在通话中")
             return
         }
         // Dialing gets the same refusal reason as an active call.
         if (callStateManager.isDialing()) {
-            MKMP.getInstance().api().notifyIfCanCall(channelId, fromUser, false, "正在通话中")
+            MKMP.getInstance().api().notifyIfCanCall(fromUser, false, "正在通话中")
             return
         }
         val balanceManager = BalanceManager
@@ -56,10 +56,10 @@ class PushMessageReceiver: JPushMessageReceiver() {
         // or negative minutes.
         if (balanceManager.isBalanceCheckEnabled()
             && (balance == null || balance.minutes!! <= 0)) {
-            MKMP.getInstance().api().notifyIfCanCall(channelId, fromUser, false, "余额不足")
+            MKMP.getInstance().api().notifyIfCanCall(fromUser, false, "余额不足")
             return
         }
-        MKMP.getInstance().api().notifyIfCanCall(channelId, fromUser, true, null)
+        MKMP.getInstance().api().notifyIfCanCall(fromUser, true, null)
     }
 
     private fun isMsgHandled(event: PushEvent): Boolean {
@@ -123,7 +123,7 @@ class PushMessageReceiver: JPushMessageReceiver() {
                         // handleAskIfCanCall throws, the catch below skips the mark and a
                         // redelivery is processed again.
                         if (askEvent != null && askEvent.isValid() && !isMsgHandled(askEvent)) {
-                            handleAskIfCanCall(askEvent.channelId ?: "", askEvent.fromUserId!!)
+                            handleAskIfCanCall(askEvent.fromUserId!!)
                             markMsgHandled(askEvent)
                         }
                     }

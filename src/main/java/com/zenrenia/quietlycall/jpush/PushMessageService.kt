@@ -155,7 +155,7 @@ class PushMessageService : JPushMessageService() {
                     if (askEvent != null) {
                         // A missing fromUserId throws here, and the catch below swallows it, so no
                         // reply is sent.
-                        handleAskIfCanCall(askEvent.channelId ?: "", askEvent.fromUserId!!)
+                        handleAskIfCanCall(askEvent.fromUserId!!)
                     }
                 }
                 13 -> {
@@ -183,22 +183,22 @@ class PushMessageService : JPushMessageService() {
     /**
      * 处理询问是否可以通话
      */
-    private fun handleAskIfCanCall(channelId: String, fromUserId: String) {
+    private fun handleAskIfCanCall(fromUserId: String) {
         if (!AppUtils.isLoggedIn()) {
-            MKMP.getInstance().api().notifyIfCanCall(channelId, fromUserId, false, "未登录")
+            MKMP.getInstance().api().notifyIfCanCall(fromUserId, false, "未登录")
             return
         }
         if (CallStateManager.isInCall() || CallStateManager.isDialing()) {
-            MKMP.getInstance().api().notifyIfCanCall(channelId, fromUserId, false, "正在通话中")
+            MKMP.getInstance().api().notifyIfCanCall(fromUserId, false, "正在通话中")
             return
         }
         val duration: RemainingDuration? = DurationManager.getRemainingDuration()
         // Only when duration is limited: no duration record, or zero or negative minutes, refuses
         // the call; a null minutes value throws.
         if (DurationManager.isDurationLimited() && (duration == null || duration.minutes!! <= 0)) {
-            MKMP.getInstance().api().notifyIfCanCall(channelId, fromUserId, false, "余额不足")
+            MKMP.getInstance().api().notifyIfCanCall(fromUserId, false, "余额不足")
         } else {
-            MKMP.getInstance().api().notifyIfCanCall(channelId, fromUserId, true, null)
+            MKMP.getInstance().api().notifyIfCanCall(fromUserId, true, null)
         }
     }
 

@@ -100,8 +100,8 @@ class AnswerCallActivity : BaseBindingActivity<AnswerCallViewModel, AnswerCallAc
         binding.answerIcon.setOnClickListener {
             ringtone?.stop()
             binding.answerIcon.visibility = View.GONE
-            // The answer icon is gone, so the hang-up icon drops its start anchor on the guideline
-            // and anchors to the parent start. Reassigning the params applies the change.
+            // The answer icon is gone, so the hang-up icon drops its start anchor on it and
+            // anchors to the parent start. Reassigning the params applies the change.
             val layoutParams = (binding.hangUpIcon.layoutParams as ConstraintLayout.LayoutParams)
             layoutParams.startToEnd = ConstraintLayout.LayoutParams.UNSET
             layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
