@@ -15,7 +15,7 @@ import galbedex.lib.utils.AppUtils
 
 /**
  * Resets a registered phone's password after its SMS code checks out. Subclasses register for the
- * SMS SDK's results (forwarded to onSmsEvent) and request the code.
+ * SMS SDK's results (forwarded to v) and request the code (u).
  */
 abstract class ResetPhonePasswordViewModel : BaseViewModel() {
     private val phone = MutableLiveData<String>()
@@ -71,9 +71,10 @@ abstract class ResetPhonePasswordViewModel : BaseViewModel() {
         }
     }
 
-    fun phone(): MutableLiveData<String> = phone
-    fun code(): MutableLiveData<String> = code
-    fun password(): MutableLiveData<String> = password
+    /** The phone, the SMS code and the new password as typed. */
+    fun f(): MutableLiveData<String> = phone
+    fun j(): MutableLiveData<String> = code
+    fun e(): MutableLiveData<String> = password
     fun codeButtonText(): MutableLiveData<String> = codeButtonText
     fun sendingCode(): LiveData<Boolean> = sendingCode
     fun changingPassword(): LiveData<Boolean> = changingPassword
@@ -88,19 +89,21 @@ abstract class ResetPhonePasswordViewModel : BaseViewModel() {
     /** Seconds since the last code was sent. */
     fun countdown(): LiveData<Event<Int>> = countdown
 
-    abstract fun registerSmsHandler()
-    abstract fun unregisterSmsHandler()
-    abstract fun requestSmsCode(phoneNum: String)
+    /** Registers for the SMS SDK's results; A unregisters. */
+    abstract fun x()
+    abstract fun A()
+    /** Requests the code for the phone. */
+    abstract fun u(phoneNum: String)
 
     /** Takes a result of the SMS SDK, on any thread. */
-    fun onSmsEvent(event: Int, result: Int, data: Any?) {
+    fun v(event: Int, result: Int, data: Any?) {
         LoginManager.handleSmsEvent(event, result, data, smsListener)
     }
 
     private fun lastSendTime() = MKMP.getInstance().getMMKV().decodeLong("sms_last_send_time")
 
     /** Sends a code to a registered phone, once the 60 seconds since the last one have passed. */
-    fun sendCode() {
+    fun z() {
         if (!canSend) return
         val phoneNum = phone.value
         if (!AppUtils.isPhoneNumRight(phoneNum)) {
@@ -111,7 +114,7 @@ abstract class ResetPhonePasswordViewModel : BaseViewModel() {
         MKMP.getInstance().api().preLoginCheck(phoneNum!!, object : RespDataCallback<PreLoginCheckData> {
             override fun onResponse(success: Boolean, code: Int, msg: String, data: PreLoginCheckData?) {
                 if (success && data?.userExists != false) {
-                    requestSmsCode(phoneNum)
+                    u(phoneNum)
                     return
                 }
                 sendingCode.value = false
@@ -121,7 +124,7 @@ abstract class ResetPhonePasswordViewModel : BaseViewModel() {
     }
 
     /** Checks the code with the SMS SDK; once it holds, the server takes the new password. */
-    fun resetPassword() {
+    fun y() {
         val phoneNum = phone.value
         when {
             !AppUtils.isPhoneNumRight(phoneNum) -> phoneFormatWrong.value = Event(Unit)
@@ -137,12 +140,12 @@ abstract class ResetPhonePasswordViewModel : BaseViewModel() {
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        registerSmsHandler()
+        x()
         timer.start(0, 1000)
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
         timer.stop()
-        unregisterSmsHandler()
+        A()
     }
 }

@@ -9,8 +9,8 @@ import com.zenrenia.quietlycall.R;
 
 /**
  * Keeps the three edit fields and sendCodeView in step with the view model's LiveData, writes
- * typed text back, and forwards two clicks. Dirty bits: 0x1 code(), 0x2 phone(), 0x4
- * codeButtonText(), 0x8 password(), 0x10 view model replaced, 0x20 full rebind.
+ * typed text back, and forwards two clicks. Dirty bits: 0x1 j(), 0x2 f(), 0x4 codeButtonText(), 0x8 e(), 0x10
+ * view model replaced, 0x20 full rebind.
  */
 public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBinding implements com.zenrenia.quietlycall.generated.callback.Callback.Listener {
 
@@ -49,7 +49,7 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
             java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(codeEdit);
             com.zenrenia.quietlycall.ui.login.ResetPasswordViewModel viewModel = ResetPasswordActivityBindingImpl.this.viewModel;
             if (viewModel != null) {
-                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelCode = viewModel.code();
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelCode = viewModel.j();
                 if (viewModelCode != null) {
                     viewModelCode.setValue(text);
                 }
@@ -57,7 +57,7 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
         }
     };
     /**
-     * Same two-way path as codeEdit, between passwordEdit and password().
+     * Same two-way path as codeEdit, between passwordEdit and e().
      */
     private androidx.databinding.InverseBindingListener passwordEditTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
@@ -65,7 +65,7 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
             java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordEdit);
             com.zenrenia.quietlycall.ui.login.ResetPasswordViewModel viewModel = ResetPasswordActivityBindingImpl.this.viewModel;
             if (viewModel != null) {
-                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPassword = viewModel.password();
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPassword = viewModel.e();
                 if (viewModelPassword != null) {
                     viewModelPassword.setValue(text);
                 }
@@ -73,7 +73,7 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
         }
     };
     /**
-     * Same two-way path as codeEdit, between phoneEdit and phone().
+     * Same two-way path as codeEdit, between phoneEdit and f().
      */
     private androidx.databinding.InverseBindingListener phoneEditTextListener = new androidx.databinding.InverseBindingListener() {
         @Override
@@ -81,7 +81,7 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
             java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(phoneEdit);
             com.zenrenia.quietlycall.ui.login.ResetPasswordViewModel viewModel = ResetPasswordActivityBindingImpl.this.viewModel;
             if (viewModel != null) {
-                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhone = viewModel.phone();
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPhone = viewModel.f();
                 if (viewModelPhone != null) {
                     viewModelPhone.setValue(text);
                 }
@@ -174,8 +174,8 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        // localFieldId is the slot given to updateLiveDataRegistration: 0 for code(), 1 for phone(),
-        // 2 for codeButtonText(), 3 for password(). The bit is set and true returned only for fieldId 0, a value change.
+        // localFieldId is the slot given to updateLiveDataRegistration: 0 for j(), 1 for f(), 2
+        // for codeButtonText(), 3 for e(). The bit is set and true returned only for fieldId 0, a value change.
         switch (localFieldId) {
             case 0 :
                 return codeLiveDataChanged((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
@@ -248,12 +248,12 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
         if ((dirtyFlags & 0x3fL) != 0) {
 
 
-            // 0x31 is code()'s bit 0x1 plus model 0x10 plus full 0x20. For example, dirtyFlags 0x2
-            // (only phone() changed) skips this block and leaves codeEdit alone.
+            // 0x31 is j()'s bit 0x1 plus model 0x10 plus full 0x20. For example, dirtyFlags 0x2
+            // (only f() changed) skips this block and leaves codeEdit alone.
             if ((dirtyFlags & 0x31L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.code()
-                        viewModelCode = viewModel.code();
+                        // read viewModel.j()
+                        viewModelCode = viewModel.j();
                     }
                     // With no model or a null LiveData this passes null, which drops slot 0's
                     // observer; codeEdit then gets null text.
@@ -261,33 +261,33 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
 
 
                     if (viewModelCode != null) {
-                        // read viewModel.code().getValue()
+                        // read viewModel.j().getValue()
                         viewModelCodeGetValue = viewModelCode.getValue();
                     }
             }
             if ((dirtyFlags & 0x32L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.phone()
-                        viewModelPhone = viewModel.phone();
+                        // read viewModel.f()
+                        viewModelPhone = viewModel.f();
                     }
                     updateLiveDataRegistration(1, viewModelPhone);
 
 
                     if (viewModelPhone != null) {
-                        // read viewModel.phone().getValue()
+                        // read viewModel.f().getValue()
                         viewModelPhoneGetValue = viewModelPhone.getValue();
                     }
             }
             if ((dirtyFlags & 0x38L) != 0) {
                     if (viewModel != null) {
-                        // read viewModel.password()
-                        viewModelPassword = viewModel.password();
+                        // read viewModel.e()
+                        viewModelPassword = viewModel.e();
                     }
                     updateLiveDataRegistration(3, viewModelPassword);
 
 
                     if (viewModelPassword != null) {
-                        // read viewModel.password().getValue()
+                        // read viewModel.e().getValue()
                         viewModelPasswordGetValue = viewModelPassword.getValue();
                     }
             }
@@ -333,8 +333,7 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
         }
     }
     /**
-     * sourceId 1 comes from sendCodeView and calls sendCode(); 2 comes from submitButton and calls
-     * resetPassword().
+     * sourceId 1 comes from sendCodeView and calls z(); 2 comes from submitButton and calls y().
      * Without a view model, a click does nothing.
      */
     public final void _internalCallbackOnClick(int sourceId , android.view.View clickedView) {
@@ -364,7 +363,7 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
                     if (sendCodeViewModelNotNull) {
 
 
-                        sendCodeViewModel.sendCode();
+                        sendCodeViewModel.z();
                     }
                     break;
                 }
@@ -380,7 +379,7 @@ public class ResetPasswordActivityBindingImpl extends ResetPasswordActivityBindi
                     if (submitViewModelNotNull) {
 
 
-                        submitViewModel.resetPassword();
+                        submitViewModel.y();
                     }
                     break;
                 }

@@ -4,8 +4,8 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import cn.smssdk.EventHandler
 import cn.smssdk.SMSSDK
-import com.github.pelrivio.login.LoginManager
 import com.github.pelrivio.login.ResetPhonePasswordViewModel
+import com.github.pelrivio.login.LoginManager
 import com.mob.MobSDK
 
 /**
@@ -15,36 +15,36 @@ import com.mob.MobSDK
 class ResetPasswordViewModel : ResetPhonePasswordViewModel() {
     val dataLiveData = MutableLiveData<String>()
 
-    //自己捕获
-    private val eventHandler = object : EventHandler() {
-        // SMSSDK callbacks are passed straight to onSmsEvent with event, result and data unchanged.
-        override fun afterEvent(event: Int, result: Int, data: Any?) {
-            this@ResetPasswordViewModel.onSmsEvent(event, result, data)
-        }
-    }
-
     /**
-     * Unregisters the same handler instance that registerSmsHandler registers; a new instance here
-     * would leave the old one attached.
+     * Unregisters the same handler instance that x registers; a new instance here would leave the
+     * old one attached.
      */
-    override fun unregisterSmsHandler() {
+    override fun A() {
         SMSSDK.unregisterEventHandler(eventHandler)
     }
 
     /**
-     * Must run before requestSmsCode, or SMSSDK results for the code request are not forwarded.
+     * Must run before u, or SMSSDK results for the code request are not forwarded.
      */
-    override fun registerSmsHandler() {
+    override fun x() {
         SMSSDK.registerEventHandler(eventHandler)
     }
 
-    override fun requestSmsCode(phoneNum: String) {
-        // An empty template code switches to the two-argument request with "86".
-        val templateCode = LoginManager.getTemplateCode(MobSDK.getAppkey())
-        if (TextUtils.isEmpty(templateCode)) {
-            SMSSDK.getVerificationCode("86", phoneNum)
+    //自己捕获
+    private val eventHandler = object : EventHandler() {
+        // SMSSDK callbacks are passed straight to v with event, result and data unchanged.
+        override fun afterEvent(event: Int, result: Int, data: Any?) {
+            this@ResetPasswordViewModel.v(event, result, data)
+        }
+    }
+
+    override fun u(phoneNum: String) {
+        // An empty zone switches to the two-argument request with "86".
+        val zone = LoginManager.getTemplateCode(MobSDK.getAppkey())
+        if (TextUtils.isEmpty(zone)) {
+            SMSSDK.getVerificationCode("86", f().value)
         } else {
-            SMSSDK.getVerificationCode(templateCode, "86", phoneNum)
+            SMSSDK.getVerificationCode(zone, "86", f().value)
         }
     }
 }
