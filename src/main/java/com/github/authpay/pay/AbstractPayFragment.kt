@@ -12,28 +12,30 @@ import galbedex.lib.ui.BaseBindingFragment
  */
 abstract class AbstractPayFragment<VM : AbstractPayViewModel, B : ViewDataBinding> : BaseBindingFragment<VM, B>() {
     /** Loads the pay state (the packages) when the page is made. */
-    abstract fun isPayStateLoadedOnCreate(): Boolean
+    abstract fun i(): Boolean
     /** A web view of the page that is destroyed with it, or null. */
-    abstract fun payWebView(): WebView?
+    abstract fun h(): WebView?
     /** Gives the binding the view model. */
-    abstract fun bindViewModel()
-    abstract fun showLoading(text: String)
-    abstract fun hideLoading()
+    abstract fun k()
+    /** Shows the loading text; g hides it. */
+    abstract fun u(text: String)
+    abstract fun g()
     /** The server did not confirm the order as paid. */
-    abstract fun onPayQueryFailed()
-    abstract fun onPaySucceeded()
+    abstract fun m()
+    /** The order was paid. */
+    abstract fun n()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        bindViewModel()
-        viewModel.loadingText.observe(viewLifecycleOwner) { if (it == null) hideLoading() else showLoading(it) }
-        viewModel.paySucceeded.observe(viewLifecycleOwner, EventObserver { onPaySucceeded() })
-        viewModel.payQueryFailed.observe(viewLifecycleOwner, EventObserver { onPayQueryFailed() })
-        if (isPayStateLoadedOnCreate()) viewModel.refreshPayState()
+        k()
+        viewModel.loadingText.observe(viewLifecycleOwner) { if (it == null) g() else u(it) }
+        viewModel.paySucceeded.observe(viewLifecycleOwner, EventObserver { n() })
+        viewModel.payQueryFailed.observe(viewLifecycleOwner, EventObserver { m() })
+        if (i()) viewModel.refreshPayState()
     }
 
     override fun onDestroyView() {
-        payWebView()?.destroy()
+        h()?.destroy()
         super.onDestroyView()
     }
 }

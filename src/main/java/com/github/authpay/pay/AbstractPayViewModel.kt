@@ -41,7 +41,8 @@ abstract class AbstractPayViewModel : BaseViewModel() {
         })
     }
 
-    fun pay(activity: Activity) {
+    /** Pays for the chosen package. */
+    fun U(activity: Activity) {
         if (!isPayEnabled()) return
         val goods = goodsList.value?.find { it.checked } ?: return
         loadingText.value = "正在创建订单..."

@@ -23,6 +23,19 @@ abstract class Ad(activity: ComponentActivity) : IAd, DefaultLifecycleObserver {
     var listener: AdListener? = null
     var loadTimeoutMillis: Long = 5000
 
+    /**
+     * False: AdProvider shows each ad as it loads it (an interstitial, reward video, splash or banner in the loading
+     * step itself, a native or feed ad by its show() right after the load), so none is left for the caller to show.
+     */
+    override val isReady: Boolean
+        get() = false
+
+    /**
+     * Nothing is left to show (see isReady); native, feed and GroMore ads keep show() as their own show step.
+     */
+    override fun show() {
+    }
+
     init {
         activity.lifecycle.addObserver(this)
     }

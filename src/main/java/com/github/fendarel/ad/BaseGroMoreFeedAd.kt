@@ -32,7 +32,7 @@ abstract class BaseGroMoreFeedAd(activity: ComponentActivity,
 
     abstract fun load(): Boolean
 
-    abstract fun show()
+    abstract override fun show()
 
     @JvmOverloads
     protected fun saveDisplayTime(time: Long = System.currentTimeMillis()) {

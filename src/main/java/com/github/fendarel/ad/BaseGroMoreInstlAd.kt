@@ -27,7 +27,7 @@ abstract class BaseGroMoreInstlAd(activity: ComponentActivity,
         }
     }
 
-    abstract fun show()
+    abstract override fun show()
 
     @JvmOverloads
     protected fun saveDisplayTime(time: Long = System.currentTimeMillis()) {

@@ -65,7 +65,7 @@ abstract class BaseGroMoreRewardAd(
         }
     }
 
-    abstract fun show()
+    abstract override fun show()
 
     @JvmOverloads
     protected fun saveDisplayTime(time: Long = System.currentTimeMillis()) {

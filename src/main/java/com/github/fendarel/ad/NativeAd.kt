@@ -8,7 +8,7 @@ abstract class NativeAd(activity: ComponentActivity, account: AdAccount, protect
 
     abstract fun load()
 
-    abstract fun show()
+    abstract override fun show()
 
     /**
      * Idempotent: the timeout is cancelled and the activity reference dropped on every call, but

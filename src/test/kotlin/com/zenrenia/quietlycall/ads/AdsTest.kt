@@ -2,6 +2,9 @@ package com.zenrenia.quietlycall.ads
 
 import android.Manifest
 import android.app.Dialog
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -101,14 +104,25 @@ class AdsTest : AppTest() {
     }
 
     @Test
-    fun mineTabShowsFeedAd() {
+    fun fullVideoAfterPayAndFeedAdOnTheMineTab() {
         TestServer.server.charge = true
         try {
-            startAds("13790000003", accounts("kuaishou" to 1))
+            startAds("13790000003", defaultAdData)
+            // WeChat is installed, so there is a pay method.
+            val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm")
+            shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
+                activityInfo = ActivityInfo().apply { packageName = "com.tencent.mm"; name = "com.tencent.mm.ui.LauncherUI" }
+            })
             val main = open(MainActivity::class.java)
             main.binding.tvMine.performClick()
-            val container = (main.supportFragmentManager.findFragmentByTag("MINE") as MineFragment).binding!!.adContainer
+            val mine = main.supportFragmentManager.findFragmentByTag("MINE") as MineFragment
+            val container = mine.binding!!.adContainer
             assertTrue(TestServer.idleUntil { container.isShown && find(container, "广告") != null })
+            // The main screen's interstitial is closed first.
+            adDialog()?.let { close(it) }
+            assertTrue(TestServer.idleUntil { mine.binding!!.btnPay.isShown })
+            mine.binding!!.btnPay.performClick()
+            assertTrue(TestServer.idleUntil { adDialog() != null })
         } finally {
             TestServer.server.charge = false
         }

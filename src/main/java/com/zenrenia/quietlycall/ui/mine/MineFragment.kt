@@ -52,7 +52,7 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
 
     private var feedAdLoading: Boolean = false
 
-    override fun isPayStateLoadedOnCreate(): Boolean {
+    override fun i(): Boolean {
         return true
     }
 
@@ -75,23 +75,23 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
     override fun getViewModelClass(): Class<MineViewModel> = MineViewModel::class.java
 
 
-    override fun payWebView(): WebView? {
+    override fun h(): WebView? {
         return null
     }
 
-    override fun bindViewModel() {
+    override fun k() {
         binding!!.viewModel = viewModel
     }
 
-    override fun hideLoading() {
+    override fun g() {
         helper.dismiss()
     }
 
-    override fun onPayQueryFailed() {
+    override fun m() {
         ToastUtils.showShort("支付结果查询失败，请稍后重新打开APP确认结果")
     }
 
-    override fun onPaySucceeded() {
+    override fun n() {
         viewModel!!.refreshRemainingDuration()
         val s: String
         // An empty or missing online contact URL selects the second message.
@@ -213,7 +213,7 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
         return LoadingDialog(requireActivity())
     }
 
-    override fun showLoading(text: String) {
+    override fun u(text: String) {
         helper.setMessage(text)
         helper.show()
     }
@@ -239,11 +239,11 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
     private fun onPayClick(v: View?) {
         // 获取全屏广告
         loadFullVideoAd()
-        viewModel!!.pay(requireActivity())
+        viewModel!!.U(requireActivity())
     }
 
     private fun loadFullVideoAd() {
-        if (fullVideoAd != null) {
+        if (fullVideoAd != null && fullVideoAd!!.isReady) {
             return
         }
         val mmkv = MyApplication.instance.mmkv;
@@ -272,7 +272,7 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
             adNotReady = true
             return
         }
-        // Flags are set before the request so that a later showAd can show the ad once u has
+        // Flags are set before the request so that a later showAd can show the ad once onLoad has
         // stored it.
         splashAdPending = false
         adNotReady = false
@@ -346,14 +346,23 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
             splashAllowed = true
             return
         }
-        // The ad shows itself once loaded; fullVideoShowable is cleared right after, so each
-        // loaded ad passes through here at most once.
-        if (!fullVideoShowable || fullVideoAd == null) {
+        val ad = fullVideoAd
+        // fullVideoShowable is cleared right after, so each loaded ad is shown at most once
+        // through this path.
+        if (!fullVideoShowable || ad == null) {
             return
         }
         fullVideoShowable = false
         canLeave = false
         helper.show()
+        // If the ad is not ready yet, a background wait polls for it. After 3000 ms canLeave is
+        // restored and the loading dialog is dismissed, whether or not the ad appeared.
+        if (ad.isReady) {
+            ad.show()
+        } else {
+            // 等待广告就绪
+            MyApplication.instance.executor.execute({ waitForAdThenShow(ad) })
+        }
         // 延时恢复可离开状态并关闭加载框
         binding!!.recyclerView.postDelayed(Runnable { this.allowLeaveAndRefresh() }, 3000)
         // From now on, only the recorded splash time decides whether the next loadFullVideoAd is
@@ -363,6 +372,28 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
 
     private fun allowLeave() {
         canLeave = true
+    }
+
+    /**
+     * Runs on the executor thread and polls every 50 ms for at most 3000 ms. If the fragment has
+     * detached by then, activity is null and nothing is shown.
+     */
+    private fun waitForAdThenShow(ad: IAd) {
+        val waitStartTime = System.currentTimeMillis()
+        // 最长等待3秒
+        while (System.currentTimeMillis() - waitStartTime < 3000 && !ad.isReady) {
+            // 休眠50毫秒
+            Thread.sleep(50)
+        }
+        // 在主线程中展示广告
+        activity?.runOnUiThread(Runnable { this.showReadyAd(ad) })
+    }
+
+    private fun showReadyAd(ad: IAd) {
+        // Checked again because the loop also ends on timeout with the ad still not ready.
+        if (ad.isReady) {
+            ad.show()
+        }
     }
 
     private fun allowLeaveAndRefresh() {
@@ -439,7 +470,7 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
 
     private fun showFeedAd() {
         /**
-         * feedAdLoading blocks repeat requests. Only i resets it.
+         * feedAdLoading blocks repeat requests. Only onLoadFail resets it.
          */
         if (feedAdLoading) {
             return
@@ -480,7 +511,8 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
                     }
 
                     override fun onLoad(ad: IAd) {
-                        // Kept so that onDestroy can release it.
+                        // Kept so that showFeedAdIfReady can show it when the fragment becomes
+                        // visible again.
                         feedAd = ad
                         binding!!.adContainer.visibility = View.VISIBLE
                     }
@@ -489,14 +521,40 @@ internal class MineFragment : AbstractPayFragment<MineViewModel, MineFragmentBin
         )
     }
 
-    /**
-     * The feed ad shows itself in adContainer once loaded; this only clears feedAdShowable.
-     */
     private fun showFeedAdIfReady() {
-        if (!feedAdShowable || feedAd == null) {
+        val ad = feedAd
+        if (!feedAdShowable || ad == null) {
             return
         }
+        // Cleared before showing, so one stored feed ad is shown at most once through this path.
         feedAdShowable = false
+        if (ad.isReady) {
+            ad.show()
+        } else {
+            // 等待广告就绪
+            MyApplication.instance.executor.execute({ waitForFeedAdThenShow(ad) })
+        }
+    }
+
+    /**
+     * Same 50 ms polling and 3000 ms limit as waitForAdThenShow.
+     */
+    private fun waitForFeedAdThenShow(ad: IAd) {
+        val waitStartTime = System.currentTimeMillis()
+        // 最长等待3秒
+        while (System.currentTimeMillis() - waitStartTime < 3000 && !ad.isReady) {
+            // 休眠50毫秒
+            Thread.sleep(50)
+        }
+        // 在主线程中展示广告
+        activity?.runOnUiThread(Runnable { this.showReadyFeedAd(ad) })
+    }
+
+    private fun showReadyFeedAd(ad: IAd) {
+        // Checked again because the wait can time out before the ad is ready.
+        if (ad.isReady) {
+            ad.show()
+        }
     }
 
     companion object {
