@@ -2,6 +2,8 @@ package com.zenrenia.quietlycall
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import galbedex.lib.MKMP
 import galbedex.lib.entity.LoginRespData
 import galbedex.lib.net.callback.RespCallback
@@ -14,6 +16,8 @@ import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 /** What the app's tests share: the stand-in server up first, screens destroyed after each test, logging in. */
@@ -46,6 +50,14 @@ abstract class AppTest {
         })
         assertTrue(TestServer.idleUntil { login != null })
         return login!!
+    }
+
+    /** WeChat is installed on the device, so there is a pay method. */
+    fun installWeChat() {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = "com.tencent.mm"; name = "com.tencent.mm.ui.LauncherUI" }
+        })
     }
 
     /** Registers the phone; returns whether the server took it. */

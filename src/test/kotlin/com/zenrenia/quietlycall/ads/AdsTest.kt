@@ -2,9 +2,6 @@ package com.zenrenia.quietlycall.ads
 
 import android.Manifest
 import android.app.Dialog
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -120,11 +117,7 @@ class AdsTest : AppTest() {
         TestServer.server.charge = true
         try {
             startAds("13790000003", defaultAdData)
-            // WeChat is installed, so there is a pay method.
-            val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm")
-            shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
-                activityInfo = ActivityInfo().apply { packageName = "com.tencent.mm"; name = "com.tencent.mm.ui.LauncherUI" }
-            })
+            installWeChat()
             val main = open(MainActivity::class.java)
             main.binding.tvMine.performClick()
             val mine = main.supportFragmentManager.findFragmentByTag("MINE") as MineFragment

@@ -2,10 +2,7 @@ package com.zenrenia.quietlycall.ui.dial
 
 import android.Manifest
 import android.app.Application
-import android.content.ComponentName
 import android.content.DialogInterface
-import android.content.Intent
-import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -102,9 +99,7 @@ class DialFragmentTest : AppTest() {
         try {
             login("13700060004")
             refreshConfig()
-            val wechat = ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI")
-            shadowOf(app.packageManager).addActivityIfNotPresent(wechat)
-            shadowOf(app.packageManager).addIntentFilterForActivity(wechat, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+            installWeChat()
             main = openMain().get()
             type(dial(main), "13700060099")
             dial(main).binding.dialButton.performClick()

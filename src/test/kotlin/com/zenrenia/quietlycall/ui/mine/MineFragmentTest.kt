@@ -1,9 +1,6 @@
 package com.zenrenia.quietlycall.ui.mine
 
 import android.app.AlertDialog
-import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
 import android.view.View
 import android.widget.TextView
 import com.zenrenia.quietlycall.AppTest
@@ -23,7 +20,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
@@ -46,11 +42,7 @@ class MineFragmentTest : AppTest() {
         TestServer.server.charge = true
         try {
             loginActivated("13788000001")
-            // WeChat is installed, so there is a pay method.
-            val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm")
-            shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
-                activityInfo = ActivityInfo().apply { packageName = "com.tencent.mm"; name = "com.tencent.mm.ui.LauncherUI" }
-            })
+            installWeChat()
             val main = open(MainActivity::class.java)
             main.binding.tvMine.performClick()
             val mine = main.supportFragmentManager.findFragmentByTag("MINE") as MineFragment
@@ -101,10 +93,7 @@ class MineFragmentTest : AppTest() {
             })
             assertTrue(TestServer.idleUntil { info != null })
             assertEquals(View.GONE, open(SettingsActivity::class.java).binding.itemOnlineService.visibility)
-            val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.tencent.mm")
-            shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(launcher, ResolveInfo().apply {
-                activityInfo = ActivityInfo().apply { packageName = "com.tencent.mm"; name = "com.tencent.mm.ui.LauncherUI" }
-            })
+            installWeChat()
             val main = open(MainActivity::class.java)
             main.binding.tvMine.performClick()
             val mine = main.supportFragmentManager.findFragmentByTag("MINE") as MineFragment
