@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
+import cn.jpush.android.api.JPushInterface
 import galbedex.lib.MKMP
 import galbedex.lib.entity.LoginRespData
 import galbedex.lib.net.callback.RespCallback
@@ -51,6 +52,21 @@ abstract class AppTest {
         assertTrue(TestServer.idleUntil { login != null })
         return login!!
     }
+
+    /** Logs the callee in on its own device; returns its token. */
+    fun calleeToken(callee: String) = post("/api/user/login/password", mapOf("username" to callee, "password" to "secret"))
+        .getJSONObject("data").getJSONObject("tokenInfo").getString("token")
+
+    /** The callee's device takes the server's ask (push 12) of the call. */
+    fun ask(callee: String): JSONObject {
+        var ask: JSONObject? = null
+        assertTrue(TestServer.idleUntil { ask = ask ?: TestServer.server.takePushes(callee).map { JSONObject(it) }.find { it.getInt("msgType") == 12 }; ask != null })
+        return ask!!
+    }
+
+    /** Delivers to this device what the server pushed to username. */
+    fun deliverPushes(username: String) =
+        TestServer.server.takePushes(username).forEach { JPushInterface.deliverMessage(RuntimeEnvironment.getApplication(), "", it) }
 
     /** WeChat is installed on the device, so there is a pay method. */
     fun installWeChat() {

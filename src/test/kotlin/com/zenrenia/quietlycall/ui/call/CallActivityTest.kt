@@ -2,7 +2,6 @@ package com.zenrenia.quietlycall.ui.call
 
 import android.content.Intent
 import android.os.Looper
-import cn.jpush.android.api.JPushInterface
 import com.zenrenia.quietlycall.AppTest
 import com.zenrenia.quietlycall.MyApplication
 import com.zenrenia.quietlycall.TestServer
@@ -13,7 +12,6 @@ import io.agora.rtc2.ChannelMediaOptions
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.RtcEngineConfig
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,20 +27,6 @@ class CallActivityTest : AppTest() {
         Intent(RuntimeEnvironment.getApplication(), CallActivity::class.java).putExtra(ActivityNavigator.EXTRA_PHONE_NUM, phone)
 
     private fun call(phone: String) = open(CallActivity::class.java, intent(phone))
-
-    /** Logs the callee in on its own device; returns its token. */
-    private fun calleeToken(callee: String) = post("/api/user/login/password", mapOf("username" to callee, "password" to "secret"))
-        .getJSONObject("data").getJSONObject("tokenInfo").getString("token")
-
-    /** The callee's device takes the server's ask (push 12) of the call. */
-    private fun ask(callee: String): JSONObject {
-        var ask: JSONObject? = null
-        assertTrue(TestServer.idleUntil { ask = ask ?: TestServer.server.takePushes(callee).map { JSONObject(it) }.find { it.getInt("msgType") == 12 }; ask != null })
-        return ask!!
-    }
-
-    private fun deliverPushes(username: String) =
-        TestServer.server.takePushes(username).forEach { JPushInterface.deliverMessage(RuntimeEnvironment.getApplication(), "", it) }
 
     @Test
     fun unknownOrRefusingCalleeClosesWithMessageAndUnknownLeavesNoRecord() {

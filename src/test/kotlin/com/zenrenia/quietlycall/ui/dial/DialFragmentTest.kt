@@ -23,7 +23,6 @@ import io.agora.rtc2.ChannelMediaOptions
 import io.agora.rtc2.IRtcEngineEventHandler
 import io.agora.rtc2.RtcEngine
 import io.agora.rtc2.RtcEngineConfig
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -121,8 +120,7 @@ class DialFragmentTest : AppTest() {
     @Test
     fun dialWithMinutesCallsAndEndsInRecord() {
         val callee = "13700060006"
-        val calleeToken = post("/api/user/login/password", mapOf("username" to callee, "password" to "secret"))
-            .getJSONObject("data").getJSONObject("tokenInfo").getString("token")
+        val calleeToken = calleeToken(callee)
         login("13700060005")
         refreshConfig()
         val mainController = openMain()
@@ -138,11 +136,10 @@ class DialFragmentTest : AppTest() {
         assertEquals(callee, call.binding.phoneText.text.toString())
 
         // The callee's device: asked whether it can take the call, it says yes and joins the channel.
-        var ask: JSONObject? = null
-        assertTrue(TestServer.idleUntil { ask = ask ?: TestServer.server.takePushes(callee).map { JSONObject(it) }.find { it.getInt("msgType") == 12 }; ask != null })
-        val channelId = ask!!.getString("channelId")
-        post("/api/audio/call/notify/ifcancall", mapOf("channelId" to channelId, "toUserId" to ask!!.getString("fromUserId"), "ok" to "true"), calleeToken)
-        TestServer.server.takePushes("13700060005").forEach { JPushInterface.deliverMessage(app, "", it) }
+        val ask = ask(callee)
+        val channelId = ask.getString("channelId")
+        post("/api/audio/call/notify/ifcancall", mapOf("channelId" to channelId, "toUserId" to ask.getString("fromUserId"), "ok" to "true"), calleeToken)
+        deliverPushes("13700060005")
         val calleeEngine = RtcEngine.create(RtcEngineConfig().apply { mAppId = "callee"; mContext = app; mEventHandler = object : IRtcEngineEventHandler() {} })
         calleeEngine.joinChannel("", channelId, 0, ChannelMediaOptions())
         assertTrue(TestServer.idleUntil { call.viewModel.connected.value == true })
