@@ -10,6 +10,7 @@ import galbedex.lib.entity.Event
 import galbedex.lib.entity.OrderData
 import galbedex.lib.net.callback.RespDataCallback
 import galbedex.lib.ui.BaseViewModel
+import galbedex.lib.utils.AppUtils
 
 /**
  * Buys the chosen minute package: an order from the server, paid with WeChat Pay, then confirmed by
@@ -68,6 +69,8 @@ abstract class AbstractPayViewModel : BaseViewModel() {
         MKMP.getInstance().api().queryOrder(orderId, object : RespDataCallback<Boolean> {
             override fun onResponse(success: Boolean, code: Int, msg: String, data: Boolean?) {
                 loadingText.value = null
+                // A paid order makes the user a VIP at once, not only at the next login.
+                if (success && data == true) AppUtils.getLoginRespData()?.let { it.isFreeUser = false; AppUtils.saveLoginRespData(it) }
                 (if (success && data == true) paySucceeded else payQueryFailed).value = Event(Unit)
             }
         })

@@ -52,6 +52,7 @@ class MineFragmentTest : AppTest() {
             assertEquals(listOf(false, true, false), mine.viewModel!!.goodsList.value!!.map { it.checked })
             mine.binding!!.btnPay.performClick()
             assertTrue(TestServer.idleUntil { ShadowToast.getTextOfLatestToast() == "支付结果查询失败，请稍后重新打开APP确认结果" })
+            assertTrue(!AppUtils.isVip)
         } finally {
             TestServer.server.charge = false
         }
@@ -103,7 +104,6 @@ class MineFragmentTest : AppTest() {
             val messages = { ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.findViewById<TextView>(android.R.id.message)?.text?.toString() } }
             assertTrue(TestServer.idleUntil { messages().any { it.startsWith("您已成功充值，同时为您分配了专属客服") } })
             assertTrue(TestServer.idleUntil { mine.viewModel!!.getRemainingMinutes().value == 560 })
-            login("13788000005", "secret8")
             assertEquals(View.VISIBLE, open(SettingsActivity::class.java).binding.itemOnlineService.visibility)
         } finally {
             WXPayApi.setPaidForTests(false)
