@@ -69,9 +69,10 @@ abstract class AbstractPayViewModel : BaseViewModel() {
         MKMP.getInstance().api().queryOrder(orderId, object : RespDataCallback<Boolean> {
             override fun onResponse(success: Boolean, code: Int, msg: String, data: Boolean?) {
                 loadingText.value = null
+                val paid = success && data == true
                 // A paid order makes the user a VIP at once, not only at the next login.
-                if (success && data == true) AppUtils.getLoginRespData()?.let { it.isFreeUser = false; AppUtils.saveLoginRespData(it) }
-                (if (success && data == true) paySucceeded else payQueryFailed).value = Event(Unit)
+                if (paid) AppUtils.getLoginRespData()?.let { it.isFreeUser = false; AppUtils.saveLoginRespData(it) }
+                (if (paid) paySucceeded else payQueryFailed).value = Event(Unit)
             }
         })
     }
