@@ -30,10 +30,11 @@ internal class CSJSplashAd(
     private var splashAd: TTSplashAd? = null
     /**
      * null means no lifecycle event has been seen yet, true means in the foreground, and false
-     * means stopped. When completion is deferred while stopped, this is flipped to true so that
+     * means stopped. When completion is deferred while stopped, completePending is set so that
      * onResume completes it.
      */
     private var resumed: Boolean? = null
+    private var completePending = false
     override fun requestAd() {
         val weakActivity = weakActivity.get() as ComponentActivity?
         if (weakActivity == null) {
@@ -171,13 +172,17 @@ internal class CSJSplashAd(
     private fun handleAdComplete() {
         if (resumed == null || resumed == true) {
             handleCallback(true)
-        } else resumed = true
+        } else {
+            resumed = true
+            completePending = true
+        }
     }
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        // true here means completion was deferred while stopped.
-        if (resumed == true) {
+        // completePending here means completion was deferred while stopped.
+        if (completePending) {
+            completePending = false
             handleAdComplete()
         }
         resumed = true
