@@ -128,10 +128,10 @@ class KsFeedLoader : BaseAdnFeedLoader() {
             if ((winnerPrice ?: 0.0) > 0) {
                 if (isWin) {
                     logD("竞价获胜，价格 = $bidPrice")
-                    // Picks the lowest bid from an ADN other than the winner whose value differs
+                    // Picks the highest bid from an ADN other than the winner whose value differs
                     // from the winning price, as the second price; without one, no bid ecpm is
                     // set.
-                    val price = biddingAdns!!.entries.sortedBy { it.value }.firstOrNull { it.key.adn()?.adnName != winnerAdnName && it.value.toLong() != bidPrice.toLong() }
+                    val price = biddingAdns!!.entries.sortedByDescending { it.value }.firstOrNull { it.key.adn()?.adnName != winnerAdnName && it.value.toLong() != bidPrice.toLong() }
                     if (price == null) {
                         return@runOnThreadPool
                     }
