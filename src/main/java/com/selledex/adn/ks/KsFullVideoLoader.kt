@@ -84,9 +84,9 @@ class KsFullVideoLoader : BaseAdnFullVideoLoader() {
             if ((this.winnerPrice ?: 0.0) > 0.0){
                 if (isWin){
                     logD("竞价获胜，价格 = $price")
-                    // Second price is the lowest bid from another network whose whole-number value
+                    // Second price is the highest bid from another network whose whole-number value
                     // differs from the winning price; with none, setBidEcpm is skipped.
-                    this.biddingAdns!!.entries.sortedBy { it.value }.firstOrNull { it.key.adn()?.adnName != winnerAdnName && it.value.toLong() != price.toLong() }?.let {
+                    this.biddingAdns!!.entries.sortedByDescending { it.value }.firstOrNull { it.key.adn()?.adnName != winnerAdnName && it.value.toLong() != price.toLong() }?.let {
                         fullScreenVideoAd?.setBidEcpm(price.toLong(), it.value.toLong())
                     }
                 }
