@@ -160,15 +160,15 @@ class KsInstlLoader : BaseAdnInstlLoader() {
             if (win) {
                 logD("竞价获胜，价格 = $winnerPrice")
 
-                // 按价格升序，取第一个非获胜方的报价
+                // 按价格降序，取第一个非获胜方的报价
                 val sortedPrices = biddingAdns!!.entries.toMutableList()
                 if (sortedPrices.size > 1) {
-                    sortedPrices.sortBy { it.value }
+                    sortedPrices.sortByDescending { it.value }
                 }
 
-                // Takes the lowest-priced entry whose network differs from the winner and whose
+                // Takes the highest-priced entry whose network differs from the winner and whose
                 // whole-number price differs from the winner's. For example, prices 50, 80 and 120
-                // with a winner at 120 give 50. If no entry qualifies, setBidEcpm is not called.
+                // with a winner at 120 give 80. If no entry qualifies, setBidEcpm is not called.
                 val secondEntry: Map.Entry<AdnAd, Double>? = sortedPrices.firstOrNull {
                     val adnName = it.key.adn()?.adnName
                     adnName != winnerAdnName && it.value.toLong() != winnerPrice.toLong()
