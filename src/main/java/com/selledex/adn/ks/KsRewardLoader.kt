@@ -193,14 +193,14 @@ class KsRewardLoader : BaseAdnRewardLoader() {
             if ((winnerPrice ?: 0.0) > 0) {
                 if (win) {
                     logD("竞价获胜，价格 = $price")
-                    // Sorts the bidding entries by price in ascending order. It then picks the
-                    // lowest one that is neither the winner's network nor equal to the winning
+                    // Sorts the bidding entries by price in descending order. It then picks the
+                    // highest one that is neither the winner's network nor equal to the winning
                     // price, to use as the second price. For example, with entries of 50, 80 and
-                    // 120 and a win at 120, 50 is chosen.
+                    // 120 and a win at 120, 80 is chosen.
                     val lossEntry = biddingAdns!!.let {
                         val list = it.entries.toMutableList()
                         if (list.size > 1) {
-                            list.sortBy {
+                            list.sortByDescending {
                                 it.value
                             }
                         }
