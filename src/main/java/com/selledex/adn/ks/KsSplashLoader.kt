@@ -136,11 +136,11 @@ class KsSplashLoader : BaseAdnSplashLoader() {
             if ((winnerPrice ?: 0.0) > 0) {
                 if (isWin) {
                     logD("竞价获胜，价格 = $secondPrice")
-                    // 按价格升序找出另一个竞价方
+                    // 按价格降序找出另一个竞价方
                     val biddingAds = ArrayList(biddingAdns!!.entries)
-                    // Sorting ascending makes the first qualifying entry the lowest-priced other
-                    // bidder, not the next one below the winner.
-                    biddingAds.sortBy { it.value }
+                    // Sorting descending makes the first qualifying entry the highest-priced other
+                    // bidder, the next one below the winner.
+                    biddingAds.sortByDescending { it.value }
                     var secondAd: Map.Entry<AdnAd, Double>? = null
                     for (entry in biddingAds) {
                         // 跳过获胜者以及与获胜价格相同的竞价
