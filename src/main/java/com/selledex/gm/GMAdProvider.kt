@@ -371,7 +371,7 @@ class GMAdProvider : IGroMoreAdProvider {
                 override fun success() {
                     logger.d("GroMore内置ADN初始化成功，appId = " + provider.media.adnAppId)
                     @Suppress("DEPRECATION")
-                    provider.adnStates["pangle"] = TTAdSdk.isSdkReady()
+                    synchronized(provider) { provider.adnStates["pangle"] = TTAdSdk.isSdkReady() }
                     provider.updateInitState()
                 }
 
@@ -379,7 +379,7 @@ class GMAdProvider : IGroMoreAdProvider {
                     logger.e("GroMore内置ADN初始化失败：$msg，appId = " + provider.media.adnAppId)
                     // Written straight into the map; updateInitState is then called explicitly,
                     // because this path does not use setAdnState.
-                    provider.adnStates["pangle"] = false
+                    synchronized(provider) { provider.adnStates["pangle"] = false }
                     provider.updateInitState()
                 }
             })
@@ -654,6 +654,7 @@ class GMAdProvider : IGroMoreAdProvider {
         initState = if (result) 1 else 0
     }
 
+    @Synchronized
     fun setAdnState(adnName: String, state: Boolean) {
         // Every ADN result re-runs the aggregate check. Callbacks that call updateInitState again
         // after this only repeat the same evaluation.
@@ -661,6 +662,7 @@ class GMAdProvider : IGroMoreAdProvider {
         updateInitState()
     }
 
+    @Synchronized
     fun getAdnState(adnName: String): Boolean? {
         return adnStates[adnName]
     }
