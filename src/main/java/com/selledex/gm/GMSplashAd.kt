@@ -70,6 +70,7 @@ class GMSplashAd(
 
             override fun onSplashRenderFail(ad: CSJSplashAd?, e: CSJAdError?) {
                 logger.e("${logPrefix()} onSplashRenderFail，code = ${e?.code}, msg = ${e?.msg}")
+                reportLoadError(e)
             }
         }
 
