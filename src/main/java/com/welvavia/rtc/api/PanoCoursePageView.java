@@ -264,7 +264,7 @@ public class PanoCoursePageView extends FrameLayout {
                 // Removing and re-adding moves the player to the top of the z-order before it
                 // becomes visible.
                 removeView(mediaPlayerViewById);
-                addView(mediaPlayerViewById, LayoutParams.MATCH_PARENT, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                addView(mediaPlayerViewById, LayoutParams.MATCH_PARENT, mediaPlayerViewById.getLayoutParams());
                 mediaPlayerViewById.setVisibility(View.VISIBLE);
                 PLogger.i(TAG, "showMedia " + shapeId);
             }
