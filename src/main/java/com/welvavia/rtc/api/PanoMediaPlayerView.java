@@ -225,6 +225,9 @@ public class PanoMediaPlayerView extends FrameLayout implements SurfaceHolder.Ca
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (mPlayer == null) {
+            initPlayer();
+        }
     }
 
     @Override
@@ -321,7 +324,9 @@ public class PanoMediaPlayerView extends FrameLayout implements SurfaceHolder.Ca
         PLogger.i(TAG, "seekTo");
         if (mPlayer != null) {
             mPlayer.seekTo(pos);
-            syncPlayerStatus(mPlayer.getCurrentPosition());
+            if (mNativeHandle != 0) {
+                onSyncPlayerStatus(mNativeHandle, mShapeId, mPlayer.isPlaying(), (float) (pos / 1000.0f), mPlayer.isLooping());
+            }
         }
     }
 
@@ -367,6 +372,7 @@ public class PanoMediaPlayerView extends FrameLayout implements SurfaceHolder.Ca
             }
             // After reset the player is idle and needs a new data source before it can play again.
             mPlayer.reset();
+            mIsPrepared = false;
         }
     }
 
@@ -406,7 +412,7 @@ public class PanoMediaPlayerView extends FrameLayout implements SurfaceHolder.Ca
         mIsPlay = isPlay;
         // Mirrors the remote play state first, then aligns the position. While playing, it reseeks
         // only on drift of more than 3 s. While paused, it always seeks.
-        if (!mPlayer.isPlaying() && mIsPlay) {
+        if (mIsPrepared && !mPlayer.isPlaying() && mIsPlay) {
             mPlayer.start();
         }
         if (mPlayer.isPlaying() && !mIsPlay) {
