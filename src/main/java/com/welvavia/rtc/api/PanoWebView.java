@@ -23,8 +23,8 @@ import android.widget.FrameLayout;
 import com.welvavia.rtc.impl.PanoCoursePageFactory;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 
@@ -45,7 +45,7 @@ public class PanoWebView extends WebView {
                 if (mNativeHandle != 0) {
                     PanoCoursePageFactory.onUrlChange(mNativeHandle, mPageId, decodedUrl);
                 }
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 PLogger.e(TAG, "decode url(" + url + ") err : " + e.getMessage());
             }
 
@@ -181,6 +181,7 @@ public class PanoWebView extends WebView {
         post(() -> {
            ViewGroup.LayoutParams params = getLayoutParams();
            params.height = (int)(height + 0.5f);
+           setLayoutParams(params);
         });
     }
 
@@ -314,11 +315,13 @@ public class PanoWebView extends WebView {
             File file = new File(path);
 
             // Save the bitmap into file
-            saveBitmap.compress(Bitmap.CompressFormat.JPEG, 85, new FileOutputStream(file));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                saveBitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+            }
 
             // Trigger on snapshot complete
             PanoCoursePageFactory.onSnapshotComplete(mNativeHandle, mPageId, path);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             PLogger.i(TAG, "snapshot " + e.getMessage() + "," + e.getLocalizedMessage());
         }
     }
