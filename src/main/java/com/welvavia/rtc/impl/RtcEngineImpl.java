@@ -1839,9 +1839,12 @@ public class RtcEngineImpl extends RtcEngine implements RtcEngineCallbackImpl, A
 
     @Override
     public QResult startVideo(boolean front, RtcVideoConfig config) {
-        // There is no null check here. If no local render is set, this throws instead of returning
-        // InvalidState like the other overload does.
-        mVideoStreamMgr.getLocalProxyRender(0).setDeviceMirror(config.sourceMirror);
+        // If no local render is set, this returns InvalidState like the other overload does.
+        ProxyVideoRender localProxyRender = mVideoStreamMgr.getLocalProxyRender(0);
+        if (localProxyRender == null) {
+            return QResult.InvalidState;
+        }
+        localProxyRender.setDeviceMirror(config.sourceMirror);
         return startVideo(config.profileType, front);
     }
 
