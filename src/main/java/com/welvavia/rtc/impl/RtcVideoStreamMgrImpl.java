@@ -50,7 +50,7 @@ public class RtcVideoStreamMgrImpl implements RtcVideoStreamManager, RtcVideoStr
 
     /**
      * Reduces a device ID to its camera ID: text from the first comma on is cut, then everything
-     * before the first space, then the rest is trimmed. For example "Camera 0,Facing back" becomes
+     * before the last space, then the rest is trimmed. For example "Camera 0,Facing back" becomes
      * "Camera 0", then " 0", then "0". A comma or space at index 0 is ignored because both checks
      * need index > 0.
      */
@@ -61,7 +61,7 @@ public class RtcVideoStreamMgrImpl implements RtcVideoStreamManager, RtcVideoStr
             cameraId = cameraId.substring(0, index);
         }
 
-        index = cameraId.indexOf(' ');
+        index = cameraId.lastIndexOf(' ');
         if (index > 0) {
             cameraId = cameraId.substring(index);
         }
@@ -398,6 +398,7 @@ public class RtcVideoStreamMgrImpl implements RtcVideoStreamManager, RtcVideoStr
             s.streamId = streamId;
             s.deviceId = deviceId;
             s.cameraId = getCameraId(deviceId);
+            addStream(streamId, s);
         }
 
         return streamId;
