@@ -338,13 +338,21 @@ public class CocoCaptureFrameObserver implements IVideoFrameFilter {
 
   public TotalQuadTransformParam getTotalQuadTransformParam() {
     TotalQuadTransformParam quadTransformParam = new TotalQuadTransformParam();
-    quadTransformParam.mXTopLeft = mYBottomRight;
+    quadTransformParam.mXTopLeft = mXTopLeft;
+    quadTransformParam.mYTopLeft = mYTopLeft;
+    quadTransformParam.mXTopRight = mXTopRight;
+    quadTransformParam.mYTopRight = mYTopRight;
+    quadTransformParam.mXBottomLeft = mXBottomLeft;
+    quadTransformParam.mYBottomLeft = mYBottomLeft;
+    quadTransformParam.mXBottomRight = mXBottomRight;
+    quadTransformParam.mYBottomRight = mYBottomRight;
     quadTransformParam.mMirror = mMirror;
     return quadTransformParam;
   }
 
   public void release() {
     if (mEglHandler != null) {
+      final HandlerThread handlerThread = mHandlerThread;
       // Teardown is posted to the GL thread because GL objects must be destroyed on the thread
       // owning their context. The thread quits only after that work.
       mEglHandler.post(() -> {
@@ -365,12 +373,27 @@ public class CocoCaptureFrameObserver implements IVideoFrameFilter {
           mExtBrightnessInput = null;
         }
 
+        if (mTransFilterInput != null) {
+          mTransFilterInput.destroy();
+          mTransFilterInput = null;
+        }
+
+        if (mInternalTransFilter != null) {
+          mInternalTransFilter.destroy();
+          mInternalTransFilter = null;
+        }
+
+        if (mDummyFilter != null) {
+          mDummyFilter.destroy();
+          mDummyFilter = null;
+        }
+
         if (mEglBase != null) {
           mEglBase.release();
           mEglBase = null;
         }
 
-        mHandlerThread.quit();
+        handlerThread.quit();
       });
 
       // Clearing the handler right away makes later setters skip posting and lets the next frame
@@ -538,6 +561,16 @@ public class CocoCaptureFrameObserver implements IVideoFrameFilter {
         mXBottomLeft, mYBottomLeft,
         mXTopRight, mYTopRight,
         mXBottomRight, mYBottomRight);
+
+    if (mDoBuiltinTransform) {
+      if (anchorTopLeft) {
+        float[] baseMat = new float[16];
+        Matrix.setIdentityM(baseMat, 0);
+        Matrix.multiplyMM(resultMat, 0, baseMat, 0, perspectiveMat, 0);
+      } else {
+        setBuiltinTransformParameters(false, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f, 0.0f);
+      }
+    }
   }
 
   public void setDoExtBrightness(boolean doExtBrightness) {
@@ -622,7 +655,14 @@ public class CocoCaptureFrameObserver implements IVideoFrameFilter {
   }
 
   public void setTotalQuadTransformParam(TotalQuadTransformParam quadTransformParam) {
-    mXTopLeft = quadTransformParam.mYBottomRight;
+    mXTopLeft = quadTransformParam.mXTopLeft;
+    mYTopLeft = quadTransformParam.mYTopLeft;
+    mXTopRight = quadTransformParam.mXTopRight;
+    mYTopRight = quadTransformParam.mYTopRight;
+    mXBottomLeft = quadTransformParam.mXBottomLeft;
+    mYBottomLeft = quadTransformParam.mYBottomLeft;
+    mXBottomRight = quadTransformParam.mXBottomRight;
+    mYBottomRight = quadTransformParam.mYBottomRight;
     mMirror = quadTransformParam.mMirror;
 
     anchorTopLeft = true;
