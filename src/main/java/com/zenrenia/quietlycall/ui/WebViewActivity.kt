@@ -39,7 +39,7 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
                 settings.builtInZoomControls = true
                 settings.displayZoomControls = false
                 settings.javaScriptCanOpenWindowsAutomatically = true
-                settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
                 settings.setSupportMultipleWindows(true)
             }
             webView.webChromeClient = webChromeClient
@@ -122,15 +122,14 @@ class WebViewActivity : BaseSimpleBindingActivity<WebViewActivityBinding>() {
     override fun getLayoutId(): Int = R.layout.web_view_activity
 
     override fun onBackPressed() {
-        // Back walks history while away from initialUrl. With no history left, it reloads
-        // initialUrl instead of closing. Only a back press on initialUrl leaves the activity.
+        // Back walks history while away from initialUrl. With no history left, it leaves the
+        // activity, as does a back press on initialUrl.
         if (currentUrl != initialUrl) {
             if (binding.webView.canGoBack()) {
                 binding.webView.goBack()
                 return
             }
-            currentUrl = initialUrl
-            binding.webView.loadUrl(currentUrl)
+            super.onBackPressed()
         } else {
             super.onBackPressed()
         }
