@@ -23,9 +23,9 @@ class MockLingQianActivity : BaseSimpleBindingActivity<MockLingQianActivityBindi
             finish()
         }
         binding.btnGenerate.setOnClickListener {
-            // Only emptiness is checked before parsing.
+            // The amount must parse as a number before formatting.
             val money = binding.etMoney.text?.toString() ?: ""
-            if (money.isEmpty()) {
+            if (money.toFloatOrNull() == null) {
                 ToastUtils.showShort("请输入金额")
                 return@setOnClickListener
             }
