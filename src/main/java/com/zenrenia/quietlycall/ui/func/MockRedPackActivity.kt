@@ -84,7 +84,7 @@ class MockRedPackActivity : BaseSimpleBindingActivity<MockRedPackActivityBinding
         binding.iv.setOnClickListener(clickListener)
         binding.btnGenerate.setOnClickListener {
             val money = binding.etMoney.text?.toString() ?: ""
-            if (money.isEmpty()) {
+            if (money.toFloatOrNull() == null) {
                 ToastUtils.showShort("请输入金额")
                 return@setOnClickListener
             }
