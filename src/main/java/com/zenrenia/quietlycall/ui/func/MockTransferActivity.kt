@@ -65,7 +65,7 @@ class MockTransferActivity : BaseSimpleBindingActivity<MockTransferActivityBindi
         }
         binding.btnGenerate.setOnClickListener {
             val money = binding.etMoney.text?.toString() ?: ""
-            if (money.isEmpty()) {
+            if (money.toFloatOrNull() == null) {
                 ToastUtils.showShort("请输入金额")
                 return@setOnClickListener
             }
