@@ -60,6 +60,7 @@ class LoginViewModel : BaseViewModel() {
     }
 
     private val verifiedPhones = HashMap<String, Boolean>()
+    private val phoneUserExists = HashMap<String, Boolean?>()
 
     fun checkPhoneRegistered() {
         val phone = phone.value!!
@@ -67,6 +68,9 @@ class LoginViewModel : BaseViewModel() {
         // per view model, but only after a successful check.
         if (verifiedPhones.containsKey(phone)) {
             verifyCodeRequired.value = verifiedPhones[phone]!!
+            val userExists = phoneUserExists[phone]
+            isRegistering = userExists == false && verifiedPhones[phone] != true
+            loginButtonText.value = if (userExists == false) "注册并登录" else "登录"
             return
         }
         // Reset before the request so the verify-code rule from the previous number does not
@@ -90,6 +94,7 @@ class LoginViewModel : BaseViewModel() {
 
                     // 缓存结果
                     verifiedPhones[phone] = data.verifyCodeRequired!!
+                    phoneUserExists[phone] = data.userExists
 
                     // 标记是否在注册，如果没有注册且不需要验证码则表示一键注册登录
                     isRegistering = data.userExists == false && data.verifyCodeRequired != true
