@@ -73,7 +73,7 @@ class FreeMineFragment: BaseSimpleBindingFragment<FreeMineFragmentBinding>() {
                                     itemCancelAccount.postDelayed({
                                         cancelingDialog.dismiss()
                                         ToastUtils.showShort("账号已注销")
-                                        ActivityNavigator.openLogin(requireActivity())
+                                        activity?.let { ActivityNavigator.openLogin(it) }
                                         activity?.finish()
                                     }, 1000)
                                 } else {
