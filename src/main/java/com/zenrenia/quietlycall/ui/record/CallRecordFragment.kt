@@ -93,6 +93,7 @@ class CallRecordFragment : BaseBindingFragment<CallRecordViewModel, CallRecordFr
             }
             // 当天显示今天，前一天显示昨天，其他显示日期
             holder.binding.date = when {
+                data.time == null -> ""
                 // 当天
                 g_2.y(5, System.currentTimeMillis(), data.time!!) -> {
                     "今天"
