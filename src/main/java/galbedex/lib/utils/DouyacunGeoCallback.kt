@@ -3,6 +3,7 @@ package galbedex.lib.utils
 import cn.wandersnail.commons.util.Logger
 import http.Callback
 import okhttp3.ResponseBody
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Response
 
@@ -18,9 +19,14 @@ internal class DouyacunGeoCallback(private val callback: (String?) -> Unit) : Ca
         errorBody: ResponseBody?
     ) {
         val errorMessage = if (response.isSuccessful && successBody != null) {
-            // Unlike the Gson callbacks, a non-JSON body throws out of this method uncaught and
-            // the callback never fires.
-            val json = JSONObject(successBody)
+            // A non-JSON body is logged and reported to the callback as a failure.
+            val json = try {
+                JSONObject(successBody)
+            } catch (e: JSONException) {
+                Logger.e("IPGeoUtil", "douyacun IP定位失败：${e.message ?: e.javaClass.name}")
+                callback(null)
+                return
+            }
             val code = json.optInt("code", -1)
 
             // A missing code defaults to -1 and counts as failure.
