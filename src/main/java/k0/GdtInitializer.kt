@@ -13,6 +13,6 @@ object GdtInitializer {
      * uses: the user can change it after the SDK was set up.
      */
     fun init(adProvider: GMAdProvider) {
-        GlobalSetting.setPersonalizedState(if (adProvider.controller.isPersonalAdsEnabled()) 1 else 0)
+        GlobalSetting.setPersonalizedState(if (adProvider.controller.isPersonalAdsEnabled()) 0 else 1)
     }
 }
