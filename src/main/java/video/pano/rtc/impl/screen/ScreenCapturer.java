@@ -43,6 +43,7 @@ public class ScreenCapturer {
     private final long nativeHandle;
     private final Display display;
     private VideoCapturer capturer;
+    private SurfaceTextureHelper surfaceTextureHelper;
     private int maxWidth;
     private int maxHeight;
     private int captureFps;
@@ -67,8 +68,9 @@ public class ScreenCapturer {
         // Status goes to IDLE even when there is no capturer, so a later start() is not blocked.
         status = Status.IDLE;
         if (capturer == null) {
-            // A null capturer means start() was never called or the projection has already
-            // stopped.
+            // A null capturer means start() was never called, stop() already ran, or the
+            // projection has already stopped.
+            releaseSurfaceTextureHelper();
             return -9;
         } else {
             try {
@@ -76,6 +78,9 @@ public class ScreenCapturer {
             } catch (InterruptedException e) {
                 return -2;
             }
+            capturer.dispose();
+            capturer = null;
+            releaseSurfaceTextureHelper();
             return 0;
         }
     }
@@ -97,6 +102,7 @@ public class ScreenCapturer {
         });
         SurfaceTextureHelper helper = SurfaceTextureHelper.create("ScreenCaptureThread",
                 o_2.a().getEglBaseContext());
+        surfaceTextureHelper = helper;
         capturer.initialize(helper, GlobalRef.applicationContext, new CapturerObserver() {
             @Override
             public void onCapturerStarted(boolean success) {
@@ -190,6 +196,13 @@ public class ScreenCapturer {
             captureHeight = (int) (captureWidth * height * 1.f / width);
         } else {
             captureWidth = (int) (captureHeight * width * 1.f / height);
+        }
+    }
+
+    private void releaseSurfaceTextureHelper() {
+        if (surfaceTextureHelper != null) {
+            surfaceTextureHelper.dispose();
+            surfaceTextureHelper = null;
         }
     }
 
