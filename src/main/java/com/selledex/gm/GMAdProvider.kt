@@ -214,7 +214,7 @@ class GMAdProvider : IGroMoreAdProvider {
                 return
             }
             //设置个性化广告状态及是否允许获取安装列表
-            GlobalSetting.setPersonalizedState(if (provider.controller.isPersonalAdsEnabled()) 1 else 0)
+            GlobalSetting.setPersonalizedState(if (provider.controller.isPersonalAdsEnabled()) 0 else 1)
             GlobalSetting.setEnableCollectAppInstallStatus(provider.controller.canReadAppList())
             val privacy = HashMap<String, Boolean>()
             privacy["mac_address"] = provider.controller.canReadMacAddress()
