@@ -204,6 +204,19 @@ class AdsTest : AppTest() {
     }
 
     @Test
+    fun launchSplashAdOutlastsAPause() {
+        startAds("13790000008", accounts("csj" to 1))
+        val splash = launch(SplashActivity::class.java)
+        assertTrue(TestServer.idleUntil { find(splash.get().window.decorView, "广告") != null })
+        // A system dialog pauses the screen and goes away; the ad plays on.
+        splash.pause().resume()
+        idle(1)
+        assertEquals(null, shadowOf(splash.get()).nextStartedActivity)
+        idle(5)
+        assertEquals(LoginActivity::class.java.name, shadowOf(splash.get()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun launchSplashAdKeepsItsInterval() {
         startAds("13790000005", accounts("beizi" to 1))
         val first = launch(SplashActivity::class.java).get()

@@ -46,4 +46,18 @@ class LoginViewModelTest : AppTest() {
         assertEquals("13700000509", AppUtils.username)
         model.onDestroy(owner)
     }
+
+    @Test
+    fun aNumberCheckedAgainKeepsItsOwnLoginMode() {
+        assertTrue(register("13700000510", "secret"))
+        val model = LoginViewModel()
+        for (phone in listOf("13700000511", "13700000510", "13700000511")) {
+            model.phone.value = phone
+            model.checkPhoneRegistered()
+            assertTrue(TestServer.idleUntil { model.phoneChecking.value == false })
+        }
+        // The new number's answer comes from the cache: it still registers.
+        assertTrue(model.isRegistering)
+        assertEquals("注册并登录", model.loginButtonText.value)
+    }
 }
