@@ -27,7 +27,7 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class MockScreensTest : AppTest() {
     /** Clicks generate with no amount, then with one that is no number: the screen says so and opens nothing. */
-    private fun refusesEmptyAmount(activity: Activity, money: EditText, generate: () -> Unit) {
+    private fun refusesAmountThatIsNoNumber(activity: Activity, money: EditText, generate: () -> Unit) {
         for (amount in listOf("", ".")) {
             money.setText(amount)
             generate()
@@ -42,7 +42,7 @@ class MockScreensTest : AppTest() {
     @Test
     fun lingQianShowsTheAmount() {
         val mock = open(MockLingQianActivity::class.java)
-        refusesEmptyAmount(mock, mock.binding.etMoney) { mock.binding.btnGenerate.performClick() }
+        refusesAmountThatIsNoNumber(mock, mock.binding.etMoney) { mock.binding.btnGenerate.performClick() }
         mock.binding.etMoney.setText("12.5")
         mock.binding.btnGenerate.performClick()
         val show = open(ShowLingQianActivity::class.java, shadowOf(mock).nextStartedActivity)
@@ -52,7 +52,7 @@ class MockScreensTest : AppTest() {
     @Test
     fun redPackShowsAmountNameAvatarAndDescription() {
         val mock = open(MockRedPackActivity::class.java)
-        refusesEmptyAmount(mock, mock.binding.etMoney) { mock.binding.btnGenerate.performClick() }
+        refusesAmountThatIsNoNumber(mock, mock.binding.etMoney) { mock.binding.btnGenerate.performClick() }
         mock.binding.etMoney.setText("8.8")
         mock.binding.etName.setText("张三")
         mock.binding.etDesc.setText("恭喜发财")
@@ -79,7 +79,7 @@ class MockScreensTest : AppTest() {
     @Test
     fun transferShowsAmountAndPickedTimes() {
         val mock = open(MockTransferActivity::class.java)
-        refusesEmptyAmount(mock, mock.binding.etMoney) { mock.binding.btnGenerate.performClick() }
+        refusesAmountThatIsNoNumber(mock, mock.binding.etMoney) { mock.binding.btnGenerate.performClick() }
         mock.binding.etMoney.setText("100")
         fun pick(view: TextView, year: Int, month: Int, day: Int, hour: Int, minute: Int) {
             view.performClick()
