@@ -371,15 +371,13 @@ class GMAdProvider : IGroMoreAdProvider {
                 override fun success() {
                     logger.d("GroMore内置ADN初始化成功，appId = " + provider.media.adnAppId)
                     @Suppress("DEPRECATION")
-                    synchronized(provider) { provider.adnStates["pangle"] = TTAdSdk.isSdkReady() }
+                    provider.setAdnState("pangle", TTAdSdk.isSdkReady())
                     provider.updateInitState()
                 }
 
                 override fun fail(code: Int, msg: String?) {
                     logger.e("GroMore内置ADN初始化失败：$msg，appId = " + provider.media.adnAppId)
-                    // Written straight into the map; updateInitState is then called explicitly,
-                    // because this path does not use setAdnState.
-                    synchronized(provider) { provider.adnStates["pangle"] = false }
+                    provider.setAdnState("pangle", false)
                     provider.updateInitState()
                 }
             })
