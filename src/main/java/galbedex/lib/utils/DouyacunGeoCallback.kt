@@ -23,8 +23,7 @@ internal class DouyacunGeoCallback(private val callback: (String?) -> Unit) : Ca
             val json = try {
                 JSONObject(successBody)
             } catch (e: JSONException) {
-                Logger.e("IPGeoUtil", "douyacun IP定位失败：${e.message ?: e.javaClass.name}")
-                callback(null)
+                onError(e)
                 return
             }
             val code = json.optInt("code", -1)
