@@ -267,9 +267,10 @@ class GMSplashAd(
 
     override fun onResume(owner: LifecycleOwner) {
         super.onResume(owner)
-        // Only a second or later resume re-enters resumeCallback; the first onResume just marks
-        // the state, so the initial start does not trigger handleCallback.
-        if (resumed == true) {
+        // Only a resume after a stop (the user left for another page) re-enters resumeCallback;
+        // the first onResume and one after a brief pause just mark the state.
+        if (resumed == false) {
+            resumed = true
             resumeCallback()
         }
         resumed = true
@@ -277,8 +278,7 @@ class GMSplashAd(
 
     override fun onStop(owner: LifecycleOwner) {
         super.onStop(owner)
-        // After a stop, the next onResume sees false, sets resumed to true without firing, and
-        // only a later resume fires handleCallback.
+        // After a stop, the next onResume sees false and fires handleCallback.
         resumed = false
     }
 

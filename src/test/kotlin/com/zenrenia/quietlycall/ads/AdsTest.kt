@@ -217,6 +217,19 @@ class AdsTest : AppTest() {
     }
 
     @Test
+    fun groMoreLaunchSplashEndsOnReturnFromAStop() {
+        startAds("13790000009", defaultAdData)
+        val splash = launch(SplashActivity::class.java)
+        assertTrue(TestServer.idleUntil { find(splash.get().window.decorView, "广告") != null })
+        // A system dialog pauses the screen and goes away; the ad plays on.
+        splash.pause().resume()
+        assertEquals(null, shadowOf(splash.get()).nextStartedActivity)
+        // The user leaves for another page and comes back: the launcher goes on.
+        splash.pause().stop().restart().start().resume()
+        assertEquals(LoginActivity::class.java.name, shadowOf(splash.get()).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun launchSplashAdKeepsItsInterval() {
         startAds("13790000005", accounts("beizi" to 1))
         val first = launch(SplashActivity::class.java).get()
