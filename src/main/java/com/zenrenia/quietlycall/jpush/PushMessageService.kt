@@ -3,6 +3,7 @@ package com.zenrenia.quietlycall.jpush
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
+import android.util.SparseArray
 import cn.jpush.android.api.CustomMessage
 import cn.jpush.android.api.JPushMessage
 import cn.jpush.android.api.NotificationMessage
@@ -130,9 +131,10 @@ class PushMessageService : JPushMessageService() {
                         notifyExtras,
                         DialEvent::class.java,
                     )
-                    if (dialEvent != null) {
+                    if (dialEvent != null && dialEvent.isValid() && !isMsgHandled(dialEvent)) {
                         // A null context falls back to the application instance.
                         CallStateManager.handleDial(context ?: MyApplication.getInstance(), dialEvent)
+                        markMsgHandled(dialEvent)
                     }
                 }
                 16 -> {
@@ -143,8 +145,9 @@ class PushMessageService : JPushMessageService() {
                         notifyExtras,
                         RefuseAnswerEvent::class.java,
                     )
-                    if (event != null) {
+                    if (event != null && event.isValid() && !isMsgHandled(event)) {
                         EventBus.getDefault().post(event)
+                        markMsgHandled(event)
                     }
                 }
                 12 -> {
@@ -152,10 +155,11 @@ class PushMessageService : JPushMessageService() {
                         notifyExtras,
                         AskIfCanCallEvent::class.java,
                     )
-                    if (askEvent != null) {
+                    if (askEvent != null && askEvent.isValid() && !isMsgHandled(askEvent)) {
                         // A missing fromUserId throws here, and the catch below swallows it, so no
                         // reply is sent.
                         handleAskIfCanCall(askEvent.fromUserId!!)
+                        markMsgHandled(askEvent)
                     }
                 }
                 13 -> {
@@ -163,8 +167,9 @@ class PushMessageService : JPushMessageService() {
                         notifyExtras,
                         CallAvailableEvent::class.java,
                     )
-                    if (availableEvent != null) {
+                    if (availableEvent != null && availableEvent.isValid() && !isMsgHandled(availableEvent)) {
                         EventBus.getDefault().post(availableEvent)
+                        markMsgHandled(availableEvent)
                     }
                 }
                 else -> {
@@ -179,6 +184,16 @@ class PushMessageService : JPushMessageService() {
      * Starts at 0, so the first forced-offline notice always passes the 60 s check.
      */
     private var lastHandleForceOfflineTime: Long = 0
+
+    /** A message whose channelId is the last one handled for its msgType is a repeat. */
+    private fun isMsgHandled(event: PushEvent): Boolean =
+        event.channelId != null && channelMap[event.msgType!!] == event.channelId
+
+    private fun markMsgHandled(event: PushEvent) {
+        if (event.channelId != null) {
+            channelMap.put(event.msgType!!, event.channelId)
+        }
+    }
 
     /**
      * 处理询问是否可以通话
@@ -204,5 +219,8 @@ class PushMessageService : JPushMessageService() {
 
     companion object {
         private const val TAG = "PushMessageService"
+
+        // 每种消息类型最近处理过的 channelId，用于去重
+        private val channelMap = SparseArray<String>()
     }
 }
