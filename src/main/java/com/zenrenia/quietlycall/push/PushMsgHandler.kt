@@ -24,26 +24,26 @@ object PushMsgHandler {
      */
     private fun handleAskIfCanCall(channelId: String, toUserId: String) {
         if (!AppUtils.isLoggedIn()) {
-            MKMP.instance.api().notifyIfCanCall(channelId, toUserId, false, "未登录")
+            MKMP.getInstance().api().notifyIfCanCall(channelId, toUserId, false, "未登录")
             return
         }
         if (JumpUtils.isAnswerCallActive()) {
-            MKMP.instance.api().notifyIfCanCall(channelId, toUserId, false, "正在通话中")
+            MKMP.getInstance().api().notifyIfCanCall(channelId, toUserId, false, "正在通话中")
             return
         }
         if (JumpUtils.isCallActive()) {
-            MKMP.instance.api().notifyIfCanCall(channelId, toUserId, false, "正在通话中")
+            MKMP.getInstance().api().notifyIfCanCall(channelId, toUserId, false, "正在通话中")
             return
         }
         val duration = Utils.remainingDuration
         if (Utils.isCharge) {
             // With billing off, a null duration does not block the call.
             if (duration == null || duration.minutes!! <= 0) {
-                MKMP.instance.api().notifyIfCanCall(channelId, toUserId, false, "余额不足")
+                MKMP.getInstance().api().notifyIfCanCall(channelId, toUserId, false, "余额不足")
                 return
             }
         }
-        MKMP.instance.api().notifyIfCanCall(channelId, toUserId, true, null)
+        MKMP.getInstance().api().notifyIfCanCall(channelId, toUserId, true, null)
     }
 
     /**
@@ -118,7 +118,7 @@ object PushMsgHandler {
                     lastHandleForceOfflineTime = System.currentTimeMillis()
                     Handler(Looper.getMainLooper()).postDelayed(
                         {
-                            MKMP.instance.api().checkTokenExpires(false, null)
+                            MKMP.getInstance().api().checkTokenExpires(false, null)
                         },
                         1000
                     )

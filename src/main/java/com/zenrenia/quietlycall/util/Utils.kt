@@ -67,7 +67,7 @@ object Utils {
                 callback?.invoke(null)
                 return@execute
             }
-            MKMP.instance.api().getAppConfig(object : RespDataCallback<AppConfig?> {
+            MKMP.getInstance().api().getAppConfig(object : RespDataCallback<AppConfig?> {
                 override fun onResponse(success: Boolean, code: Int, msg: String, data: AppConfig?) {
                     if (success && data != null) {
                         availableAppConfig = data
@@ -126,7 +126,7 @@ object Utils {
             function?.invoke(remainingDuration)
             return
         }
-        MKMP.instance.api().getCallRemainingDuration(object : RespDataCallback<RemainingDuration?> {
+        MKMP.getInstance().api().getCallRemainingDuration(object : RespDataCallback<RemainingDuration?> {
             override fun onResponse(
                 success: Boolean,
                 code: Int,
