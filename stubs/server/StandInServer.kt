@@ -204,6 +204,7 @@ class StandInServer {
             }
             "/api/user/password/reset" -> {
                 val user = users.values.find { it.username == p["username"] } ?: return fail("该手机号未注册")
+                if (p["code"].isNullOrEmpty() || SMSSDK.takeVerifiedCode(p["username"]) != p["code"]) return fail("验证码错误")
                 if (p["password"].isNullOrEmpty()) return fail("请输入密码")
                 user.password = p["password"]
                 return ok()

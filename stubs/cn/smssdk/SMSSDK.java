@@ -1,5 +1,6 @@
 // Stand-in for Mob SMSSDK: sends a generated 4-digit code to a mainland number (kept as the phone's inbox, read
-// with lastCodeSentTo) and accepts only that code, once. Results go to every registered EventHandler.
+// with lastCodeSentTo) and accepts only that code, once; a backend asks for a verified code with takeVerifiedCode.
+// Results go to every registered EventHandler.
 package cn.smssdk;
 
 import java.security.SecureRandom;
@@ -14,6 +15,7 @@ public final class SMSSDK {
     public static final int RESULT_COMPLETE = -1, RESULT_ERROR = 0;
     private static final List<EventHandler> handlers = new CopyOnWriteArrayList<>();
     private static final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    private static final Map<String, String> verifiedCodes = new ConcurrentHashMap<>();
     private static final SecureRandom random = new SecureRandom();
 
     private SMSSDK() {
@@ -47,12 +49,18 @@ public final class SMSSDK {
             return;
         }
         sentCodes.remove(country + phone);
+        verifiedCodes.put(country + phone, code);
         post(EVENT_SUBMIT_VERIFICATION_CODE, RESULT_COMPLETE, null);
     }
 
     /** The code last sent to the number (country code 86) and not yet used: what its SMS inbox shows. */
     public static String lastCodeSentTo(String phone) {
         return sentCodes.get("86" + phone);
+    }
+
+    /** The code last verified for the number (country code 86), once: what the SMS service tells a backend. */
+    public static String takeVerifiedCode(String phone) {
+        return verifiedCodes.remove("86" + phone);
     }
 
     private static void error(int event, int status, String detail) {

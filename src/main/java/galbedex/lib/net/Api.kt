@@ -209,10 +209,10 @@ class Api : AppConfigApi, CalendarApi {
     fun loginByDouYin(req: DouYinLoginReq, callback: RespDataCallback<LoginRespData>) = loginByOpenId("douyin", req, callback)
 
     /**
-     * Gives the registered phone the new password; the code was checked with the SMS SDK before.
+     * Gives the registered phone the new password; the server checks the code the SMS SDK verified.
      */
-    fun resetPassword(phone: String, newPassword: String, callback: SimpleRespCallback) {
-        sendSimple(post("/api/user/password/reset", mapOf("username" to phone, "password" to newPassword)), callback)
+    fun resetPassword(phone: String, code: String, newPassword: String, callback: SimpleRespCallback) {
+        sendSimple(post("/api/user/password/reset", mapOf("username" to phone, "code" to code, "password" to newPassword)), callback)
     }
 
     fun preLoginCheck(phone: String, callback: RespDataCallback<PreLoginCheckData>) {

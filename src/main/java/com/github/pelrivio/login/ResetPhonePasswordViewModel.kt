@@ -58,7 +58,7 @@ abstract class ResetPhonePasswordViewModel : BaseViewModel() {
         }
 
         override fun onVerifySuccess() {
-            MKMP.getInstance().api().resetPassword(phone.value!!, password.value!!, object : SimpleRespCallback {
+            MKMP.getInstance().api().resetPassword(phone.value!!, code.value!!, password.value!!, object : SimpleRespCallback {
                 override fun onResponse(success: Boolean, code: Int, msg: String) {
                     changingPassword.value = false
                     if (success) resetSucceeded.value = Event(Unit) else messageEvent.value = Event(msg)
